@@ -1,0 +1,80 @@
+package app.calendar.core.ui.month.schedule.repeat
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import app.calendar.core.ui.dialog.RevokeAgreementListener
+import com.jf.calendar.xinhua.R
+import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
+
+class EditRemindDialog(mcontext: Context) : RevokeAgreementListener() { //Dialog
+
+    var dialogContext: Context = mcontext
+
+    override fun initViews(root: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val context: Context = dialogContext
+        // This cast throws unless dialogContext is an Activity.
+        val activity = context as Activity
+        val parent = requireView().findViewById<FrameLayout>(R.id.fy_content)
+        u44cu44cu439u43bu43bu440u440.л暦ььь暦л(activity, parent)
+
+        requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener{
+            dismiss()
+        }
+
+        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener{
+            // Confirm does nothing while no listener is set.
+            if(null != listener){
+                val remark = requireView().findViewById<EditText>(R.id.et_remark).text.toString().trim()
+                // The text is trimmed first, so a blank remark shows a toast and keeps the dialog
+                // open.
+                if(remark.isEmpty()){
+                    Toast.makeText(dialogContext, "请输入备注内容",Toast.LENGTH_SHORT).show()
+                }else{
+                    // The listener gets the trimmed text, so "  call back " arrives as "call
+                    // back".
+                    listener?.onConfirm(requireView().findViewById<EditText>(R.id.et_remark).text.toString().trim())
+                    dismiss()
+                }
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_edit_remind
+    }
+
+    override fun getDialogWidthRatio(): Float {
+        return 0.8f
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style is set in onCreate, before the dialog is built, so it has no title bar.
+        setStyle(
+            DialogFragment.STYLE_NO_TITLE,
+            R.style.dialog_full_transparent
+        )
+    }
+
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+    }
+
+
+    interface OnConfirmListener {
+
+        fun onConfirm(remark: String)
+    }
+
+    var listener: OnConfirmListener? = null
+
+}

@@ -1,0 +1,13 @@
+package app.calendar.core.ui.month.schedule.repeat
+
+import android.widget.TextView
+import com.jf.calendar.xinhua.R
+
+class RemarkSaveListener(private val fragment: CreateTaskDialog) : EditRemindDialog.OnConfirmListener {
+    override fun onConfirm(remark: String) {
+        fragment.requireView().findViewById<TextView>(R.id.tv_remark)
+            .text = remark
+        // Throws if feedbackState is null, after the label has already been updated.
+        fragment.feedbackState!!.remark = remark
+    }
+}

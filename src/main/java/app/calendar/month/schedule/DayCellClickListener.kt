@@ -1,0 +1,84 @@
+package app.calendar.month.schedule
+
+import android.view.View
+import app.feedback.model.ScheduleDaoBean
+import app.calendar.month.schedule.date.model.FeedbackRepository
+import app.calendar.month.schedule.dialog.CreateTaskDialog
+import app.calendar.month.schedule.dialog.TimeSelectionDialog
+import app.calendar.widget.DayCellHelper
+import app.common.ActionHelper
+import java.text.SimpleDateFormat
+
+/**
+ * 每天的点击事件
+ */
+class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView: View) :
+    DayCellHelper.OnDayClickListener {
+    /** 显示某天的详情 */
+    override fun showDayDetail() {
+        //清理掉选中状态
+        monthViewFragment.clearSelection()
+        // Clicks on a cell with no tag stop here after the selection is cleared. A tag that is not
+        // a Long throws ClassCastException.
+        val selectedTime = (tagView.tag ?: return) as Long
+        monthViewFragment.selectDay(selectedTime)
+        monthViewFragment.dayDetailDialog = TimeSelectionDialog(monthViewFragment.hostActivity, selectedTime)
+        monthViewFragment.dayDetailDialog!!.setOnDismissListener(object : TimeSelectionDialog.OnDismissListener {
+            override fun onDismiss() {
+                // Clearing the reference on dismiss keeps the fragment from holding a closed
+                // dialog.
+                monthViewFragment.dayDetailDialog = null
+            }
+        })
+        // The time picker rewrites selectedTime below, so adding a schedule uses the last picked
+        // time rather than the clicked day.
+        monthViewFragment.selectedTime = selectedTime
+        monthViewFragment.dayDetailDialog!!.onAddScheduleClickListener =
+            object : TimeSelectionDialog.OnAddScheduleClickListener {
+                override fun onAddScheduleClick() {
+                    val currentDate = FeedbackRepository()
+                    // Reads the field at click time, not the captured local, so a changed time is
+                    // honoured. The formats use the device's default time zone.
+                    val year = SimpleDateFormat("yyyy").format(monthViewFragment.selectedTime)
+                    currentDate.year = Integer.parseInt(year)
+                    val month = SimpleDateFormat("MM").format(monthViewFragment.selectedTime)
+                    currentDate.month = Integer.parseInt(month)
+                    val day = SimpleDateFormat("dd").format(monthViewFragment.selectedTime)
+                    currentDate.day = Integer.parseInt(day)
+                    // The fixed-width, zero-padded fields make the concatenated strings unique per
+                    // day, so equal strings mean the same calendar date.
+                    val yearNow = SimpleDateFormat("yyyy").format(System.currentTimeMillis())
+                    val monthNow = SimpleDateFormat("MM").format(System.currentTimeMillis())
+                    val dayNow = SimpleDateFormat("dd").format(System.currentTimeMillis())
+                    //是否为今天
+                    val isCurrentDay = (year + month + day) == (yearNow + monthNow + dayNow)
+                    monthViewFragment.createDialog = CreateTaskDialog(
+                        monthViewFragment.hostActivity!!, currentDate, isCurrentDay
+                    )
+                    val sdbBottomScheduleCreateDialog = monthViewFragment.createDialog
+                    if (sdbBottomScheduleCreateDialog != null) {
+                        sdbBottomScheduleCreateDialog.setStyle(0, 2131820778)
+                        sdbBottomScheduleCreateDialog.setOnScheduleSelectedListener(
+                            object : CreateTaskDialog.OnScheduleSelectedListener {
+                                override fun onScheduleSelected(item: ScheduleDaoBean) {
+                                    ActionHelper.runWithActivity(monthViewFragment.requireActivity()) {
+                                        monthViewFragment.deleteSchedule(item)
+                                    }
+                                }
+                            })
+                        sdbBottomScheduleCreateDialog.showDialog(
+                            monthViewFragment.hostActivity!!.supportFragmentManager,
+                            "SDBBottomScheduleCreateDialog"
+                        )
+                    }
+                }
+            }
+        monthViewFragment.dayDetailDialog!!.onTimeChangeListener = object : TimeSelectionDialog.OnTimeChangeListener {
+            override fun update(time: Long) {
+                monthViewFragment.selectedTime = time
+            }
+        }
+        // showNow commits at once, so the dialog is attached before this method returns.
+        monthViewFragment.dayDetailDialog?.showNow(monthViewFragment.childFragmentManager, "monthViewDayDetailDialog")
+    }
+}

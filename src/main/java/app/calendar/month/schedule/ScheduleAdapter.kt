@@ -1,0 +1,107 @@
+package app.calendar.month.schedule
+
+import android.content.Context
+import android.graphics.Paint
+import android.widget.TextView
+import app.core.impl.data.net.AppPrefs
+import app.core.impl.data.net.DateUtils
+import app.feedback.model.ScheduleDaoBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
+
+/**
+ * 日程列表
+ */
+class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolean) :
+    BaseQuickAdapter<ScheduleDaoBean, BaseViewHolder>(
+        R.layout.item_schedual_main
+    ) {
+    init {
+        // Taps on the status icon reach the adapter's child-click listener.
+        this.addChildClickViewIds(R.id.complate_iv)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: ScheduleDaoBean) {
+        holder.setText(R.id.title_tv, item.title)
+        // startTime and endTime must be non-null, or binding throws; shown as "start~end".
+        holder.setText(
+            R.id.date_tv, DateUtils.formatDate(item.startTime!!)
+                .toString() + "~" + DateUtils.formatDate(item.endTime!!)
+        )
+        val overdueDays = DateUtils.daysOverdue(item.endTime!!)
+        // Zero or negative days hide the label; views are recycled, so it must be hidden
+        // explicitly.
+        if (overdueDays > 0) {
+            holder.setVisible(R.id.overdue_tv, true)
+            holder.setText(
+                R.id.overdue_tv,
+                "已逾期" + overdueDays.toString().replace("-", "") + "天"
+            )
+        } else {
+            holder.setGone(R.id.overdue_tv, true)
+        }
+        //如果设置了已经完成了
+        if (item.done) {
+            holder.setImageResource(R.id.complate_iv, R.mipmap.ic_circle_complate)
+            holder.setTextColor(R.id.title_tv, mcontext.getColor(R.color.gray_a5))
+            (holder.getView(R.id.title_tv) as TextView).paint.flags =
+                Paint.STRIKE_THRU_TEXT_FLAG //中间划线
+            (holder.getView(R.id.title_tv) as TextView).paint.isAntiAlias = true
+        } else {
+            (holder.getView(R.id.title_tv) as TextView).paint.flags =
+                Paint.FILTER_BITMAP_FLAG //去掉中间划线
+            (holder.getView(R.id.title_tv) as TextView).paint.isAntiAlias = false
+            holder.setTextColor(R.id.title_tv, mcontext.getColor(R.color.gray_30))
+            // A status outside 0..3 sets no icon, so a recycled row keeps its previous one.
+            if (item.status == 0) {
+                holder.setImageResource(
+                    R.id.complate_iv,
+                    R.mipmap.ic_to_my_do
+                )
+            } else if (item.status == 1) {
+                holder.setImageResource(
+                    R.id.complate_iv,
+                    R.mipmap.ic_to_confirm
+                )
+            } else if (item.status == 2) {
+                holder.setImageResource(
+                    R.id.complate_iv,
+                    R.mipmap.ic_done
+                )
+            } else if (item.status == 3) {
+                holder.setImageResource(
+                    R.id.complate_iv,
+                    R.mipmap.ic_to_revice
+                )
+            }
+        }
+
+        //设置子项的完成状态
+        val childsData = item.childTasksJson
+        if (childsData.isNullOrEmpty().not()) {
+            holder.setVisible(R.id.point_iv, true)
+            holder.setVisible(R.id.num_tv, true)
+            val typeToken = object : TypeToken<MutableList<SDBChildTaskBean>>() {}.type
+            // Throws if the JSON parses to null.
+            val chileTasks = Gson().fromJson<MutableList<SDBChildTaskBean>>(childsData, typeToken)!!
+            // Shows completed over total, e.g. 2 of 5 child tasks done gives "2/5".
+            holder.setText(
+                R.id.num_tv,
+                "${chileTasks.count { it.isComplate }}/${chileTasks.size}"
+            )
+        } else {
+            holder.setGone(R.id.point_iv, true)
+            holder.setGone(R.id.num_tv, true)
+        }
+        // Runs last, so it overrides the title colours set above, including gray_a5 for done
+        // items.
+        if (AppPrefs.getInstance().prefs.getBoolean("isNight", false) && isToday.not()) {
+            holder.setTextColor(R.id.title_tv, mcontext.resources.getColor(R.color.common_white))
+        } else {
+            holder.setTextColor(R.id.title_tv, mcontext.resources.getColor(R.color.gray_30))
+        }
+    }
+}

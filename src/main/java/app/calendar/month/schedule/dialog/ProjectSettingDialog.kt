@@ -1,0 +1,58 @@
+package app.calendar.month.schedule.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.content.Context
+import android.widget.FrameLayout
+import android.widget.TextView
+
+import com.jf.calendar.xinhua.R
+
+import app.permission.dialog.BaseDialog
+
+import common.util.applyLayout
+
+class ProjectSettingDialog(context: Context) : BaseDialog(context) {
+    var dialogContext: Context? = null
+    @JvmField
+    val layoutId = 2131492927
+    var listener: DatabaseHolder? = null
+
+    override fun getLayoutId(): Int {
+        return layoutId
+    }
+
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun getEnterAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun getExitAnimator(): AnimatorSet? {
+        return null
+    }
+
+    init {
+        dialogContext = context
+    }
+
+    override fun setupViews() {
+        // The context passed to the constructor must be an Activity, or this cast fails.
+        applyLayout(dialogContext as Activity, findViewById<FrameLayout>(R.id.fy_content))
+
+        // The listener runs before dismiss and may be unset, in which case the button only closes
+        // the dialog.
+        findViewById<TextView>(R.id.bt_setting).setOnClickListener {
+            listener?.onConfirm()
+            dismiss()
+        }
+
+        findViewById<TextView>(R.id.tv_cancle).setOnClickListener { dismiss() }
+    }
+
+    interface DatabaseHolder {
+        fun onConfirm()
+    }
+}

@@ -1,0 +1,10 @@
+package app.calendar.month.schedule.dialog
+
+import app.core.impl.data.net.ClickEvents
+
+class RemindAction(private val dialog: RemindSelectDialog) : ClickEvents.DatabaseHolder {
+    override fun runAction() {
+        // Always passes the fixed option 3 and never reads the current selection.
+        dialog.setRemind(3)
+    }
+}

@@ -1,0 +1,21 @@
+package app.calendar.month.schedule.edit.remind.ui
+
+import app.calendar.month.schedule.common.ActionHelper
+import common.util.AppUtils.showRemindSelectorDialog
+
+class RemindSelectorAction(
+  val dialog: CreateTaskDialog,
+) : ActionHelper.Action {
+  override fun perform() {
+    showRemindSelectorDialog(dialog.requireActivity()) {
+      // The dialog is cached on the owning dialog and reused on later opens.
+      val remindDialog = dialog.editRemindDialog ?: EditRemindDialog(dialog.remindArg).also {
+        dialog.editRemindDialog = it
+      }
+      // A new handler is set on each open.
+      remindDialog.listener = RemindSelectionHandler(dialog)
+      remindDialog.showDialogFragment(dialog.childFragmentManager, "EditDialogSDB")
+    }
+  }
+
+}

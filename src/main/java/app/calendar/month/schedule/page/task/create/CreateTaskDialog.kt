@@ -1,0 +1,399 @@
+package app.calendar.month.schedule.page.task.create
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.jf.calendar.xinhua.R
+import com.jf.calendar.xinhua.ui.monthview.KJPhotoAlbumActivitySDB
+import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
+import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
+import com.tencent.mmkv.MMKV
+import app.calendar.month.schedule.model.FeedbackState
+import app.calendar.month.schedule.base.RevokeAgreementListener
+import app.calendar.month.schedule.base.NoOpProvider
+import app.calendar.month.schedule.base.CalendarSyncListener
+import app.calendar.month.schedule.base.ClearNotesCoroutine
+import app.core.impl.data.net.ClickEvents
+import app.core.impl.data.net.PermissionChecker
+import app.calendar.month.schedule.page.task.adapter.AccountInfoCallback
+import app.calendar.month.schedule.page.task.adapter.DatabaseHolder
+import app.calendar.month.schedule.page.task.calendar.bean.DayBean
+import java.util.Calendar
+
+/**
+ * Dialog for creating a task. With a dateInfo the task spans that day; without one it spans today.
+ * isToday only changes the date label.
+ */
+class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToday: Boolean) :
+    RevokeAgreementListener() {
+
+    var taskState: FeedbackState ?= null
+    var photoPaths: MutableList<String> ?= null
+    var imageAdapter: AccountInfoCallback? = null
+
+    var childTasks: MutableList<SDBChildTaskBean> ?= null
+
+    var selectedProject: SDBProjectListBean ?= null
+    var calendarSyncListener: CalendarSyncListener ?= null
+    var pickListener: OnTaskCreatedListener? = null
+    var projectSelectListener: ProjectSelectListener? = null
+    var scheduleEditFragment: ScheduleEditFragment ?= null
+    var projectFragment: ProjectListFragment ?= null
+
+    var isKeyboardVisible = false
+    var permissionTipDialog: ClearNotesCoroutine ?= null
+    val adapter by lazy { DatabaseHolder(mContext, 0) }
+
+    var pickerDialog: NoOpProvider? = null
+    var editRemindDialog: EditRemindDialog? = null
+    var remindSelectorAction: RemindSelectorAction? = null
+
+    /**
+     * Hides the more panel, the image list and the subtask list. The subtask input row is left as
+     * it is.
+     */
+    fun hideAllPanels() {
+        if (findViewById<LinearLayout>(R.id.ly_more)!!.visibility == View.VISIBLE) {
+            findViewById<LinearLayout>(R.id.ly_more)!!.visibility = View.GONE
+        }
+        if (findViewById<RecyclerView>(R.id.rv_img)!!.visibility == View.VISIBLE) {
+            findViewById<RecyclerView>(R.id.rv_img)!!.visibility = View.GONE
+        }
+        if (findViewById<RecyclerView>(R.id.rv_task)!!.visibility == View.VISIBLE) {
+            findViewById<RecyclerView>(R.id.rv_task)!!.visibility = View.GONE
+        }
+    }
+
+    // Looks up a view in this fragment's layout; null while no view exists
+    private fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
+
+    // 1 shows the keyboard for the title field, any other value hides it
+    fun setKeyboard(visibility: Int) {
+        // The fragment's view must exist; every lookup here throws if it does not.
+        val manager = (findViewById<EditText>(R.id.et_title)!!.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        if (visibility == 1) {
+            findViewById<EditText>(R.id.et_title)!!.isFocusable  = true
+            findViewById<EditText>(R.id.et_title)!!.isFocusableInTouchMode = true
+            findViewById<EditText>(R.id.et_title)!!.requestFocus()
+            manager.showSoftInput(findViewById<EditText>(R.id.et_title), InputMethodManager.SHOW_FORCED)
+            manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+
+        } else {
+            // Hiding is skipped unless isKeyboardVisible is true. Showing is always attempted.
+            if (isKeyboardVisible) {
+                manager.hideSoftInputFromWindow(findViewById<EditText>(R.id.et_title)!!.windowToken,  InputMethodManager.HIDE_NOT_ALWAYS)
+                manager.toggleSoftInput(0, 0)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        try {
+            super.onActivityResult(requestCode, resultCode, data)
+            // Only a result with request code 100 and result code 101 carrying data is taken as a
+            // photo selection. Any exception in handling it is swallowed.
+            if (requestCode == 100 && resultCode == 101 && data != null) {
+                val selectedImages = data.getStringArrayListExtra("photos")
+                photoPaths?: run { photoPaths = arrayListOf() }
+                // Inserting at index 0 keeps the "add" placeholder last, so ["add"] plus [a, b]
+                // becomes [a, b, "add"].
+                photoPaths!!.addAll(0, selectedImages!!)
+                imageAdapter!!.notifyDataSetChanged()
+                if (photoPaths != null){
+                    findViewById<ImageView>(R.id.iv_pic)!!.setImageResource(2131558583)
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setOnShowListener(ShowListener(dialog))
+        return dialog
+    }
+
+    override fun onResume() {
+        // Every resume forces the dialog window to fill the screen in both directions before the
+        // fragment resumes.
+        val window = dialog!!.window
+        val params = window!!.attributes
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
+        params.height = WindowManager.LayoutParams.MATCH_PARENT
+        dialog!!.window!!.attributes = params
+        super.onResume()
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131492916
+    }
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back presses and outside touches do not dismiss this dialog.
+        isCancelable = false
+        taskState = FeedbackState()
+        if (dateInfo != null) {
+            if (isToday) {
+                findViewById<TextView>(R.id.tvTimeShow)!!.text = "\u4eca\u5929"
+            } else {
+                findViewById<TextView>(R.id.tvTimeShow)!!.text =
+                    "${dateInfo!!.year}\u5e74${dateInfo!!.month}\u6708${dateInfo!!.day}\u65e5"
+            }
+            taskState!!.startTime = dateInfo!!.toTimeMillis()
+            // The task ends at 23:59 of the chosen day
+            val instance = Calendar.getInstance()
+            instance.set(Calendar.YEAR, dateInfo!!.year)
+            // Calendar.MONTH is zero-based while DayBean.month is one-based, as the label shows,
+            // so month 3 becomes 2. Seconds and milliseconds keep the current time's values.
+            instance.set(Calendar.MONTH, dateInfo!!.month - 1)
+            instance.set(Calendar.DAY_OF_MONTH, dateInfo!!.day)
+            instance.set(Calendar.HOUR_OF_DAY, 23)
+            instance.set(Calendar.MINUTE, 59)
+            taskState!!.endTime = instance.timeInMillis
+        } else {
+            // Without a chosen day the range is today from 00:00 to 23:59. Seconds and
+            // milliseconds are left from the current moment.
+            val instance = Calendar.getInstance()
+            instance.set(Calendar.HOUR_OF_DAY, 0)
+            instance.set(Calendar.MINUTE, 0)
+            taskState!!.startTime = instance.timeInMillis
+            val endInstance = Calendar.getInstance()
+            endInstance.set(Calendar.HOUR_OF_DAY, 23)
+            endInstance.set(Calendar.MINUTE, 59)
+            taskState!!.endTime = endInstance.timeInMillis
+        }
+
+        // The photo list always starts with the "add" sentinel, and the image adapter shows it as
+        // the tile that opens the album.
+        childTasks = ArrayList()
+        photoPaths = mutableListOf()
+        photoPaths!!.add("add")
+
+        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_close)!!, CloseClickListener(this))
+        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_date)!!, DateClickListener(this))
+        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_priority)!!, PriorityClickListener(this))
+        ClickEvents.setOnClick(findViewById<RelativeLayout>(R.id.ry_tag)!!, TagLayoutClickListener(this))
+        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_tag)!!, TagClickListener(this))
+
+        findViewById<ImageView>(R.id.iv_subtask)!!.setOnClickListener {
+            hideAllPanels()
+            if (findViewById<LinearLayout>(R.id.ll_subtask)!!.visibility == View.GONE) {
+                findViewById<LinearLayout>(R.id.ll_subtask)!!.visibility = View.VISIBLE
+            } else {
+                findViewById<LinearLayout>(R.id.ll_subtask)!!.visibility = View.GONE
+            }
+            val tasks = childTasks
+            // The subtask list opens only when subtasks exist, and the keyboard is hidden so it
+            // does not cover the list.
+            if (tasks != null && tasks.size > 0) {
+                setKeyboard(0)
+                // The adapter and its delete handler are reattached each time the list is opened
+                // from hidden.
+                if (findViewById<RecyclerView>(R.id.rv_task)!!.visibility == View.GONE) {
+                    findViewById<RecyclerView>(R.id.rv_task)!!.adapter = adapter
+                    adapter.setNewInstance(childTasks)
+                    adapter.setOnItemChildClickListener { _, itemView, position ->
+                        if (itemView.id == 2131296573) {
+                            val list = childTasks
+                            if (list != null) {
+                                list.removeAt(position)
+                                // Deleting the last subtask hides the counter and the list and
+                                // resets the icon. Otherwise only the counter changes.
+                                if (list.size == 0) {
+                                    findViewById<TextView>(R.id.tv_child_task_number)!!.visibility = View.GONE
+                                    findViewById<RecyclerView>(R.id.rv_task)!!.visibility = View.GONE
+                                    findViewById<ImageView>(R.id.iv_subtask)!!.setImageResource(2131558587)
+                                } else {
+                                    findViewById<TextView>(R.id.tv_child_task_number)!!.text = list.size.toString()
+                                }
+                            }
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+                findViewById<RecyclerView>(R.id.rv_task)!!.visibility = View.VISIBLE
+            }
+        }
+        findViewById<EditText>(R.id.et_subtask)!!.setOnClickListener {
+            hideAllPanels()
+            findViewById<RecyclerView>(R.id.rv_task)!!.visibility = View.GONE
+        }
+        findViewById<EditText>(R.id.et_title)!!.setOnClickListener {
+            hideAllPanels()
+            findViewById<RecyclerView>(R.id.rv_task)!!.visibility = View.GONE
+        }
+        ClickEvents.setOnClick(findViewById<ImageView>(R.id.subtaskAdd)!!, SubtaskAddClickListener(this))
+        findViewById<ImageView>(R.id.iv_matter)!!.setOnClickListener {
+            hideAllPanels()
+            setKeyboard(0)
+            // The label's visibility is the source of truth for the toggle, and isWaitTransact
+            // mirrors it.
+            if (findViewById<TextView>(R.id.isWaitTransact)!!.visibility == View.GONE) {
+                findViewById<TextView>(R.id.isWaitTransact)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_matter)!!.setImageResource(2131558578)
+                taskState!!.isWaitTransact = true
+            } else {
+                findViewById<ImageView>(R.id.iv_matter)!!.setImageResource(2131558580)
+                findViewById<TextView>(R.id.isWaitTransact)!!.visibility = View.GONE
+                taskState!!.isWaitTransact = false
+            }
+        }
+        findViewById<ImageView>(R.id.iv_pic)!!.setOnClickListener {
+            val checker = PermissionChecker(mContext, 2)
+            val granted = when (checker.type) {
+                1 -> checker.hasPermissions("android.permission.CAMERA")
+                2 -> checker.hasPermissions(
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_EXTERNAL_STORAGE")
+                else -> false
+            }
+            if (granted) {
+                requestStoragePermissions()
+            } else if (!MMKV.defaultMMKV()!!.decodeBool("isFirstStorage")) {
+                if (permissionTipDialog == null) {
+                    permissionTipDialog = ClearNotesCoroutine(mContext, 0)
+                }
+                permissionTipDialog!!.listener = PermissionTipListener(this)
+                permissionTipDialog!!.setType(0)
+                permissionTipDialog!!.show()
+            } else {
+                showPickerDialog()
+            }
+        }
+        findViewById<ImageView>(R.id.iv_more)!!.setOnClickListener {
+            hideAllPanels()
+            setKeyboard(0)
+            if (findViewById<LinearLayout>(R.id.ly_more)!!.visibility == View.GONE) {
+                findViewById<LinearLayout>(R.id.ly_more)!!.visibility = View.VISIBLE
+            }
+        }
+
+        findViewById<ImageView>(R.id.iv_is_postpone)!!.setSelected(false)
+        findViewById<ImageView>(R.id.iv_is_postpone)!!.setOnClickListener {
+            findViewById<ImageView>(R.id.iv_is_postpone)!!.isSelected =
+                !findViewById<ImageView>(R.id.iv_is_postpone)!!.isSelected
+            // The postpone flag always follows the button's selected state, which starts
+            // unselected.
+            taskState!!.isPostpone = findViewById<ImageView>(R.id.iv_is_postpone)!!.isSelected
+            if (findViewById<ImageView>(R.id.iv_is_postpone)!!.isSelected) {
+                findViewById<ImageView>(R.id.iv_is_postpone)!!.setImageResource(2131558567)
+            } else {
+                findViewById<ImageView>(R.id.iv_is_postpone)!!.setImageResource(2131558566)
+            }
+        }
+        ClickEvents.setOnClick(findViewById<LinearLayout>(R.id.ly_remark)!!, RemarkClickListener(this))
+        ClickEvents.setOnClick(findViewById<LinearLayout>(R.id.ly_month_bg)!!, MonthBgClickListener(this))
+        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_create_schedule)!!, CreateScheduleClickListener(this))
+
+        findViewById<RelativeLayout>(R.id.fl_root)!!.addOnLayoutChangeListener(RootLayoutChangeListener(this))
+        findViewById<EditText>(R.id.et_title)!!.addTextChangedListener(TitleTextWatcher(this))
+        findViewById<ImageView>(R.id.iv_month_bg)!!.drawable.setLevel(1)
+    }
+
+    fun showPickerDialog() {
+        // mContext must be a FragmentActivity, or this cast throws.
+        pickerDialog = NoOpProvider(mContext as FragmentActivity, 2)
+        pickerDialog!!.show()
+    }
+
+    fun showProjectDialog() {
+        hideAllPanels()
+        // One project fragment is reused across openings, but its listener is reassigned each
+        // time.
+        if (projectFragment == null) {
+            projectFragment = ProjectListFragment(mContext, selectedProject)
+        }
+        projectFragment!!.listener = ProjectSelectCallback(this)
+        setKeyboard(0)
+        projectFragment!!.show(childFragmentManager, "SelecotProjectDialogSDB")
+        val fragment = projectFragment!!
+        val project = selectedProject
+        // DialogFragment.show commits asynchronously, so on the first call the fragment has no
+        // view yet and this sync is skipped. It runs only when the fragment was shown before and
+        // still holds its view and adapter.
+        if (fragment.view?.findViewById<RecyclerView>(R.id.ry_project) != null && fragment.adapter != null) {
+            fragment.selectedProject = project
+            val projectList = fragment.projectList
+            if (projectList != null && projectList.size > 0) {
+                val selected = fragment.selectedProject
+                // Falls back to the first project when none or an empty one is selected
+                if (selected == null || (selected.projectName.isNullOrEmpty() && selected.iconLevel == 0)) {
+                    for (item in fragment.projectList) {
+                        item.setCheck(false)
+                    }
+                    fragment.projectList[0].setCheck(true)
+                    fragment.adapter!!.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    fun requestStoragePermissions() {
+        hideAllPanels()
+        setKeyboard(0)
+        if (findViewById<RecyclerView>(R.id.rv_img)!!.visibility == View.GONE) {
+            findViewById<RecyclerView>(R.id.rv_img)!!.visibility = View.VISIBLE
+        }
+        // The adapter is created and bound to photoPaths once. Later calls only make the image
+        // list visible again.
+        if (imageAdapter == null) {
+            imageAdapter = AccountInfoCallback(mContext)
+            findViewById<RecyclerView>(R.id.rv_img)!!.adapter = imageAdapter
+            imageAdapter!!.setNewInstance(photoPaths)
+            imageAdapter!!.setOnItemChildClickListener { _, itemView, position ->
+                if (itemView.id == 2131296554) {
+                    // Only the "add" entry opens the album; tapping a real photo path does nothing
+                    // here.
+                    if (photoPaths!![position] == "add") {
+                        val intent = Intent(mContext, KJPhotoAlbumActivitySDB::class.java)
+                        val size = if (photoPaths != null && photoPaths!!.size > 0) photoPaths!!.size else 0
+                        // The count includes the "add" placeholder, so with two photos already
+                        // chosen the extra is 3. Request code 100 is the one onActivityResult
+                        // checks.
+                        startActivityForResult(intent.putExtra("isSelectorqNumber", size), 100)
+                    }
+                }
+            }
+        }
+    }
+
+    val permissions = arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    inner class ShowListener(dialog: Dialog) : DialogInterface.OnShowListener {
+        override fun onShow(dialog: DialogInterface) {
+            if (findViewById<RelativeLayout>(R.id.fl_root) != null) {
+                val layout = findViewById<RelativeLayout>(R.id.fl_root)!!
+                // The keyboard is requested 50 ms after the dialog shows rather than inside
+                // onShow. The title is rechecked because the view may be gone by then.
+                layout.postDelayed({
+                    if (findViewById<EditText>(R.id.et_title) != null) {
+                        setKeyboard(1)
+                    }
+                }, 50L)
+            }
+        }
+    }
+
+    /**
+     * Receives the task state assembled by this dialog.
+     */
+    interface OnTaskCreatedListener {
+        fun onTaskCreated(task: FeedbackState)
+    }
+}

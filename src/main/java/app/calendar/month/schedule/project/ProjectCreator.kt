@@ -1,0 +1,77 @@
+package app.calendar.month.schedule.project
+
+import android.text.TextUtils
+import android.widget.EditText
+import android.widget.Toast
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jf.calendar.xinhua.R
+import com.jf.calendar.xinhua.app.ZSBMyApplication
+import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
+import app.calendar.month.schedule.listener.DatabaseHolder
+import common.storage.PreferencesHelper
+
+class ProjectCreator(val fragment: ProjectListFragment) : DatabaseHolder {
+
+    override fun runAction() {
+        // The first read is discarded; the list is read again for the limit check
+        readProjectList()
+        val list = readProjectList()
+        // Creation is refused once the stored list holds exactly 10 projects.
+        if (list.size == 10) {
+            Toast.makeText(
+                ZSBMyApplication.getContext(),
+                "自定义已达上限", Toast.LENGTH_LONG
+            ).show()
+            return
+        }
+        // The dialog is created once and reused on later calls.
+        if (fragment.dialog == null) fragment.dialog = NewProjectDialog(
+            fragment.mActivity, 1
+        )
+        fragment.dialog!!.setListener { mThemeRes, mColorRes, projectName ->
+            val projects = fragment.projects
+            if (projects != null && projects.size > 0) {
+                var index = 0
+                val size = fragment.projects!!.size - 1
+                // The post-increment makes index - 1 the current position, so every existing
+                // project is unchecked and only the new entry ends up selected.
+                while (index++ <= size) {
+                    fragment.projects!![index - 1].isCheck = false
+                    if (index - 1 == size) break
+                }
+            }
+            val time = System.currentTimeMillis()
+            fragment.projects!!.add(
+                SDBProjectListBean(
+                    projectName, mThemeRes, mColorRes, true, time
+                )
+            )
+            fragment.adapter.notifyDataSetChanged()
+            // The saved copy is stored unchecked; it shares the timestamp with the on-screen
+            // entry.
+            val bean = SDBProjectListBean(
+                projectName, mThemeRes, mColorRes, false, time
+            )
+            val projectList = readProjectList()
+            projectList.add(bean)
+            if (projectList.isNotEmpty()) PreferencesHelper.saveString("project_manager", Gson().toJson(projectList))
+        }
+        fragment.dialog!!.showNow(fragment.childFragmentManager, "newCreatProjectDialog")
+        // showNow attaches the dialog at once, so its view exists here and a reused dialog's old
+        // name can be cleared.
+        val editText = fragment.dialog!!.view?.findViewById<EditText>(R.id.et_project_name)
+        editText?.setText("")
+    }
+
+}
+
+// Stored project list, or an empty list when nothing has been saved yet
+private fun readProjectList(): MutableList<SDBProjectListBean> {
+    val historyStr = PreferencesHelper.getString("project_manager")
+    // A missing or empty value gives an empty list.
+    if (TextUtils.isEmpty(historyStr)) return ArrayList()
+    val listType = object : TypeToken<MutableList<SDBProjectListBean>>() {}.type
+    val gson = Gson()
+    return gson.fromJson<MutableList<SDBProjectListBean>>(historyStr, listType)
+}

@@ -1,0 +1,131 @@
+package app.calendar.month.schedule.project.select.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.calendar.month.schedule.base.RevokeAgreementListener
+import app.calendar.month.schedule.project.select.adapter.ProjectAdapter
+import app.calendar.month.schedule.util.setOnClickCallback
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jf.calendar.xinhua.R
+import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
+import common.util.getPreference
+import common.util.showSelectDialog
+
+class ProjectListFragment(
+    var mcontext: Context,
+    var selectedProject: SDBProjectListBean?
+) : RevokeAgreementListener() {
+    val adapter by lazy { ProjectAdapter() }
+    var projects: MutableList<SDBProjectListBean> = mutableListOf()
+    var listener: DatabaseHolder? = null
+    var newProjectDialog: NewProjectDialog? = null
+
+    interface DatabaseHolder {
+        fun onProjectSelected(value: SDBProjectListBean?)
+    }
+
+    companion object {
+        fun onCancelClick(fragment: ProjectListFragment, view: View) {
+            fragment.dismiss()
+        }
+
+        fun onConfirmClick(fragment: ProjectListFragment, view: View) {
+            showSelectDialog(fragment.requireActivity()) {
+                    // With no projects the confirm callback does nothing and shows no message.
+                    if (fragment.projects.size > 0) {
+                        // The first checked entry wins; if none is checked, selectedProject keeps
+                        // its earlier value, so the toast appears only when that was null.
+                        for (i in 0 until fragment.projects.size) {
+                            if (fragment.projects[i].isCheck) {
+                                fragment.selectedProject = fragment.projects[i]
+                                break
+                            }
+                        }
+                        if (fragment.selectedProject == null) {
+                            Toast.makeText(fragment.mcontext, "请选择项目", Toast.LENGTH_SHORT)
+                                .show()
+                        } else {
+                            fragment.dismiss()
+                        }
+
+                    }
+                }
+        }
+    }
+
+    /**
+     * Every dismissal, cancel included, reports selectedProject to the listener, so cancelling
+     * returns the project passed in or the last confirmed one.
+     */
+    override fun dismiss() {
+        listener?.onProjectSelected(selectedProject)
+        super.dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, 2131821269)
+
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131492938
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireView().findViewById<TextView>(R.id.tv_cancle)
+            .setOnClickListener { v -> onCancelClick(this, v) }
+        requireView().findViewById<TextView>(R.id.tv_confirm)
+            .setOnClickListener { v -> onConfirmClick(this, v) }
+        // Filled only while empty, so a second initView does not add the built-in entries twice.
+        if (projects.size == 0){
+            val ret = getPreference("project_manager")
+            // An empty or missing preference yields only the built-in entries.
+            val list: MutableList<SDBProjectListBean> = if (TextUtils.isEmpty(ret)) mutableListOf() else
+                Gson().fromJson(ret, object : TypeToken<MutableList<SDBProjectListBean>>(){}.type)
+            projects.addAll(list)
+            // 在已保存的自定义项目前插入内置项目
+            projects.add(0,SDBProjectListBean("无",0, 0, true))
+            projects.add(1,SDBProjectListBean("工作",1, 18))
+            projects.add(2,SDBProjectListBean("生活",2, 6))
+            projects.add(3,SDBProjectListBean("购物",3, 14))
+            projects.add(4,SDBProjectListBean("旅行",4, 3))
+        }
+        // 勾选与当前项目同名的条目
+        if (projects.isNotEmpty()&&selectedProject!=null&&!selectedProject?.projectName.isNullOrEmpty()&&selectedProject?.iconLevel!=0  ){
+            // Skipped for an iconLevel of 0. Matching is substring-based, so the first name
+            // containing the selected one is checked, and entries after it keep their flags.
+            for (i in 0 until  projects.size){
+                projects[i].isCheck = false
+                if (projects[i].projectName.contains(selectedProject?.projectName!!)){
+                    projects[i].isCheck = true
+                    break
+                }
+            }
+        }
+
+        requireView().findViewById<RecyclerView>(R.id.ry_project)?.apply {
+            adapter = this@ProjectListFragment.adapter
+            this@ProjectListFragment.adapter.setNewInstance(projects)
+        }
+        val customProject : TextView = requireView().findViewById(R.id.tv_custom)
+        customProject.setOnClickCallback(ProjectCreator(this))
+        adapter.setOnItemChildClickListener(ProjectItemClickListener(this))
+    }
+
+
+
+
+    }

@@ -1,0 +1,157 @@
+package app.calendar.month.schedule.remind
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.calendar.month.schedule.dialog.RevokeAgreementListener
+import app.calendar.month.schedule.util.clicksMonitor
+import com.jf.calendar.xinhua.R
+
+/**
+ * Dialog for picking a reminder offset; confirm reports the chosen button's label and a numeric
+ * code to callback, then closes.
+ */
+class RemindDateDialog(
+    var mcontext: Context,
+
+) : RevokeAgreementListener() {
+    var helper: RemindHelper? = null
+    var callback: DatabaseHolder? = null
+    /**
+     * Both must be assigned before confirm is tapped, or reading them throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var remindDate: String
+    lateinit var remindTime: String
+
+    override fun getLayoutId(): Int {
+        return 2131492939
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, 2131821269)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
+            dismiss()
+        }
+        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+            // With no callback set, confirm only dismisses.
+            callback?.apply {
+                // If no button in the active group is checked, this default label is reported with
+                // code 0, the same code as rb_day_one.
+                var resulta = "无"
+                var resultb = 0
+                // 获取第一层的显示状态
+                val firstLayerVisibility = requireView().findViewById<LinearLayout>(R.id.ly_day).visibility
+                // 0 is View.VISIBLE; any other visibility falls through to the time group.
+                if(firstLayerVisibility == 0){
+                    // Day options map to codes 0 to 6 in button order.
+                    when (requireView().findViewById<RadioGroup>(R.id.rg_day).checkedRadioButtonId) {
+                        R.id.rb_day_one -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_one).text.toString()
+                        }
+                        R.id.rb_day_two -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_two).text.toString()
+                            resultb = 1
+                        }
+                        R.id.rb_day_three -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_three).text.toString()
+                            resultb = 2
+                        }
+                        R.id.rb_day_four -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_four).text.toString()
+                            resultb = 3
+                        }
+                        R.id.rb_day_five -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_five).text.toString()
+                            resultb = 4
+                        }
+                        R.id.rb_day_six -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_six).text.toString()
+                            resultb = 5
+                        }
+                        R.id.rb_day_sven -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_sven).text.toString()
+                            resultb = 6
+                        }
+                    }
+                }else{
+                    // Time codes continue at 7 to 13, so one Int tells both groups apart.
+                    when (requireView().findViewById<RadioGroup>(R.id.rg_time).checkedRadioButtonId) {
+                        R.id.rb_time_one -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_one).text.toString()
+                            resultb = 7
+                        }
+                        R.id.rb_time_two -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_two).text.toString()
+                            resultb = 8
+                        }
+                        R.id.rb_time_three -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_three).text.toString()
+                            resultb = 9
+                        }
+                        R.id.rb_time_four -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_four).text.toString()
+                            resultb = 10
+                        }
+                        R.id.rb_time_five -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_five).text.toString()
+                            resultb = 11
+                        }
+                        R.id.rb_time_six -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_six).text.toString()
+                            resultb = 12
+                        }
+                        R.id.rb_time_sven -> {
+                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_sven).text.toString()
+                            resultb = 13
+                        }
+                    }
+                }
+                // The label is the button's current text, so after setDayTexts it carries the date
+                // suffix.
+                onRemindSelected(resulta,resultb, remindDate,remindTime)
+            }
+            // Runs whether or not callback is set.
+            dismiss()
+        }
+
+        clicksMonitor(
+            requireView().findViewById<RelativeLayout>(R.id.ry_remind_date), RemindDateClickAction(this)
+        )
+    }
+
+    /**
+     * Uses requireView, so it throws IllegalStateException before the view exists; rb_day_one
+     * keeps its layout text.
+     */
+    fun setDayTexts(date:String){
+        requireView().findViewById<RadioButton>(R.id.rb_day_two).text = "当天 ($date)"
+        requireView().findViewById<RadioButton>(R.id.rb_day_three).text = "提前1天 ($date)"
+        requireView().findViewById<RadioButton>(R.id.rb_day_four).text = "提前2天 ($date)"
+        requireView().findViewById<RadioButton>(R.id.rb_day_five).text = "提前3天 ($date)"
+        requireView().findViewById<RadioButton>(R.id.rb_day_six).text = "提前5天 ($date)"
+        requireView().findViewById<RadioButton>(R.id.rb_day_sven).text = "提前一周 ($date)"
+    }
+    /**
+     * Receives the label, the code (0 to 13), and the stored date and time unchanged.
+     */
+    interface DatabaseHolder {
+        fun onRemindSelected(name: String,code:Int, remindDate: String, remindTime: String)
+    }
+}

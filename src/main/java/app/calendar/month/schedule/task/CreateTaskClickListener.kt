@@ -1,0 +1,48 @@
+package app.calendar.month.schedule.task
+
+import android.widget.EditText
+import app.core.impl.data.net.ClickEvents
+import app.permission.dialog.ConfirmDialog
+import com.jf.calendar.xinhua.R
+
+class CreateTaskClickListener(private val dialog: CreateTaskDialog) :
+    ClickEvents.DatabaseHolder {
+
+    override fun onClick() {
+        val feedbackDatabaseHolder = dialog.feedback
+        feedbackDatabaseHolder?.run {
+            val scheduleTitle = dialog.requireView().findViewById<EditText>(R.id.et_title).text.toString()
+            val trim = scheduleTitle.trim()
+            // Whitespace-only titles do not count as content; a null names list is treated as size
+            // 1, so it never triggers the prompt on its own.
+            if ((trim.isNotEmpty()) || (dialog.schedules?.isNotEmpty() == true) || ((dialog.names?.size ?: 1) != 1)) {
+                // 有未保存的内容时先弹窗确认再退出
+                val confirm = dialog.confirmDialog ?: run {
+                    ConfirmDialog(
+                        dialog.context,
+                        "",
+                        "当前编辑的内容还未保存，退出后将清空内容，是否提出？"
+                    ).also {
+                        dialog.confirmDialog = it
+                    }
+                }
+
+                confirm.apply {
+                    // Set again on every click, including when the cached dialog is reused.
+                    setConfirmListener(object : ConfirmDialog.ConfirmListener {
+                        override fun onConfirm() {
+                            dialog.setResultCode(0)
+                            dialog.dismiss()
+                        }
+                    })
+                }.show()
+            } else {
+                dialog.setResultCode(0)
+                dialog.dismiss()
+            }
+        } ?: run {
+            dialog.setResultCode(0)
+            dialog.dismiss()
+        }
+    }
+}

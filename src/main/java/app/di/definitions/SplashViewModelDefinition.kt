@@ -1,0 +1,13 @@
+package app.di.definitions
+
+import app.feature.data.store.repository.ScheduleRepository
+import com.jf.calendar.xinhua.vm.ZSBSplashViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Depends on a ScheduleRepository in reach of this scope, such as one built by
+ * scheduleSingleDefinition.
+ */
+val splashViewModelDefinition: Scope.(parameters: ParametersHolder) -> ZSBSplashViewModel =
+    { ZSBSplashViewModel(get<ScheduleRepository>()) }

@@ -1,0 +1,14 @@
+package app.feature.data.store.repository
+
+import com.jf.calendar.xinhua.dao.AppDatabase
+
+class DatabaseHolder {
+    /**
+     * Reads AppDatabase.dao once, on first access. Later calls get that same value.
+     */
+    val databaseLazy = lazy { AppDatabase.dao }
+
+    fun getDatabase(): AppDatabase {
+        return databaseLazy.value
+    }
+}

@@ -1,0 +1,23 @@
+package app.feature.data.store.repository
+
+import app.feature.data.store.repository.datasource.FeedbackState
+import com.jf.calendar.xinhua.bean.FeedbackBean
+import com.jf.calendar.xinhua.bean.base.ResultData
+
+class FeedbackRepository(
+    val feedbackRemoteTDataSource: FeedbackState
+) {
+    suspend fun feedback(
+        bean: FeedbackBean
+    ): ResultData<String> {
+
+        val req = feedbackRemoteTDataSource.feedback(bean)
+        if (req is ResultData.Success) {
+            //请求成功
+        } else {
+            //请求失败
+        }
+        // The same result is returned whether or not it is a Success, so callers must check it.
+        return req
+    }
+}

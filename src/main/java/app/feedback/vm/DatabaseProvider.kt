@@ -1,0 +1,15 @@
+package app.feedback.vm
+
+import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
+
+internal suspend fun ScheduleModelKJSX.databaseProvider(
+    scheduleDaoBean: ScheduleDaoBean,
+    keyEvent: String,
+) {
+    // If insert throws, keyEvent is never passed to toastText.
+    repository.database().scheduleDao().insert(
+        scheduleDaoBean
+    )
+    toastText.йл暦ййй暦й暦й(keyEvent)
+}

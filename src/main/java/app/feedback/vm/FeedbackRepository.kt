@@ -1,0 +1,21 @@
+package app.feedback.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
+import kotlinx.coroutines.launch
+
+/**
+ * Saves the schedule, then publishes keyEvent through toastText.
+ */
+fun ScheduleModelKJSX. updateSchedule(  photoDaoBean: ScheduleDaoBean, keyEvent: String) {
+    viewModelScope.launch {
+        toastText = MutableLiveData<String>()
+        viewModelScope.launch {
+            repository.getDatabase().getScheduleDao().updateSchedule(photoDaoBean)
+            // Runs only after the update returns; viewModelScope's main thread satisfies setValue.
+            toastText.value = keyEvent
+        }
+    }
+}

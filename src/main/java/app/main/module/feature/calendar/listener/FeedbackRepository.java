@@ -1,0 +1,7 @@
+package app.main.module.feature.calendar.listener;
+
+/**
+ * This has no methods. DayClickListener only checks whether one is set.
+ */
+public interface FeedbackRepository {
+}

@@ -1,0 +1,48 @@
+package app.memo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jf.calendar.xinhua.R
+import u43bu44cu44cu440u439.u66a6u44cu44cu440.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu66a6u440u439u440u440u439u44c
+import u43bu44cu44cu440u439.u66a6u44cu44cu440.u66a6u440u440u44cu440u66a6u44cu66a6.u66a6u44cu44cu440_2
+
+/**
+ * 进度对话框
+ */
+class ProgressDialogFragment : u43bu66a6u440u439u440u440u439u44c() {
+
+    /**
+     * Set before the view is created; onViewCreated reads it, and null falls back to the default
+     * text resource.
+     */
+    var messageResId: Int? = null
+
+    // 对话框布局资源 ID
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(2131493081, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // 未指定文字时使用默认提示文字资源
+        requireView().findViewById<TextView>(R.id.tvMessage)
+            .text = getString(messageResId ?: 2131755065)
+    }
+
+    /**
+     * Stores the message and cancel flag before show, so both are in place when the view is built.
+     */
+    fun showProgress(fragmentManager: u66a6u44cu44cu440_2, messageResId: Int, cancelable: Boolean) {
+        this.messageResId = messageResId
+        isCancelable = cancelable
+        // An exception from show is printed and not rethrown, so callers carry on without the
+        // dialog.
+        try {
+            show(fragmentManager, "progressDialogFragment")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

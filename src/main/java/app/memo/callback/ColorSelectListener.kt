@@ -1,0 +1,15 @@
+package app.memo.callback
+
+import app.memo.callback.dialog.ChangeColorDialog
+import com.jf.calendar.xinhua.ui.memo.AddNoteOrListActivityMXBJ
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJColorBean
+
+class ColorSelectListener(val activity: AddNoteOrListActivityMXBJ): ChangeColorDialog.DatabaseHolder {
+    /**
+     * colorBean is set first so updateColors runs after the activity holds the new color.
+     */
+    override fun onColorSelected(beanQY: MXBJColorBean) {
+        activity.colorBean = beanQY
+        activity.updateColors()
+    }
+}

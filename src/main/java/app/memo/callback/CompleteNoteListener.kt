@@ -1,0 +1,17 @@
+package app.memo.callback
+
+import app.memo.callback.dialog.DeleteConfirmDialog
+import app.memo.callback.repository.FeedbackRepository
+import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
+
+class CompleteNoteListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragmentMXBJ) : DeleteConfirmDialog.DatabaseHolder {
+    /**
+     * On confirmation the note goes to the repository first, then the home fragment completes it.
+     */
+    override fun onDelete() {
+        FeedbackRepository.feedbackRemoteDataSource(note)
+        MemoHomeFragmentMXBJ.completeNoteStatic(memoHome, note)
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.memo.callback
+
+import app.memo.callback.dialog.ChangeLabelDialog
+import app.memo.callback.repository.FeedbackRepository
+import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
+import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
+
+/**
+ * 移动便签到标签的监听器
+ */
+class LabelSelectListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragmentMXBJ) : ChangeLabelDialog.DatabaseHolder {
+
+    override fun onLabelSelected(bean: MXBJLabelBean?) {
+        // 检查所选标签是否与当前便签标签相同
+        if (bean?.strLabel == note.noteLabel) {
+            u44cu44cu439u43bu43bu440u440.лйььр("已经在同一标签下，不需要移动")
+            return
+        }
+        
+        // 更新便签标签并保存
+        note.noteLabel = bean?.strLabel 
+        FeedbackRepository.updateNote(note)
+        // 刷新面板
+        MemoHomeFragmentMXBJ.refreshPanels(memoHome)
+    }
+}

@@ -1,0 +1,17 @@
+package app.memo.callback
+
+import app.memo.callback.dialog.ScheduleAdapter
+import com.jf.calendar.xinhua.ui.memo.AddNoteOrListActivityMXBJ
+
+/**
+ * 选择时间的监听器
+ */
+class SelectTimeListener (val activity: AddNoteOrListActivityMXBJ) : ScheduleAdapter.DatabaseHolder {
+    /**
+     * Only stores the picked time and day count on the activity; nothing is saved here.
+     */
+    override fun onTimeSelected(selectTime: Long, selectDays: Int) {
+        activity.selectTime = selectTime
+        activity.selectDays = selectDays
+    }
+}

@@ -1,0 +1,56 @@
+package app.memo.callback.reminder
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import com.jf.calendar.xinhua.app.ZSBMyApplication
+import com.jf.calendar.xinhua.ui.MainActivity
+import com.jf.calendar.xinhua.ui.memo.alarm.MXBJAlarmReceiver
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
+
+object DatabaseHolder {
+
+    fun scheduleAlarm(QYNote: MXBJNoteDaoBean, delaySeconds: Int) {
+        val alarmManager = ZSBMyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        // This is Int arithmetic, so it stays in range only up to 2,147,483 seconds. The largest
+        // option, 18000 s, gives 18,000,000 ms.
+        val triggerTime = System.currentTimeMillis() + delaySeconds * 1000
+
+        val intent = Intent(ZSBMyApplication.context, MainActivity::class.java).apply {
+            putExtra("open_tab", 1)
+        }
+
+        val pendingIntent = createPendingIntent(QYNote)
+
+        // Every note shares request code 9996 for this show intent, which opens MainActivity on
+        // tab 1.
+        val pendingIntent2 = PendingIntent.getActivity(
+            ZSBMyApplication.context,
+            9996,
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        alarmManager.setAlarmClock(
+            AlarmManager.AlarmClockInfo(triggerTime, pendingIntent2),
+            pendingIntent
+        )
+    }
+
+    /**
+     * The request code is the note id, so scheduling the same note again replaces its pending
+     * alarm.
+     */
+    private fun createPendingIntent(bean: MXBJNoteDaoBean): PendingIntent {
+        val intent = Intent(ZSBMyApplication.context, MXBJAlarmReceiver::class.java).apply {
+            putExtra("note_id", bean.id)
+        }
+
+        return PendingIntent.getBroadcast(
+            ZSBMyApplication.context,
+            bean.id,
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT
+        )
+    }
+}

@@ -1,0 +1,92 @@
+package app.memo.callback.reminder
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.core.impl.data.net.subscribeClicks
+import app.dialog.attachToContainer
+import app.dialog.isEmptyText
+import app.permission.dialog.BaseDialogFragment
+import com.jf.calendar.xinhua.R
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
+import java.text.SimpleDateFormat
+
+class NoteReminderDialog(var mcontext: Context, var QYNote: MXBJNoteDaoBean) :
+    BaseDialogFragment() {
+    var feedbackRepository: FeedbackRepository? = null
+    override val layoutId: Int
+        get() = R.layout.dialog_note_remind
+    override val widthPercent: Float
+        get() = 0.8f
+
+    companion object {
+        /**
+         * 按选项推迟提醒：1=5分钟，2=15分钟，3=30分钟，4=1小时，5=3小时，6=5小时
+         */
+        @JvmStatic
+        fun scheduleReminder(dialog: NoteReminderDialog, option: Int) {
+            // Delay in seconds for each option, e.g. option 4 gives 3600 s, one hour. Any other
+            // option schedules nothing.
+            when (option) {
+                1 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 300)
+                2 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 900)
+                3 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 1800)
+                4 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 3600)
+                5 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 10800)
+                6 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 18000)
+                else -> {}
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity = requireActivity()
+        val flContainer = requireView().findViewById<FrameLayout>(R.id.fl_container)
+
+        attachToContainer(activity, flContainer)
+
+        // itemType 1 is shown as a note. Every other value is treated as a list.
+        if (QYNote.itemType == 1) {
+            requireView().findViewById<TextView>(R.id.tv_type).setText("你的笔记")
+            // Empty content leaves the layout's default title text in place.
+            if (!isEmptyText(QYNote.noteContent)) {
+                requireView().findViewById<TextView>(R.id.tv_note_title).setText(QYNote.noteContent)
+            }
+        } else {
+            requireView().findViewById<TextView>(R.id.tv_type).setText("你的清单")
+            // A list is titled by its first item only.
+            if (QYNote.qd != null && QYNote.qd!!.isNotEmpty()) {
+                requireView().findViewById<TextView>(R.id.tv_note_title)
+                    .setText((QYNote.qd!!)[0].qdContent)
+            }
+        }
+        val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
+        requireView().findViewById<TextView>(R.id.tv_note_time)
+            .setText(simpleDateFormat.format(QYNote.time))
+
+        // 稍后提醒
+        requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late)
+            .subscribeClicks {
+                // Both buttons reschedule before dismissing. This one uses option 1, a 5-minute
+                // delay.
+                scheduleReminder(this, 1)
+                dismiss()
+            }
+        requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know)
+            .subscribeClicks {
+                // Option 2 delays the reminder by 15 minutes.
+                scheduleReminder(this, 2)
+                dismiss()
+            }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+}

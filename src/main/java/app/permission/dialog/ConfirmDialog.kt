@@ -1,0 +1,82 @@
+package app.permission.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.jf.calendar.xinhua.R
+import common.utils.AppUtils
+
+class ConfirmDialog(
+    @JvmField var context: Context,
+    var title: String?,
+    var content: String?,
+    var showCancel: Boolean = true,
+    confirmText: String? = null
+) : BaseDialog(context) {
+
+
+    interface DatabaseHolder {
+        fun onCancel()
+    }
+
+    interface FeedbackRepository {
+        fun onConfirm()
+    }
+    var confirmListener: FeedbackRepository? = null
+    var cancelListener: DatabaseHolder? = null
+
+    // The constructor argument is not applied; assign this after construction.
+    var confirmText: String? = null
+
+    // Layout resource of the dialog
+    @JvmField
+    val layoutId = 2131492917
+
+    override fun getLayoutId(): Int = layoutId
+
+    override fun getWidthPercent(): Float = 0.8f
+
+    override fun getShowAnimator(): AnimatorSet? = null
+
+    override fun getDismissAnimator(): AnimatorSet? = null
+
+    override fun initViews() {
+        val fyContent = findViewById<FrameLayout>(R.id.fy_content)
+        // A non-Activity context makes this cast throw ClassCastException.
+        AppUtils.adjustStatusBar(context as Activity, fyContent)
+        // Each button runs its listener before dismissing; a null listener still dismisses.
+        findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
+            cancelListener?.onCancel()
+            dismiss()
+        }
+        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+            confirmListener?.onConfirm()
+            dismiss()
+        }
+        // Null and empty titles both hide the title view rather than showing it blank.
+        if (title.isNullOrEmpty()) {
+            findViewById<TextView>(R.id.tv_title).visibility = View.GONE
+        } else {
+            findViewById<TextView>(R.id.tv_title).text = title
+        }
+
+        // Null content keeps the layout's own text; an empty string clears it.
+        content?.let {
+            findViewById<TextView>(R.id.tv_content).text = it
+        }
+
+        if (!showCancel) {
+            findViewById<TextView>(R.id.tv_cancle).visibility = View.GONE
+        }
+
+        // Null keeps the layout's default confirm label.
+        if (confirmText != null) {
+            findViewById<TextView>(R.id.tv_confirm).text = confirmText
+        }
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.jf.calendar.xinhua.repository.datasource
+
+import com.jf.calendar.xinhua.bean.FeedbackBean
+
+class DatabaseHolder(
+    private val feedbackState: ZSBRemoteDataSource,
+    val bean: FeedbackBean
+) {
+
+    /**
+     * Returns the ResultData typed as Any?; each call resends the same bean.
+     */
+    suspend operator fun invoke(): Any? {
+        return feedbackState.requestFeedback(bean)
+    }
+}

@@ -1,0 +1,15 @@
+package com.jf.calendar.xinhua.ui.memo
+
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
+
+import common.util.AppUtils
+
+/**
+ * Arguments go to AppUtils.compareTime in swapped order, which reverses its ordering of
+ * createTime. Both must be MXBJNoteDaoBean or the cast throws.
+ */
+class NoteTimeComparator<T> : Comparator<Any> {
+    override fun compare(o: Any, o1: Any): Int {
+        return AppUtils.compareTime((o1 as MXBJNoteDaoBean).createTime, (o as MXBJNoteDaoBean).createTime)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jf.calendar.xinhua.ui.memo
+
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
+
+internal class OpenNoteAction(private val fragment: MemoHomeFragmentMXBJ, private val data2: List<MXBJNoteDaoBean>, private val position: Int) : Function0<Unit> {
+    override fun invoke() {
+        // position must be a valid index into data2; currentNote is set before start reads it.
+        fragment.currentNote = data2[position]
+        AddNoteOrListActivityMXBJ.start(fragment.requireActivity(), fragment.currentNote!!, fragment)
+
+    }
+}

@@ -1,0 +1,76 @@
+package com.jf.calendar.xinhua.ui.memo
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.jf.calendar.xinhua.R
+import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
+import com.jf.calendar.xinhua.ui.memo.bean.MXBJIconBean
+import com.shared.common.core.data.local.adapter.NoOpProvider
+import com.shared.common.core.util.RevokeAgreementListener
+
+/**
+ * Lets the user pick one of twelve icons and returns it to the caller.
+ */
+class SelectIconActivityMXBJ : ZSBBaseActivity() {
+
+    // 图标资源ID
+    private val icons = arrayListOf<MXBJIconBean>(
+        MXBJIconBean(2131558502),
+        MXBJIconBean(2131558506),
+        MXBJIconBean(2131558507),
+        MXBJIconBean(2131558508),
+        MXBJIconBean(2131558509),
+        MXBJIconBean(2131558510),
+        MXBJIconBean(2131558511),
+        MXBJIconBean(2131558512),
+        MXBJIconBean(2131558513),
+        MXBJIconBean(2131558503),
+        MXBJIconBean(2131558504),
+        MXBJIconBean(2131558505)
+    )
+
+    // 布局资源ID
+    override fun setLayoutId(): Int = 2131492893
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val top = findViewById<RelativeLayout>(R.id.rl_top)
+        RevokeAgreementListener.applyPadding(this, top)
+        findViewById<TextView>(R.id.tv_title).text = "贴图相册"
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick() }
+
+        findViewById<RecyclerView>(R.id.rcv_icon).layoutManager = GridLayoutManager(this, 2)
+        val provider = NoOpProvider()
+        findViewById<RecyclerView>(R.id.rcv_icon).adapter = provider
+        // The adapter holds the same list that onItemClick indexes, so a tapped position maps
+        // straight to icons.
+        provider.setNewInstance(icons)
+        provider.setOnItemClickListener { _, _, position ->
+            onItemClick(position)
+        }
+
+    }
+
+    private fun onItemClick(position: Int) {
+        val intent = Intent()
+        // The caller must check for result code 1001, not RESULT_OK, to read iconBean.
+        intent.putExtra("iconBean",icons[position])
+        setResult(1001,intent)
+        finish()
+    }
+
+    /**
+     * Back finishes without setResult, so the caller gets RESULT_CANCELED and no iconBean extra.
+     */
+    private fun onBackClick() {
+        finish()
+    }
+
+    override fun initData() {
+
+    }
+}

@@ -1,0 +1,264 @@
+package com.jf.calendar.xinhua.ui.mine
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import com.androidx.utilcode.CoreAppActivityUtil
+import com.androidx.utilcode.CoreMmkvUtils
+import com.appkit.core.common.action.listener.DeleteAccountClickListener
+import com.appkit.core.common.action.listener.DeleteUserClickListener
+import com.appkit.core.common.api.ApiFactory
+import com.appkit.core.common.dialog.ActivityDialogKt
+import com.appkit.core.common.dialog.CoroutineBuilderHelper
+import com.appkit.core.common.dialog.DeleteAccountDialog
+import com.appkit.core.common.util.AppConfigPrefs
+import com.appkit.core.common.util.TopBarUtils
+import com.appkit.core.common.util.VersionUtils
+import com.appkit.core.common.util.ViewClickUtils
+import com.google.gson.Gson
+import com.jf.calendar.xinhua.R
+import com.jf.calendar.xinhua.api.ZSBApiResult
+import com.jf.calendar.xinhua.bean.UpdateBean
+import com.jf.calendar.xinhua.bean.UpdateInfoBean
+import com.jf.calendar.xinhua.bean.UpdateRequest
+import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
+import com.jf.calendar.xinhua.ui.webview.ZSBUserH5Activity
+import com.tencent.mmkv.MMKV
+import com.umeng.analytics.MobclickAgent
+import common.utils.AppUtils
+import kotlinx.android.synthetic.main.zsb_activity_mine_pro.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.jetbrains.anko.startActivity
+
+class ZSBProtectActivity : ZSBBaseActivity() {
+
+    private var updateDialog: ActivityDialogKt? = null
+    private var deleteDialog: DeleteAccountDialog? = null
+    private var deleteUserDialog: CoroutineBuilderHelper? = null
+    private var agreementDialog: DeleteAccountDialog? = null
+    private var updateJob: Job? = null
+    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    private var handler = Handler(Looper.getMainLooper())
+    private val logoutRunnable = Runnable { logout() }
+    override fun setLayoutId(): Int {
+        return R.layout.zsb_activity_mine_pro
+    }
+
+    override fun initData() {
+
+        iv_pro_back.setOnClickListener { onBackClick(it) }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        AppUtils.bindContainer(this, fl_container)
+        TopBarUtils.bindTopView(this, rl_pro_top)
+
+        // dark status bar icons
+        window.decorView.systemUiVisibility =
+            window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        tv_version.text = "V " + AppUtils.versionName()
+        // The settings row is always hidden on this screen.
+        ll_setting.visibility = View.GONE
+        ViewClickUtils.subscribeClicks(rl_about, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    MobclickAgent.onEvent(this@ZSBProtectActivity, "gywm")
+                    startActivity<ZSBAboutUsActivity>()
+                }
+            }
+        })
+        // The switch starts from the stored "person_push" flag. It is off when the flag has never
+        // been written.
+        iv_check.isSelected = MMKV.defaultMMKV().decodeBool("person_push", false)
+        AppUtils.setCheckListener(iv_check) {
+            // The toggle and the save run as soon as checkLogin returns, not inside its callback.
+            AppUtils.checkLogin(this@ZSBProtectActivity) {}
+            iv_check.isSelected = !iv_check.isSelected
+            AppUtils.putBoolean("person_push", iv_check.isSelected)
+        }
+        ViewClickUtils.subscribeClicks(rl_ys, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    MobclickAgent.onEvent(this@ZSBProtectActivity, "ysxy")
+                    openH5("privacy_agreement", "隐私协议")
+                }
+            }
+        })
+        ViewClickUtils.subscribeClicks(rl_invite1, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    MobclickAgent.onEvent(this@ZSBProtectActivity, "xhys")
+                    openH5("user_agreement", "用户协议")
+                }
+            }
+        })
+        ViewClickUtils.subscribeClicks(rl_feedback, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    MobclickAgent.onEvent(this@ZSBProtectActivity, "yjfk")
+                    startActivity<ZSBFeedbackActivity>()
+                }
+            }
+        })
+        ViewClickUtils.subscribeClicks(rl_update, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                // The update check goes on as soon as checkLogin returns, not inside its callback.
+                AppUtils.checkLogin(this@ZSBProtectActivity) {}
+                MobclickAgent.onEvent(this@ZSBProtectActivity, "jcgx")
+                val value = UpdateRequest()
+                value.appSource = "xhrl"
+                value.channelName = AppUtils.channelName(this@ZSBProtectActivity)
+                value.configKey = "version_message_info"
+                // This runs on the main dispatcher so that the toast and dialog below are created
+                // on the UI thread. The job is kept in updateJob.
+                updateJob = CoroutineScope(Dispatchers.Main).launch {
+                    try {
+                        // API call
+                        val create = ApiFactory(1).create()
+                        val response: ZSBApiResult<UpdateBean> = create.fetchUpdate(value);
+                        // Only a 200 response with a non-empty configValue gets parsed. Every
+                        // other outcome, including any exception thrown in this block, ends in the
+                        // same "latest version" toast, so no error text ever reaches the user from
+                        // this check.
+                        if (response.code == 200 && response.data != null && response.data.configValue!=null &&
+                            response.data.configValue.isNotEmpty()
+                        ) {
+                            val data = response.data
+                            // configValue is itself a JSON string, so it is parsed a second time
+                            // into UpdateInfoBean.
+                            val enty = Gson().fromJson<UpdateInfoBean>(
+                                data.configValue,
+                                UpdateInfoBean::class.java
+                            )
+                            // Any status other than 1 is treated as no update available.
+                            if (data.status == 1) {
+                                enty?.let {
+                                    // A null versionId shows nothing at all, not even the toast.
+                                    if (it.versionId != null) {
+                                        if (VersionUtils.isVersionDifferent(AppUtils.versionName(), it.versionId!!)) {
+                                            // The dialog needs all four fields. If one of them is
+                                            // null, the !! throws, the catch takes over, and the
+                                            // user sees the "latest version" toast instead.
+                                            updateDialog = ActivityDialogKt(
+                                                this@ZSBProtectActivity,
+                                                it.versionId!!,
+                                                it.versionBody!!,
+                                                it.downloadUrl!!,
+                                                it.mustUpdate!!
+                                            )
+                                            updateDialog?.show()
+                                        } else {
+                                            AppUtils.toast("您已是最新版本")
+                                        }
+                                    }
+                                };
+                            }else{
+                                AppUtils.toast("您已是最新版本")
+                            }
+                        }else{
+                            AppUtils.toast("您已是最新版本")
+                        }
+                    } catch (e: Exception) {
+                        AppUtils.toast("您已是最新版本")
+                    }
+
+                }
+            }
+        })
+
+        ViewClickUtils.subscribeClicks(rl_delete, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    // The dialog is created once and reused, but its listener is set again on
+                    // every click.
+                    if (deleteDialog == null) {
+                        deleteDialog = DeleteAccountDialog(this@ZSBProtectActivity, 0)
+                    }
+                    deleteDialog!!.setOnClickListen(DeleteAccountClickListener(this@ZSBProtectActivity))
+                    deleteDialog?.show()
+                }
+            }
+        })
+        ViewClickUtils.subscribeClicks(rl_sdk, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    openH5("sdk_list_agreement", "第三方SDK列表")
+                }
+            }
+        })
+        ViewClickUtils.subscribeClicks(rl_detailed, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    openH5("detailed_list_agreement", "收集个人信息明示清单")
+                }
+            }
+        })
+
+        ViewClickUtils.subscribeClicks(rl_delete_user, object : ViewClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    // Same as above: this dialog is built once and gets a fresh
+                    // DeleteUserClickListener on each click.
+                    if (deleteUserDialog == null) {
+                        deleteUserDialog = CoroutineBuilderHelper(this@ZSBProtectActivity)
+                    }
+                    deleteUserDialog!!.setOnClickListen(DeleteUserClickListener(this@ZSBProtectActivity))
+                    deleteUserDialog?.show()
+                }
+            }
+        })
+    }
+
+    /**
+     * The agreement key name, not a full address, goes in the "url" extra. type is always 0 from
+     * this screen.
+     */
+    private fun openH5(keyName: String, title: String) {
+        val intent = Intent().apply {
+            putExtra("url", keyName)
+            putExtra("title", title)
+            putExtra("type", 0)
+            setClass(this@ZSBProtectActivity, ZSBUserH5Activity::class.java)
+        }
+        startActivity(intent)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Only mainHandler is cleared here. The separate handler field is cleared in logout.
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+
+    fun checkForUpdate() {
+        CoroutineScope(Dispatchers.Main).launch { }
+    }
+
+    private fun logout() {
+        // Pending callbacks are dropped first, then "city_manager" is reset to empty and
+        // "agreement_status" to false, and only after that is every activity in the stack closed.
+        handler.removeCallbacksAndMessages(null)
+        AppUtils.putValue("city_manager", "")
+        AppConfigPrefs.get("app_config").prefs.edit()
+            .putBoolean("agreement_status", false).apply()
+        CoreAppActivityUtil.getInstance().popAllActivity()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Both flags are set to true every time this screen pauses, whether or not anything else
+        // changed.
+        CoreMmkvUtils.set("isFirst", true)
+        CoreMmkvUtils.set("isFirst3", true)
+    }
+
+}

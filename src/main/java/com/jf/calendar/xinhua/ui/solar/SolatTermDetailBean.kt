@@ -1,0 +1,10 @@
+package com.jf.calendar.xinhua.ui.solar
+
+/**
+ * Only a msg equal to "ok" makes the activity read result.
+ */
+data class SolatTermDetailBean(
+    val msg: String,
+    val result: Result1,
+    val status: Int
+)

@@ -1,0 +1,35 @@
+package mine.protect
+
+import app.feedback.model.FeedbackRepository
+import app.storage.saveString
+import com.google.gson.Gson
+import com.jf.calendar.xinhua.dao.AppDatabase
+
+suspend fun clearNotes() {
+    try {
+        val appDatabase = AppDatabase.getInstance()
+        val dao = appDatabase.dao
+        dao.deleteAll()
+    } catch (e: Exception) {
+        // If the database delete fails, the saved note list is left unchanged.
+        return
+    }
+    try {
+        val noteJsonArray = FeedbackRepository.getNoteList()
+        val iterator = noteJsonArray.iterator()
+        // Every note is removed, so the stored value ends up empty
+        while (iterator.hasNext()) {
+            iterator.next()
+            // Removes in place, so the list must be mutable.
+            iterator.remove()
+        }
+        if (noteJsonArray.isEmpty()) {
+            saveString("Note", "")
+        } else {
+            val gson = Gson()
+            val jsonString = gson.toJson(noteJsonArray)
+            saveString("Note", jsonString)
+        }
+    } catch (e: Exception) {
+    }
+}
