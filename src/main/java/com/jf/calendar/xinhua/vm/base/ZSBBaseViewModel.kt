@@ -1,0 +1,5 @@
+package com.jf.calendar.xinhua.vm.base
+
+import androidx.lifecycle.ViewModel
+
+open class ZSBBaseViewModel : ViewModel()
