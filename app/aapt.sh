@@ -6,7 +6,7 @@ app=$(cd "$(dirname "$0")" && pwd)
 root=$(dirname "$app")
 target="$app/target"
 aars="$root/libs/target/aar"
-mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$target/src-main" "$target/test-classes/com/android/tools"
 args=(-S "$root/src/main/res")
 pkgs=()
 for d in "$aars"/*/; do
@@ -15,7 +15,7 @@ for d in "$aars"/*/; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -J "$target/generated-sources/r" -M "$root/src/main/AndroidManifest.xml" "${args[@]}" \
+  -J "$target/src-main" -M "$root/src/main/AndroidManifest.xml" "${args[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

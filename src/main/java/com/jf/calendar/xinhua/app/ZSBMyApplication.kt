@@ -6,6 +6,7 @@ import app.di.appModules
 import com.tencent.mmkv.MMKV
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class ZSBMyApplication : Application() {
 
@@ -21,6 +22,7 @@ class ZSBMyApplication : Application() {
         super.onCreate()
         instance = this
         if (getSharedPreferences("app_config", MODE_PRIVATE).getBoolean("agreement_status", false)) initSdk()
+        stopKoin()
         startKoin {
             androidContext(this@ZSBMyApplication)
             modules(appModules)
