@@ -36,6 +36,10 @@ class MainActivity : ZSBBaseActivity() {
      */
     private var lastBackPressTime: Long = 0
 
+    override fun setLayoutId(): Int = R.layout.activity_main
+
+    override fun initData() {}
+
     override fun initView(savedInstanceState: Bundle?) {
         // 启动时显示“备忘录”分页
         if (memoFragment == null) {

@@ -23,8 +23,8 @@ import shared.ext.saveAgreementUrl
 /**
  *启动页
  */
-class SplashActivityZs : ZSBBaseVMActivity() {
-    override fun initListener() {}
+class SplashActivityZs : ZSBBaseVMActivity<ZSBSplashViewModel>() {
+    override fun observeViewModel() {}
 
     //主页面延迟跳转
     private var targetIndex: Int = 0
@@ -112,7 +112,7 @@ class SplashActivityZs : ZSBBaseVMActivity() {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun createViewModel(): ZSBBaseViewModel {
+    override fun createViewModel(): ZSBSplashViewModel {
         return getViewModel<ZSBSplashViewModel>()
     }
 

@@ -1,0 +1,6 @@
+package com.jf.calendar.xinhua.vm
+
+import app.feature.data.store.repository.ScheduleRepository
+import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
+
+class ZSBSplashViewModel(val repository: ScheduleRepository) : ZSBBaseViewModel()

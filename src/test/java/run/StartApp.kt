@@ -1,0 +1,198 @@
+package run
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The start command's host glue (Robolectric is the phone): creates the application the manifest
+ * names, launches the launcher activity, then runs the steps of -Dsteps="…" in order and prints
+ * what the screen shows after each, with a PNG screenshot in -Dscreens (default target/screens).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val app = RuntimeEnvironment.getApplication()
+    private val running = mutableListOf<ActivityController<out Activity>>()
+    private val callers = mutableMapOf<Activity, Pair<Activity, Int>>()
+    private val screens = File(System.getProperty("screens") ?: "target/screens").apply { mkdirs() }
+    private var toasts = 0
+    private var notifications = 0
+    private var shot = 0
+
+    @Test
+    fun run() {
+        launch()
+        show("start")
+        for (step in (System.getProperty("steps") ?: "").split(' ').filter { it.isNotBlank() }) {
+            perform(step)
+            show(step)
+        }
+    }
+
+    private fun launch() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(intent, null, -1)
+    }
+
+    private fun start(intent: android.content.Intent, caller: Activity?, requestCode: Int) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        running.add(controller)
+        if (caller != null && requestCode >= 0) callers[controller.get()] = caller to requestCode
+    }
+
+    private fun front(): Activity? = running.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
+
+    private fun perform(step: String) {
+        val (verb, arg) = step.substringBefore(':') to step.substringAfter(':', "")
+        when (verb) {
+            "tap", "longtap" -> {
+                val view = find(top()) { idName(it) == arg || (it is TextView && it.text.toString() == arg) }
+                    ?: return println("!! no shown view '$arg'")
+                var target: View? = view
+                while (target != null && !(if (verb == "tap") target.isClickable else target.isLongClickable)) {
+                    target = target.parent as? View
+                }
+                if (verb == "tap") (target ?: view).performClick() else (target ?: view).performLongClick()
+            }
+            "type" -> {
+                val id = arg.substringBefore('=')
+                val edit = find(top()) { idName(it) == id } as? EditText ?: return println("!! no edit text '$id'")
+                edit.setText(arg.substringAfter('='))
+            }
+            "back" -> {
+                val root = top()
+                val activity = front()
+                if (activity != null && root === activity.window.decorView) activity.onBackPressed()
+                else if (root != null) {
+                    root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                }
+            }
+            "wait" -> {
+                val millis = ((arg.toDoubleOrNull() ?: 1.0) * 1000).toLong()
+                var left = millis
+                while (left > 0) {
+                    settle()
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 500)))
+                    left -= 500
+                }
+            }
+            "alarm" -> {
+                val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+                val next = alarms.peekNextScheduledAlarm() ?: return println("!! no alarm armed")
+                alarms.fireAlarm(next)
+            }
+            "restart" -> {
+                running.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+                running.clear()
+                callers.clear()
+                launch()
+            }
+            else -> println("!! unknown step '$step'")
+        }
+        settle()
+    }
+
+    /** Lets posted work and background threads finish, follows started activities and results. */
+    private fun settle() {
+        repeat(20) {
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
+            val instrumentation = shadowOf(ShadowInstrumentation.getInstrumentation())
+            val started = instrumentation.getNextStartedActivityForResult()
+            if (started != null) {
+                start(started.intent, front(), started.requestCode)
+            }
+            for (controller in running.toList()) {
+                val activity = controller.get()
+                if (activity.isFinishing && !activity.isDestroyed) {
+                    callers.remove(activity)?.let { (caller, code) ->
+                        val shadow = shadowOf(activity)
+                        shadowOf(caller).receiveResult(activity.intent, shadow.resultCode, shadow.resultIntent)
+                    }
+                    runCatching { controller.pause().stop().destroy() }
+                    running.remove(controller)
+                    front()?.let { f -> running.first { it.get() === f }.resume() }
+                }
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun top(): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        val views = synchronized(global) { ArrayList(field.get(global) as List<View>) }
+        return views.lastOrNull { it.isAttachedToWindow && it.visibility == View.VISIBLE && it.width > 0 }
+            ?: views.lastOrNull()
+    }
+
+    private fun find(root: View?, test: (View) -> Boolean): View? {
+        if (root == null || !root.isShown) return null
+        if (test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    private fun show(step: String) {
+        println("== after $step: front activity ${front()?.javaClass?.name ?: "(none)"}")
+        val root = top()
+        describe(root, 1)
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount()
+            println("   toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        posted.drop(notifications).forEach {
+            println("   notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)} / ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
+        notifications = posted.size
+        if (root != null && root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File(screens, "%02d-%s.png".format(shot++, step.replace(Regex("[^A-Za-z0-9_.-]"), "_")))
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("   screenshot: ${file.absolutePath}")
+        }
+    }
+
+    private fun describe(view: View?, depth: Int) {
+        if (view == null || !view.isShown) return
+        val text = (view as? TextView)?.let { if (it.text.isNullOrEmpty()) it.hint?.let { h -> "hint \"$h\"" } else "\"${it.text}\"" }
+        val id = idName(view)
+        if (id != null || text != null) {
+            val checked = (view as? CompoundButton)?.let { if (it.isChecked) " [checked]" else " [unchecked]" } ?: if (view.isSelected) " [selected]" else ""
+            println("   ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " $it" } ?: "") + checked)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), depth + 1)
+    }
+}
