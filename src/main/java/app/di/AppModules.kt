@@ -1,10 +1,19 @@
 package app.di
 
+import app.di.definitions.DefaultStateDefinition
+import app.di.definitions.FeedbackViewModelDefinition
+import app.di.definitions.RepositoryDefinition
+import app.di.definitions.ViewModelDefinition
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /** The app's Koin definitions (app/di/definitions), started by ZSBMyApplication. */
 val appModules: List<Module> = listOf(
     module {
+        single { DefaultStateDefinition(this, it) }
+        single { RepositoryDefinition(this, it) }
+        single { ViewModelDefinition(this, it) }
+        viewModel { FeedbackViewModelDefinition(this, it) }
     }
 )

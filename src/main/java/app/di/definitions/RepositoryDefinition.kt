@@ -10,6 +10,6 @@ object RepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): StoreRepository {
         // Resolves StoreLocalSource from this scope; resolution throws if no StoreLocalSource
         // definition is registered.
-        return StoreRepository(localSource = scope.get<StoreLocalSource>())
+        return StoreRepository(feedbackRemoteTDataSource = scope.get<StoreLocalSource>())
     }
 }

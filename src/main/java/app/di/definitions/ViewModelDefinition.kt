@@ -10,6 +10,6 @@ object ViewModelDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): AccountInfoRepository {
         // StoreLocalSource is resolved from the scope when this runs, so its definition must be
         // registered by then.
-        return AccountInfoRepository(localSource = scope.get<StoreLocalSource>())
+        return AccountInfoRepository(mainDatasource = scope.get<StoreLocalSource>())
     }
 }

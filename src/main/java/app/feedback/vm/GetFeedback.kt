@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 suspend fun ZSBFeedbackViewModel.getFeedback(bean:FeedbackBean){
     // Only the fetch runs on IO. Setting value below needs the main thread.
     val data=withContext(Dispatchers.IO){
-        feedbackRepository.fetchFeedback(bean)
+        repository.feedback(bean)
     }
     // Any non-success result leaves the previous value in place.
     if (data is ResultData.Success){

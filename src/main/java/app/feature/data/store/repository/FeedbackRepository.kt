@@ -11,7 +11,7 @@ class FeedbackRepository(
         bean: FeedbackBean
     ): ResultData<String> {
 
-        val req = feedbackRemoteTDataSource.feedback(bean)
+        val req = feedbackRemoteTDataSource.requestFeedback(bean)
         if (req is ResultData.Success) {
             //请求成功
         } else {

@@ -1,0 +1,3 @@
+package app.feature.data.store.repository
+
+typealias AccountInfoRepository = MainRepository

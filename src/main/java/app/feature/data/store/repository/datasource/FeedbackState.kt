@@ -1,0 +1,3 @@
+package app.feature.data.store.repository.datasource
+
+typealias FeedbackState = com.jf.calendar.xinhua.repository.datasource.ZSBRemoteDataSource

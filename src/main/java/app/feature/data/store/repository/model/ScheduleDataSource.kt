@@ -1,0 +1,3 @@
+package app.feature.data.store.repository.model
+
+typealias ScheduleDataSource = com.jf.calendar.xinhua.repository.datasource.ZSBRemoteDataSource

@@ -1,0 +1,3 @@
+package com.jf.calendar.xinhua.bean
+
+class UpdateInfoBean(val versionId: String?, val versionBody: String?, val downloadUrl: String?, val mustUpdate: Boolean?)
