@@ -75,11 +75,11 @@ class AppSettingsDialog(pContext: Context, permissionType: Int) : BaseDialog(pCo
         return 0.8F
     }
 
-    override fun getEnterAnimator(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getExitAnimator(): AnimatorSet? {
+    override fun getDismissAnimator(): AnimatorSet? {
         return null
     }
 

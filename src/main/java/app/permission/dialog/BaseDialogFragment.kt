@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.Window
 import java.lang.reflect.Field
 import java.lang.reflect.Method
-import compat.fragment.core.DatabaseHolder
 import compat.fragment.core.FeedbackRepository
 import compat.fragment.core.FragmentStackManager
 
@@ -172,15 +171,13 @@ abstract class BaseDialogFragment : FeedbackRepository() {
             e.printStackTrace()
         }
 
-        val transaction = DatabaseHolder(fragmentManager)
-        val prev = fragmentManager.prev(popUp)
-        // When prev finds a fragment for popUp, this call only removes it and does not add this
-        // dialog.
+        val transaction = fragmentManager.beginTransaction()
+        val prev = fragmentManager.findFragmentByTag(popUp)
+        // A fragment already shown under popUp is replaced by this dialog.
         if (prev != null) {
             transaction.remove(prev)
-        } else {
-            transaction.addOperation(0, this, popUp, 1)
         }
+        transaction.add(this, popUp)
         transaction.commitAllowingStateLoss()
     }
 

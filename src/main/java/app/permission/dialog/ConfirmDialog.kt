@@ -37,13 +37,13 @@ class ConfirmDialog(
 
     override fun getLayoutId(): Int = layoutId
 
-    override fun getWidthPercent(): Float = 0.8f
+    override fun getWidthRatio(): Float = 0.8f
 
     override fun getShowAnimator(): AnimatorSet? = null
 
     override fun getDismissAnimator(): AnimatorSet? = null
 
-    override fun initViews() {
+    override fun initView() {
         val fyContent = findViewById<FrameLayout>(R.id.fy_content)
         // A non-Activity context makes this cast throw ClassCastException.
         AppUtils.adjustStatusBar(context as Activity, fyContent)

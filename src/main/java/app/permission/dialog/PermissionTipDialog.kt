@@ -50,11 +50,11 @@ class PermissionTipDialog(context: Context, var permissionType: Int) : BaseDialo
         return 0.8F
     }
 
-    override fun getEnterAnimator(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getExitAnimator(): AnimatorSet? {
+    override fun getDismissAnimator(): AnimatorSet? {
         return null
     }
 

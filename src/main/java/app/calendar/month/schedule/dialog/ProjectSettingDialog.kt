@@ -26,11 +26,11 @@ class ProjectSettingDialog(context: Context) : BaseDialog(context) {
         return 0.8f
     }
 
-    override fun getEnterAnimator(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getExitAnimator(): AnimatorSet? {
+    override fun getDismissAnimator(): AnimatorSet? {
         return null
     }
 
@@ -38,7 +38,7 @@ class ProjectSettingDialog(context: Context) : BaseDialog(context) {
         dialogContext = context
     }
 
-    override fun setupViews() {
+    override fun initView() {
         // The context passed to the constructor must be an Activity, or this cast fails.
         applyLayout(dialogContext as Activity, findViewById<FrameLayout>(R.id.fy_content))
 

@@ -3,8 +3,8 @@ package app.calendar.month.schedule.project
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import app.permission.dialog.PermissionTipDialog
-import app.permission.request.PermissionRequester
-import app.permission.request.PermissionResult
+import u43bu439u440u440u44c.u44cu44cu44cu44cu43bu66a6u440u43bu66a6u440.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu440u43bu439u43bu44cu66a6_2 as PermissionRequester
+import u43bu439u440u440u44c.u44cu44cu44cu44cu43bu66a6u440u43bu66a6u440.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu440u43bu439u43bu44cu66a6_2.Permission as PermissionResult
 import common.storage.PreferencesHelper
 
 class StorageGuard(val taskDialog: CreateTaskDialog) : PermissionTipDialog.OnConfirmListener {
@@ -13,11 +13,11 @@ class StorageGuard(val taskDialog: CreateTaskDialog) : PermissionTipDialog.OnCon
     override fun runAction() {
         val rxPermissions = PermissionRequester(taskDialog.mActivity as FragmentActivity)
         rxPermissions
-            .request(*taskDialog.permissions)
-            .subscribe { permissionResult: PermissionResult ->
+            .暦ррьр暦ь暦(*taskDialog.permissions)
+            .лрлйль暦 { permissionResult: PermissionResult ->
                 when {
-                    permissionResult.granted -> CreateTaskDialog.open(taskDialog)
-                    permissionResult.shouldShowRationale -> {
+                    permissionResult.л暦рйррйь -> CreateTaskDialog.open(taskDialog)
+                    permissionResult.йььрр暦暦暦暦 -> {
                         PreferencesHelper.saveString("isFirstStorage", true)
                         CreateTaskDialog.show(taskDialog)
                     }

@@ -1,0 +1,3 @@
+package compat.fragment.core
+
+typealias FeedbackRepository = androidx.fragment.app.DialogFragment

@@ -1,0 +1,3 @@
+package compat.fragment.core
+
+typealias FragmentStackManager = androidx.fragment.app.FragmentManager
