@@ -4,6 +4,10 @@ import app.di.definitions.DefaultStateDefinition
 import app.di.definitions.FeedbackViewModelDefinition
 import app.di.definitions.RepositoryDefinition
 import app.di.definitions.ViewModelDefinition
+import app.di.definitions.mainViewModelDefinition
+import app.di.definitions.scheduleSingleDefinition
+import app.di.definitions.splashViewModelDefinition
+import app.feature.data.store.repository.ScheduleStore
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -15,5 +19,9 @@ val appModules: List<Module> = listOf(
         single { RepositoryDefinition(this, it) }
         single { ViewModelDefinition(this, it) }
         viewModel { FeedbackViewModelDefinition(this, it) }
+        single(definition = scheduleSingleDefinition)
+        single { ScheduleStore(get()) }
+        viewModel(definition = splashViewModelDefinition)
+        viewModel(definition = mainViewModelDefinition)
     }
 )
