@@ -1,12 +1,23 @@
 package app.feedback.model
 
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+
+@Dao
 interface FeedbackRepository {
-    suspend fun saveFeedback(feedback: FeedbackState)
+    @Update
+    suspend fun updateSchedule(feedback: ScheduleDaoBean)
     /**
      * Both bounds are Long values.
      */
-    suspend fun getFeedbackList(startDate: Long, endDate: Long): List<FeedbackState>
-    suspend fun clearNotes()
-    suspend fun getFeedback(id:Int):FeedbackState
-    suspend fun insertFeedback(feedback: FeedbackState):Long
+    @Query("SELECT * FROM schedule WHERE startDayTime <= :endDate AND endDayTime >= :startDate")
+    suspend fun getFeedbackList(startDate: Long, endDate: Long): List<ScheduleDaoBean>
+    @Query("DELETE FROM schedule")
+    suspend fun deleteAll()
+    @Query("SELECT * FROM schedule WHERE id = :id")
+    suspend fun getSchedule(id:Int):ScheduleDaoBean?
+    @Insert
+    suspend fun insert(feedback: ScheduleDaoBean):Long
 }

@@ -2,8 +2,6 @@ package app.feedback.model;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.jf.calendar.xinhua.dao.AppDatabase_Impl;
 
 import java.util.ArrayList;
@@ -12,20 +10,21 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import core.collections.AccountInfoCallback;
-import core.collections.builders.BuildableMap;
-import core.collections.builders.CalendarSyncListener;
+import kotlin.collections.MapsKt;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.collections.builders.SetBuilder;
 
-import persistence.database.RoomOpenHelper;
-import persistence.database.schema.TableInfo;
-import persistence.sql.DatabaseHolder.SupportSQLiteDatabase;
-import persistence.util.AppUtils;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Checks that the stored `schedule` table still has the shape the app expects for the database it
  * was built with.
  */
-public class ScheduleOpenHelperDelegate extends RoomOpenHelper.DayDragHandler {
+public abstract class ScheduleOpenHelperDelegate extends RoomOpenHelper.Delegate {
     public final AppDatabase_Impl database;
 
     public ScheduleOpenHelperDelegate(AppDatabase_Impl database, int version) {
@@ -37,32 +36,32 @@ public class ScheduleOpenHelperDelegate extends RoomOpenHelper.DayDragHandler {
     public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 23 matches the 23 columns put below. Names are matched as stored, so
         // spellings such as "priorityleve" and "isComplate" must stay exactly as they are.
-        final HashMap<String, TableInfo.ColumnInfo> _columnsSchedule = new HashMap<String, TableInfo.ColumnInfo>(23);
+        final HashMap<String, TableInfo.Column> _columnsSchedule = new HashMap<String, TableInfo.Column>(23);
         // Only id has a primary key position (1). Every other column uses 0, meaning it is not
         // part of the key.
-        _columnsSchedule.put("id", new TableInfo.ColumnInfo("id", "INTEGER", true, 1, null, 1));
-        _columnsSchedule.put("scheduleTitle", new TableInfo.ColumnInfo("scheduleTitle", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("startDayTime", new TableInfo.ColumnInfo("startDayTime", "INTEGER", false, 0, null, 1));
-        _columnsSchedule.put("endDayTime", new TableInfo.ColumnInfo("endDayTime", "INTEGER", false, 0, null, 1));
-        _columnsSchedule.put("isAllDay", new TableInfo.ColumnInfo("isAllDay", "INTEGER", true, 0, null, 1));
-        _columnsSchedule.put("remindType", new TableInfo.ColumnInfo("remindType", "INTEGER", false, 0, null, 1));
-        _columnsSchedule.put("remindHourTime", new TableInfo.ColumnInfo("remindHourTime", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("remindMineTime", new TableInfo.ColumnInfo("remindMineTime", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("repeatContent", new TableInfo.ColumnInfo("repeatContent", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("repeatType", new TableInfo.ColumnInfo("repeatType", "INTEGER", false, 0, null, 1));
-        _columnsSchedule.put("priorityleve", new TableInfo.ColumnInfo("priorityleve", "INTEGER", false, 0, null, 1));
-        _columnsSchedule.put("priorityContent", new TableInfo.ColumnInfo("priorityContent", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("projectName", new TableInfo.ColumnInfo("projectName", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("iconLevel", new TableInfo.ColumnInfo("iconLevel", "INTEGER", false, 0, null, 1));
-        _columnsSchedule.put("iconColorLevel", new TableInfo.ColumnInfo("iconColorLevel", "INTEGER", false, 0, null, 1));
-        _columnsSchedule.put("childTasks", new TableInfo.ColumnInfo("childTasks", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("isWaitTransact", new TableInfo.ColumnInfo("isWaitTransact", "INTEGER", true, 0, null, 1));
-        _columnsSchedule.put("images", new TableInfo.ColumnInfo("images", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("isPostpone", new TableInfo.ColumnInfo("isPostpone", "INTEGER", true, 0, null, 1));
-        _columnsSchedule.put("monthViewBackground", new TableInfo.ColumnInfo("monthViewBackground", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("remark", new TableInfo.ColumnInfo("remark", "TEXT", false, 0, null, 1));
-        _columnsSchedule.put("isComplate", new TableInfo.ColumnInfo("isComplate", "INTEGER", true, 0, null, 1));
-        _columnsSchedule.put("creatTime", new TableInfo.ColumnInfo("creatTime", "INTEGER", false, 0, null, 1));
+        _columnsSchedule.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSchedule.put("scheduleTitle", new TableInfo.Column("scheduleTitle", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("startDayTime", new TableInfo.Column("startDayTime", "INTEGER", false, 0, null, 1));
+        _columnsSchedule.put("endDayTime", new TableInfo.Column("endDayTime", "INTEGER", false, 0, null, 1));
+        _columnsSchedule.put("isAllDay", new TableInfo.Column("isAllDay", "INTEGER", true, 0, null, 1));
+        _columnsSchedule.put("remindType", new TableInfo.Column("remindType", "INTEGER", false, 0, null, 1));
+        _columnsSchedule.put("remindHourTime", new TableInfo.Column("remindHourTime", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("remindMineTime", new TableInfo.Column("remindMineTime", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("repeatContent", new TableInfo.Column("repeatContent", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("repeatType", new TableInfo.Column("repeatType", "INTEGER", false, 0, null, 1));
+        _columnsSchedule.put("priorityleve", new TableInfo.Column("priorityleve", "INTEGER", false, 0, null, 1));
+        _columnsSchedule.put("priorityContent", new TableInfo.Column("priorityContent", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("projectName", new TableInfo.Column("projectName", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("iconLevel", new TableInfo.Column("iconLevel", "INTEGER", false, 0, null, 1));
+        _columnsSchedule.put("iconColorLevel", new TableInfo.Column("iconColorLevel", "INTEGER", false, 0, null, 1));
+        _columnsSchedule.put("childTasks", new TableInfo.Column("childTasks", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("isWaitTransact", new TableInfo.Column("isWaitTransact", "INTEGER", true, 0, null, 1));
+        _columnsSchedule.put("images", new TableInfo.Column("images", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("isPostpone", new TableInfo.Column("isPostpone", "INTEGER", true, 0, null, 1));
+        _columnsSchedule.put("monthViewBackground", new TableInfo.Column("monthViewBackground", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("remark", new TableInfo.Column("remark", "TEXT", false, 0, null, 1));
+        _columnsSchedule.put("isComplate", new TableInfo.Column("isComplate", "INTEGER", true, 0, null, 1));
+        _columnsSchedule.put("creatTime", new TableInfo.Column("creatTime", "INTEGER", false, 0, null, 1));
         // The expected table declares no foreign keys and no indices.
         final HashSet<TableInfo.ForeignKey> _foreignKeysSchedule = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSchedule = new HashSet<TableInfo.Index>(0);
@@ -75,14 +74,14 @@ public class ScheduleOpenHelperDelegate extends RoomOpenHelper.DayDragHandler {
             // A result with no columns yields an empty column map instead of reading missing
             // column indexes.
             if (columnCursor.getColumnCount() <= 0) {
-                existingColumns = AccountInfoCallback.emptyMap();
+                existingColumns = MapsKt.emptyMap();
             } else {
                 int nameIndex = columnCursor.getColumnIndex("name");
                 int typeIndex = columnCursor.getColumnIndex("type");
                 int notNullIndex = columnCursor.getColumnIndex("notnull");
                 int primaryKeyIndex = columnCursor.getColumnIndex("pk");
                 int defaultValueIndex = columnCursor.getColumnIndex("dflt_value");
-                BuildableMap<String, TableInfo.ColumnInfo> columnsBuilder = new BuildableMap<>(8);
+                MapBuilder<String, TableInfo.Column> columnsBuilder = new MapBuilder<>(8);
                 while (columnCursor.moveToNext()) {
                     String name = columnCursor.getString(nameIndex);
                     String type = columnCursor.getString(typeIndex);
@@ -92,17 +91,17 @@ public class ScheduleOpenHelperDelegate extends RoomOpenHelper.DayDragHandler {
                     int primaryKeyPosition = columnCursor.getInt(primaryKeyIndex);
                     String defaultValue = columnCursor.getString(defaultValueIndex);
                     columnsBuilder.put(name,
-                            new TableInfo.ColumnInfo(name, type, notNull, primaryKeyPosition, defaultValue, 2));
+                            new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
                 }
-                existingColumns = AppUtils.buildMap(columnsBuilder);
+                existingColumns = MapsKt.build(columnsBuilder);
             }
         } catch (Throwable e) {
             // The cursor is closed on both the failure path and the normal path, and the original
             // error is rethrown unchanged.
-            AppUtils.closeFinally(columnCursor, e);
+            CloseableKt.closeFinally(columnCursor, e);
             throw e;
         }
-        AppUtils.closeFinally(columnCursor, null);
+        CloseableKt.closeFinally(columnCursor, null);
 
         // Read the foreign keys the table actually has
         Cursor foreignKeyCursor = _db.query("PRAGMA foreign_key_list(`schedule`)");
@@ -113,13 +112,13 @@ public class ScheduleOpenHelperDelegate extends RoomOpenHelper.DayDragHandler {
             int tableIndex = foreignKeyCursor.getColumnIndex("table");
             int onDeleteIndex = foreignKeyCursor.getColumnIndex("on_delete");
             int onUpdateIndex = foreignKeyCursor.getColumnIndex("on_update");
-            // The entries from this call are read below as TableInfo.ForeignKeyEntry and grouped
+            // The entries from this call are read below as TableInfo.ForeignKeyWithSequence and grouped
             // by their id.
             Iterable foreignKeyEntries = AppCompatDelegateImpl.u43bu440u440u440u66a6u44cu440_2.рьйрлл(foreignKeyCursor);
             // Rewinds to before the first row so the loop below sees every row, wherever the call
             // above left the cursor.
             foreignKeyCursor.moveToPosition(-1);
-            CalendarSyncListener<TableInfo.ForeignKey> foreignKeysBuilder = new CalendarSyncListener<>();
+            SetBuilder<TableInfo.ForeignKey> foreignKeysBuilder = new SetBuilder<>();
             while (foreignKeyCursor.moveToNext()) {
                 // only the first row of each foreign key carries its table and actions
                 if (foreignKeyCursor.getInt(sequenceIndex) != 0) {
@@ -128,29 +127,29 @@ public class ScheduleOpenHelperDelegate extends RoomOpenHelper.DayDragHandler {
                 int id = foreignKeyCursor.getInt(idIndex);
                 ArrayList<String> fromColumns = new ArrayList<>();
                 ArrayList<String> toColumns = new ArrayList<>();
-                ArrayList<TableInfo.ForeignKeyEntry> matchingEntries = new ArrayList<>();
+                ArrayList<TableInfo.ForeignKeyWithSequence> matchingEntries = new ArrayList<>();
                 // Each entry whose id matches adds one pair. fromColumns[i] maps to toColumns[i],
                 // in the order the entries are iterated.
                 for (Object entry : foreignKeyEntries) {
-                    if (((TableInfo.ForeignKeyEntry) entry).id == id) {
-                        matchingEntries.add((TableInfo.ForeignKeyEntry) entry);
+                    if (((TableInfo.ForeignKeyWithSequence) entry).getId() == id) {
+                        matchingEntries.add((TableInfo.ForeignKeyWithSequence) entry);
                     }
                 }
-                for (TableInfo.ForeignKeyEntry entry : matchingEntries) {
-                    fromColumns.add(entry.from);
-                    toColumns.add(entry.to);
+                for (TableInfo.ForeignKeyWithSequence entry : matchingEntries) {
+                    fromColumns.add(entry.getFrom());
+                    toColumns.add(entry.getTo());
                 }
                 String table = foreignKeyCursor.getString(tableIndex);
                 String onDelete = foreignKeyCursor.getString(onDeleteIndex);
                 String onUpdate = foreignKeyCursor.getString(onUpdateIndex);
                 foreignKeysBuilder.add(new TableInfo.ForeignKey(table, onDelete, onUpdate, fromColumns, toColumns));
             }
-            existingForeignKeys = AppUtils.buildSet(foreignKeysBuilder);
+            existingForeignKeys = SetsKt.build(foreignKeysBuilder);
         } catch (Throwable e) {
-            AppUtils.closeFinally(foreignKeyCursor, e);
+            CloseableKt.closeFinally(foreignKeyCursor, e);
             throw e;
         }
-        AppUtils.closeFinally(foreignKeyCursor, null);
+        CloseableKt.closeFinally(foreignKeyCursor, null);
 
         // Read the indices the table actually has; null if they cannot be read
         Cursor indexCursor = _db.query("PRAGMA index_list(`schedule`)");
@@ -162,7 +161,7 @@ public class ScheduleOpenHelperDelegate extends RoomOpenHelper.DayDragHandler {
             if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
                 existingIndices = null;
             } else {
-                CalendarSyncListener<TableInfo.Index> indicesBuilder = new CalendarSyncListener<>();
+                SetBuilder<TableInfo.Index> indicesBuilder = new SetBuilder<>();
                 boolean allIndicesRead = true;
                 while (indexCursor.moveToNext()) {
                     // In SQLite, origin "c" marks indices made by CREATE INDEX. Indices that come
@@ -181,13 +180,13 @@ public class ScheduleOpenHelperDelegate extends RoomOpenHelper.DayDragHandler {
                     }
                     indicesBuilder.add(index);
                 }
-                existingIndices = allIndicesRead ? AppUtils.buildSet(indicesBuilder) : null;
+                existingIndices = allIndicesRead ? SetsKt.build(indicesBuilder) : null;
             }
         } catch (Throwable e) {
-            AppUtils.closeFinally(indexCursor, e);
+            CloseableKt.closeFinally(indexCursor, e);
             throw e;
         }
-        AppUtils.closeFinally(indexCursor, null);
+        CloseableKt.closeFinally(indexCursor, null);
 
         final TableInfo _existingSchedule = new TableInfo("schedule", existingColumns, existingForeignKeys, existingIndices);
         // On a mismatch the result is invalid, and its message carries both the expected and the

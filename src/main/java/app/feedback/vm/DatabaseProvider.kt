@@ -8,8 +8,8 @@ internal suspend fun ScheduleModelKJSX.databaseProvider(
     keyEvent: String,
 ) {
     // If insert throws, keyEvent is never passed to toastText.
-    repository.database().scheduleDao().insert(
+    scheduleDaoBean.id = repository.getDatabase().getDao().insert(
         scheduleDaoBean
-    )
+    ).toInt()
     toastText.йл暦ййй暦й暦й(keyEvent)
 }

@@ -13,7 +13,7 @@ fun ScheduleModelKJSX. updateSchedule(  photoDaoBean: ScheduleDaoBean, keyEvent:
     viewModelScope.launch {
         toastText = MutableLiveData<String>()
         viewModelScope.launch {
-            repository.getDatabase().getScheduleDao().updateSchedule(photoDaoBean)
+            repository.getDatabase().getDao().updateSchedule(photoDaoBean)
             // Runs only after the update returns; viewModelScope's main thread satisfies setValue.
             toastText.value = keyEvent
         }

@@ -4,9 +4,9 @@ import com.jf.calendar.xinhua.dao.AppDatabase
 
 class DatabaseHolder {
     /**
-     * Reads AppDatabase.dao once, on first access. Later calls get that same value.
+     * Reads AppDatabase.getInstance() once, on first access. Later calls get that same value.
      */
-    val databaseLazy = lazy { AppDatabase.dao }
+    val databaseLazy = lazy { AppDatabase.getInstance() }
 
     fun getDatabase(): AppDatabase {
         return databaseLazy.value

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import app.feedback.model.local.dao.AppDao
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 
-@Database(entities = [LocalMessage::class], version = 1)
+@Database(entities = [SDBScheduleDaoBean::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getDao(): AppDao
 
@@ -17,10 +17,10 @@ abstract class AppDatabase : RoomDatabase() {
          * Synchronized so concurrent first calls build only one database instance.
          */
         @Synchronized
-        fun getDatabase(): AppDatabase {
+        fun getInstance(): AppDatabase {
             if (instance == null) {
                 // Raising the version without a migration deletes and recreates the tables, losing
-                // stored LocalMessage rows.
+                // stored schedule rows.
                 instance = Room.databaseBuilder(
                     ZSBMyApplication.getApplication(),
                     AppDatabase::class.java, "_APP_DATABASE"

@@ -1,0 +1,4 @@
+package app.feature.data.store.repository
+
+typealias ScheduleDataStore = DatabaseHolder
+typealias SyncRepository = DatabaseHolder

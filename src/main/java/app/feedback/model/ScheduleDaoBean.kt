@@ -1,0 +1,3 @@
+package app.feedback.model
+
+typealias ScheduleDaoBean = com.jf.calendar.xinhua.dao.SDBScheduleDaoBean

@@ -1,0 +1,3 @@
+package app.feedback.model.local.dao
+
+typealias AppDao = app.feedback.model.FeedbackRepository
