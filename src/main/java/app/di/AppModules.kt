@@ -1,5 +1,6 @@
 package app.di
 
+import app.di.definitions.CalendarSyncListener
 import app.di.definitions.DefaultStateDefinition
 import app.di.definitions.FeedbackViewModelDefinition
 import app.di.definitions.RepositoryDefinition
@@ -8,6 +9,8 @@ import app.di.definitions.mainViewModelDefinition
 import app.di.definitions.scheduleSingleDefinition
 import app.di.definitions.splashViewModelDefinition
 import app.feature.data.store.repository.ScheduleStore
+import app.di.definitions.scheduleViewModelDefinition
+import app.feature.data.store.repository.ScheduleDataStore
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -23,5 +26,7 @@ val appModules: List<Module> = listOf(
         single { ScheduleStore(get()) }
         viewModel(definition = splashViewModelDefinition)
         viewModel(definition = mainViewModelDefinition)
+        single<ScheduleDataStore> { CalendarSyncListener(this, it) as ScheduleDataStore }
+        viewModel(definition = scheduleViewModelDefinition)
     }
 )
