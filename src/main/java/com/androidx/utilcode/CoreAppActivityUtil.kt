@@ -24,7 +24,7 @@ class CoreAppActivityUtil private constructor() {
         if (!activity.isFinishing) activity.finish()
     }
 
-    fun currentActivity(): Activity? = activities.lastOrNull { !it.isFinishing }
+    fun currentActivity(): Activity? = activities.lastOrNull { !it.isFinishing && !it.isDestroyed }
 
     fun popAllActivity() {
         while (activities.isNotEmpty()) finishActivity(activities.peek())
