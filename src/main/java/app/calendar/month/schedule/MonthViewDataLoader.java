@@ -96,8 +96,8 @@ public class MonthViewDataLoader {
         final ArrayList<ItemMonthViewDay> preMonth = new ArrayList<>();
         final ArrayList<ItemMonthViewDay> nextMonth = new ArrayList<>();
         DateTime sTime = new DateTime(time);
-        int year = sTime.iChronology.year().get(sTime.iMillis);
-        int month = sTime.iChronology.monthOfYear().get(sTime.iMillis);
+        int year = sTime.getChronology().year().get(sTime.getMillis());
+        int month = sTime.getChronology().monthOfYear().get(sTime.getMillis());
 
         int calendarStartDate = AppUtils.getInt("calendar_start_date");
         // A nonzero setting starts weeks on Monday (Calendar.MONDAY = 2), otherwise Sunday (1).
@@ -139,13 +139,13 @@ public class MonthViewDataLoader {
         }
 
         for (int i = 1; i <= premDays; i++) {
-            long startTime = sTime.minusMonths(1).withDayOfMonth(i).iMillis;
+            long startTime = sTime.minusMonths(1).withDayOfMonth(i).getMillis();
             // Flags 24 force today and curMonthDay false for filler cells.
             ItemMonthViewDay day = new ItemMonthViewDay(startTime, dayLabel(startTime), "班", false, false, 24);
             preMonth.add(day);
         }
         for (int i = 1; i <= daysInMonth; i++) {
-            long startTime = sTime.withDayOfMonth(i).iMillis;
+            long startTime = sTime.withDayOfMonth(i).getMillis();
             long now = System.currentTimeMillis();
             boolean today = false;
             // A cell is today only when day, year and month all match the current date.
@@ -168,7 +168,7 @@ public class MonthViewDataLoader {
             curMonth.add(day);
         }
         for (int i = 1; i <= nextMonthDays; i++) {
-            long startTime = sTime.plusMonths(1).withDayOfMonth(i).iMillis;
+            long startTime = sTime.plusMonths(1).withDayOfMonth(i).getMillis();
             nextMonth.add(new ItemMonthViewDay(startTime, dayLabel(startTime), "班", false, false, 24));
         }
 

@@ -7,6 +7,7 @@ import app.core.impl.data.net.AppPrefs
 import app.core.impl.data.net.DateUtils
 import app.feedback.model.ScheduleDaoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jf.calendar.xinhua.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -25,13 +26,13 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
     }
 
     override fun convert(holder: BaseViewHolder, item: ScheduleDaoBean) {
-        holder.setText(R.id.title_tv, item.title)
-        // startTime and endTime must be non-null, or binding throws; shown as "start~end".
+        holder.setText(R.id.title_tv, item.scheduleTitle)
+        // startDayTime and endDayTime must be non-null, or binding throws; shown as "start~end".
         holder.setText(
-            R.id.date_tv, DateUtils.formatDate(item.startTime!!)
-                .toString() + "~" + DateUtils.formatDate(item.endTime!!)
+            R.id.date_tv, DateUtils.formatDate(item.startDayTime!!)
+                .toString() + "~" + DateUtils.formatDate(item.endDayTime!!)
         )
-        val overdueDays = DateUtils.daysOverdue(item.endTime!!)
+        val overdueDays = DateUtils.daysOverdue(item.endDayTime!!)
         // Zero or negative days hide the label; views are recycled, so it must be hidden
         // explicitly.
         if (overdueDays > 0) {
@@ -44,7 +45,7 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
             holder.setGone(R.id.overdue_tv, true)
         }
         //如果设置了已经完成了
-        if (item.done) {
+        if (item.isComplate) {
             holder.setImageResource(R.id.complate_iv, R.mipmap.ic_circle_complate)
             holder.setTextColor(R.id.title_tv, mcontext.getColor(R.color.gray_a5))
             (holder.getView(R.id.title_tv) as TextView).paint.flags =
@@ -56,22 +57,22 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
             (holder.getView(R.id.title_tv) as TextView).paint.isAntiAlias = false
             holder.setTextColor(R.id.title_tv, mcontext.getColor(R.color.gray_30))
             // A status outside 0..3 sets no icon, so a recycled row keeps its previous one.
-            if (item.status == 0) {
+            if (item.priorityleve == 0) {
                 holder.setImageResource(
                     R.id.complate_iv,
                     R.mipmap.ic_to_my_do
                 )
-            } else if (item.status == 1) {
+            } else if (item.priorityleve == 1) {
                 holder.setImageResource(
                     R.id.complate_iv,
                     R.mipmap.ic_to_confirm
                 )
-            } else if (item.status == 2) {
+            } else if (item.priorityleve == 2) {
                 holder.setImageResource(
                     R.id.complate_iv,
                     R.mipmap.ic_done
                 )
-            } else if (item.status == 3) {
+            } else if (item.priorityleve == 3) {
                 holder.setImageResource(
                     R.id.complate_iv,
                     R.mipmap.ic_to_revice
@@ -80,7 +81,7 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
         }
 
         //设置子项的完成状态
-        val childsData = item.childTasksJson
+        val childsData = item.childTasks
         if (childsData.isNullOrEmpty().not()) {
             holder.setVisible(R.id.point_iv, true)
             holder.setVisible(R.id.num_tv, true)
@@ -98,7 +99,7 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
         }
         // Runs last, so it overrides the title colours set above, including gray_a5 for done
         // items.
-        if (AppPrefs.getInstance().prefs.getBoolean("isNight", false) && isToday.not()) {
+        if (AppPrefs.getDefault().prefs.getBoolean("isNight", false) && isToday.not()) {
             holder.setTextColor(R.id.title_tv, mcontext.resources.getColor(R.color.common_white))
         } else {
             holder.setTextColor(R.id.title_tv, mcontext.resources.getColor(R.color.gray_30))

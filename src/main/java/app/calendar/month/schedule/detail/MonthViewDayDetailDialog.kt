@@ -33,12 +33,14 @@ import java.util.Date
 import app.permission.dialog.RevokeAgreementListener
 import app.core.impl.data.net.DateUtils
 import app.core.impl.data.net.LunarCalendarUtil
-import app.core.impl.data.net.clicks
+import app.core.impl.data.net.ClickEvents
 import app.calendar.month.schedule.DayDetailFragment
+import app.calendar.month.schedule.dialog.DetailPageChangeListener
 import app.calendar.month.schedule.transformer.DayPageTransformer
 import app.common.util.date.TipTextUtil
 import common.ui.setupLayout
 import u43bu44cu44cu44c.u43bu66a6u440u439u440u440u439u44c.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu66a6u440u439u440u440u439u44c
+import u43bu44cu44cu44c.u43bu66a6u440u439u440u440u439u44c.u66a6u440u440u44cu440u66a6u44cu66a6.*
 
 class MonthViewDayDetailDialog(
     var hostActivity: FragmentActivity?,
@@ -84,12 +86,12 @@ class MonthViewDayDetailDialog(
      *  @param millis 更新到指定millis的日期
      */
     fun updateDate(millis: Long) {
-        year = TipTextUtil.getCalendarField(millis, Calendar.getInstance(), 1)
+        year = TipTextUtil.getField(millis, Calendar.getInstance(), 1)
         val calendar = Calendar.getInstance()
         calendar.time = Date(millis)
         //Calendar月份从0开始
         month = calendar[Calendar.MONTH] + 1
-        day = TipTextUtil.getCalendarField(millis, Calendar.getInstance(), 5)
+        day = TipTextUtil.getField(millis, Calendar.getInstance(), 5)
     }
 
     fun refreshDayList(millis: Long, index: Int) {
@@ -102,9 +104,9 @@ class MonthViewDayDetailDialog(
         val offset = pageCount / 2 - index
         if (offset != 0) {
             todayDate = todayDate.暦暦ьррй(
-                todayDate.iChronology
+                todayDate.chronology
                     .йл暦ййй暦й暦й()
-                    .ььььл暦рл暦р(todayDate.iMillis, offset)
+                    .ььььл暦рл暦р(todayDate.millis, offset)
             )
         }
         // The range is inclusive, so dayList gets pageCount + 1 entries.
@@ -113,11 +115,11 @@ class MonthViewDayDetailDialog(
                 todayDate
             } else {
                 todayDate.暦暦ьррй(
-                    todayDate.iChronology.йл暦ййй暦й暦й()
-                        .暦ррьр暦ь暦(todayDate.iMillis, i)
+                    todayDate.chronology.йл暦ййй暦й暦й()
+                        .暦ррьр暦ь暦(todayDate.millis, i)
                 )
             }
-            dayList!!.add(t.iMillis)
+            dayList!!.add(t.millis)
         }
         pagerAdapter?.dayList = dayList!!
     }
@@ -238,9 +240,9 @@ class MonthViewDayDetailDialog(
         val selected = Date(millis)
         // 选中的是今天时隐藏“今天”按钮
         val b = u43bu66a6u440u439u440u440u439u44c(todayDate).run {
-            暦暦ьррй(iChronology.й暦ьллрй暦ь().лйр暦й暦(iMillis, 0))
+            暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(millis, 0))
         }.compareTo(u43bu66a6u440u439u440u440u439u44c(selected).run {
-            暦暦ьррй(iChronology.й暦ьллрй暦ь().лйр暦й暦(iMillis, 0))
+            暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(millis, 0))
         }) == 0
         if (b) {
             requireView().findViewById<TextView>(R.id.btnToday).visibility = View.GONE
@@ -271,8 +273,9 @@ class MonthViewDayDetailDialog(
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = 2131492922
+    override fun getLayoutId(): Int = 2131492922
+
+    override fun getDialogWidthRatio(): Float = 1f
 
     inner class SplashRemoteDataSourceHolder(
         monthViewDayDetailDialog: MonthViewDayDetailDialog,
@@ -308,8 +311,7 @@ class MonthViewDayDetailDialog(
     }
 
     @SuppressLint("ResourceType")
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         setupWindow()
         requireActivity().setupLayout(requireView().findViewById<FrameLayout>(R.id.fl_container))
 
@@ -369,7 +371,7 @@ class MonthViewDayDetailDialog(
         updateHeader(initialMillis)
         //设置滑动切换
         requireView().findViewById<ViewPager2>(R.id.detailPage)
-            .registerOnPageChangeCallback(DetailPageChangeCallback(this))
+            .registerOnPageChangeCallback(DetailPageChangeListener(this))
         requireView().findViewById<TextView>(R.id.btnToday).setOnClickListener(DatabaseHolder())
         requireView().findViewById<MonthDayDetailFrameLayout>(R.id.rootView)
             .setDispatchTouchEvent { event, vararg ->
@@ -384,7 +386,7 @@ class MonthViewDayDetailDialog(
                     }
                 }
             }
-        requireView().findViewById<ImageView>(R.id.ivNewDialog).clicks(
+        ClickEvents.subscribeClicks(requireView().findViewById<ImageView>(R.id.ivNewDialog),
             NewDialogListener(this)
         )
 

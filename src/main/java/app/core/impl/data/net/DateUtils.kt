@@ -26,6 +26,9 @@ object DateUtils {
     fun formatDate(millis: Long): String = format(Date(millis), "yyyy-MM-dd")
 
     /** Whole days from the day of [millis] to today; positive when that day has passed. */
-    fun daysOverdue(millis: Long): Int =
-        Math.round((startOf(System.currentTimeMillis()) - startOf(millis)) / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
+    fun daysOverdue(millis: Long): Int = daysBetween(Date(millis), Date())
+
+    /** Whole calendar days from the day of [from] to the day of [to]. */
+    fun daysBetween(from: Date, to: Date): Int =
+        Math.round((startOf(to.time) - startOf(from.time)) / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
 }

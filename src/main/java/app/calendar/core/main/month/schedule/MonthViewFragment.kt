@@ -42,10 +42,11 @@ import app.calendar.core.main.month.base.BaseMonthFragment
 import app.calendar.core.main.month.schedule.callback.MonthItemListener
 import app.calendar.core.main.month.schedule.callback.MonthScheduleCallback
 import app.calendar.core.main.month.schedule.helper.ScheduleHelper
-import app.calendar.core.main.task.InsertScheduleTask
 import app.calendar.core.main.util.ClickUtil
-import app.calendar.core.main.util.DateTimeHelper
+import app.core.impl.data.net.DateUtils
+import app.feedback.vm.insertSchedule
 import app.calendar.core.main.util.SpUtils
+import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
 /**
@@ -95,6 +96,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     var isDataLoaded = false
     var isScheduleLoaded = false
     var selectedTime: Long = 0//时间戳
+    var dayDetailDialog: MonthViewDayDetailDialog? = null
     var hostActivity: FragmentActivity?
     init {
         startTime = time
@@ -120,7 +122,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         EventBus.getDefault().register(this)
     }
 
-    override fun initListener() {
+    override fun initData2() {
 
     }
 
@@ -157,12 +159,12 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             if (!isDataLoaded) {
                 (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
                     presenter = it
-                }).loadDays(startTime)
+                }).buildMonth(startTime)
             }
             // Runs right after loadDays with whatever days holds at that moment; onDaysLoaded is
             // where days is refilled.
             if (!isScheduleLoaded) {
-                presenter?.loadSchedules(
+                presenter?.loadDaysAsync(
                     days.map { it.time },
                     false
                 )
@@ -177,12 +179,12 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         if (!isDataLoaded) {
             (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
                 presenter = it
-            }).loadDays(startTime)
+            }).buildMonth(startTime)
         }
         if (!isScheduleLoaded) {
             // presenter is null only if no load was ever started, in which case nothing is
             // queried.
-            presenter?.loadSchedules(
+            presenter?.loadDaysAsync(
                 days.map { it.time },
                 false
             )
@@ -197,10 +199,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             if (!isDataLoaded) {
                 (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
                     presenter = it
-                }).loadDays(startTime)
+                }).buildMonth(startTime)
             }
             if (!isScheduleLoaded) {
-                presenter?.loadSchedules(
+                presenter?.loadDaysAsync(
                     days.map { it.time },
                     false
                 )
@@ -260,12 +262,12 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
     fun saveSchedule(schedule: SDBScheduleDaoBean) {
         // Stamped before the insert task is launched.
-        schedule.createTime = System.currentTimeMillis()
+        schedule.creatTime = System.currentTimeMillis()
         val kjsx = viewModel as ScheduleModelKJSX
         // The tag passed here is the one the saveEvent observer below waits for; that observer is
         // tied to the host activity's lifecycle.
-        kjsx.launchTask(InsertScheduleTask(kjsx, schedule, "save_schedule_insert", null))
-        (viewModel as ScheduleModelKJSX).saveEvent.observe(hostActivity!!) { s ->
+        kjsx.insertSchedule(schedule, "save_schedule_insert")
+        (viewModel as ScheduleModelKJSX).toastText.observe(hostActivity!!) { s ->
             if (s.equals("save_schedule_insert")) {
                 Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
                 // Reaches onEvent(SDBScheduleMsg) in every registered month fragment.
@@ -315,7 +317,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     // First day index of this row: row 1 starts at 0, row 2 at 7.
                     val index = 7 * todayRow - 7
                     weekRowViews.add((row as RelativeLayout))
-                    val isNight = SpUtils.getInstance().sp.getBoolean("isNight", false)
+                    val isNight = SpUtils.getDefault().prefs.getBoolean("isNight", false)
                     // 屏幕宽度减去6条0.5dp分隔线后平分为7格
                     dragCellWidth = (hostActivity!!.resources.displayMetrics.widthPixels.toFloat() - TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
@@ -503,7 +505,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 nowCalendar.time = Date(System.currentTimeMillis())
                 if (month == nowCalendar[Calendar.MONTH] + 1) {
                     todayTime = System.currentTimeMillis()
-                    todayTime = DateTimeHelper.millis(todayTime)
+                    todayTime = DateUtils.startOf(todayTime)
                     setSelectedDay(todayTime)
                     return
                 }
@@ -540,7 +542,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         }
     }
 
-    override fun onSchedulesLoaded(daySpanItem: List<DaySpan>) {
+    override fun onRangesLoaded(daySpanItem: List<DaySpan>) {
         // Defaults to the first and last day of the current system month; replaced below by the
         // first and last entries of days that belong to the shown month.
         val me = Calendar.getInstance()
@@ -571,8 +573,8 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             }
         }
         (viewModel as ScheduleModelKJSX).queryScheduleByTime(
-            DateTimeHelper.millis(start),
-            DateTimeHelper.lunar(end)
+            DateUtils.startOf(start),
+            DateUtils.endOf(end)
         )
         (viewModel as ScheduleModelKJSX).schedules.observe(
             hostActivity!!) { observerList -> applyPending(this, observerList) }
@@ -593,17 +595,17 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 for (i in 0..<monthViewFragment.schedules!!.size) {
                     val daySpan = DaySpan(System.currentTimeMillis())
                     // startTime and endTime must be non-null; a missing one throws.
-                    val startTime1: Long = monthViewFragment.schedules!![i].startTime!!
-                    daySpan.start = startTime1
+                    val startTime1: Long = monthViewFragment.schedules!![i].startDayTime!!
+                    daySpan.startMillis = startTime1
 
-                    val endTime1: Long = monthViewFragment.schedules!![i].endTime!!
-                    daySpan.end = endTime1
-                    Log.v("开始时间", monthViewFragment.schedules!![i].startTime!!.toString())
-                    Log.v("结束时间", monthViewFragment.schedules!![i].endTime!!.toString())
+                    val endTime1: Long = monthViewFragment.schedules!![i].endDayTime!!
+                    daySpan.endMillis = endTime1
+                    Log.v("开始时间", monthViewFragment.schedules!![i].startDayTime!!.toString())
+                    Log.v("结束时间", monthViewFragment.schedules!![i].endDayTime!!.toString())
                     daySpan.range = Range(startTime1, endTime1)
-                    // Bar text comes from title, the color string from color.
-                    daySpan.lunar = monthViewFragment.schedules!![i].title
-                    daySpan.curMonthDay = monthViewFragment.schedules!![i].color
+                    // Bar text comes from scheduleTitle, the color string from monthViewBackground.
+                    daySpan.title = monthViewFragment.schedules!![i].scheduleTitle
+                    daySpan.subtitle = monthViewFragment.schedules!![i].monthViewBackground
                     datas1.add(daySpan)
                 }
             }
@@ -616,8 +618,8 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             val lineNum: MutableMap<Int, Int> = mutableMapOf<Int, Int>()
             for (i in 0..<cc) {
                 val row = i * 7
-                val startTime: Long = DateTimeHelper.millis(monthViewFragment.days[row].time)
-                val endTime: Long = DateTimeHelper.lunar(monthViewFragment.days[(i + 1) * 7 - 1].time)
+                val startTime: Long = DateUtils.startOf(monthViewFragment.days[row].time)
+                val endTime: Long = DateUtils.endOf(monthViewFragment.days[(i + 1) * 7 - 1].time)
                 // Every span has a range, so each row starts from the full list; clipping and the
                 // widthDay > 0 check below decide what this row draws.
                 val surplusData: MutableList<DaySpan> = mutableListOf<DaySpan>()
@@ -674,16 +676,16 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     for (pos in surplusData.indices) {
                         println("pos=$pos")
                         val model: DaySpan = surplusData[pos]
-                        val d1: Long = (model.start ?: 0L)
+                        val d1: Long = (model.startMillis ?: 0L)
                         // Bars are clipped to this week: earlier starts begin at the row's first
                         // day, later ends stop at its last day.
-                        val finalD1 = if (d1 < startTime) startTime else DateTimeHelper.millis(model.start!!)
-                        val j3: Long = (model.end ?: 0L)
-                        val finalJ3 = if (j3 > endTime) endTime else DateTimeHelper.lunar(model.end!!)
-                        var widthDay = DateTimeHelper.daysBetween(Date(finalD1), Date(finalJ3)) + 1
-                        var startDay = DateTimeHelper.daysBetween(Date(startTime), Date(finalD1))
+                        val finalD1 = if (d1 < startTime) startTime else DateUtils.startOf(model.startMillis!!)
+                        val j3: Long = (model.endMillis ?: 0L)
+                        val finalJ3 = if (j3 > endTime) endTime else DateUtils.endOf(model.endMillis!!)
+                        var widthDay = DateUtils.daysBetween(Date(finalD1), Date(finalJ3)) + 1
+                        var startDay = DateUtils.daysBetween(Date(startTime), Date(finalD1))
                         if (startDay + widthDay > 7) {
-                            widthDay = Math.max(7 - widthDay, 7)
+                            widthDay = 7 - startDay
                         }
                         // A bar still starting before the week loses the columns before column 0.
                         if (startDay < 0) {
@@ -736,9 +738,9 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             var flag = true
                             if (i == 0) {
                                 // 首行中在本月一号之前结束的日程显示为淡色
-                                val monthStart: Long = DateTimeHelper.millis(
+                                val monthStart: Long = DateUtils.startOf(
                                     DateTime(monthViewFragment.startTime).withDayOfMonth(1).millis)
-                                flag = model.end!! > monthStart
+                                flag = model.endMillis!! > monthStart
                             }
                             var bgColor: Int =
                                 monthViewFragment.hostActivity!!.resources.getColor(2131099850)
@@ -747,7 +749,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                     2f,
                                     monthViewFragment.hostActivity!!.resources.displayMetrics).toInt()).toFloat()
-                            var backgroundColor: String? = model.curMonthDay
+                            var backgroundColor: String? = model.subtitle
                             Log.v("背景", backgroundColor.toString())
                             // A null color keeps the default bgColor; an empty one is treated as
                             // "monthbg_color_2".
@@ -830,7 +832,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                 "#70333333")))
                             tvContent1.gravity = Gravity.CENTER_VERTICAL
                             tvContent1.setInputType(InputType.TYPE_CLASS_TEXT);
-                            val sb: StringBuilder = StringBuilder().append(model.lunar)
+                            val sb: StringBuilder = StringBuilder().append(model.title)
                             Log.v("视图", "开始绘制内容$sb")
                             tvContent1.text = sb.toString()
 

@@ -20,23 +20,28 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import app.calendar.month.schedule.ActivityDialogKt
+import app.calendar.month.schedule.ScheduleAdapter
+import app.calendar.month.schedule.ShowAdapterLambda
 import app.calendar.month.schedule.ui.base.BaseVmFragment
+import app.feedback.vm.updateSchedule
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.feedback.model.ScheduleDaoBean
 
 class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
-    val adapter: ScheduleAdapter by lazy { ScheduleAdapter(null) }
+    val adapter: ScheduleAdapter by lazy(ShowAdapterLambda(this))
     //2代办事项
-    val waitAdapter: ScheduleAdapter by lazy { ScheduleAdapter(null) }
+    val waitAdapter: ScheduleAdapter by lazy(ActivityDialogKt(this))
     override fun initView() {
         EventBus.getDefault().register(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rv_wait_transact).adapter = waitAdapter
         adapter.setOnItemChildClickListener { ida, vp, dpt ->
-            if(vp.id == R.id.cb_check){
+            if(vp.id == R.id.complate_iv){
                 // The flag is flipped on the shown item and then saved. When the save reports
                 // "update_schedule", an event is posted and every registered fragment reloads its
                 // day.
-                scheduleList[dpt].isChecked = !scheduleList.get(dpt).isChecked
+                scheduleList[dpt].isComplate = !scheduleList.get(dpt).isComplate
                 viewModel.updateSchedule(scheduleList.get(dpt), "update_schedule")
                 viewModel.toastText.observe(hostActivity!!) { if(it == "update_schedule"){
                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
@@ -46,8 +51,8 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
         }
         //2代办事项
         waitAdapter.setOnItemChildClickListener { ida, vp, dpt ->
-            if(vp.id == R.id.cb_check){
-                waitList[dpt].isChecked = !waitList.get(dpt).isChecked
+            if(vp.id == R.id.complate_iv){
+                waitList[dpt].isComplate = !waitList.get(dpt).isComplate
                 viewModel.updateSchedule(waitList.get(dpt), "update_schedule")
                 viewModel.toastText.observe(hostActivity!!) { if(it == "update_schedule"){
                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
@@ -58,11 +63,11 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
         loadSchedules()
     }
 
-    override fun createViewModel()= getViewModel(ScheduleModelKJSX::class)
+    override fun createViewModel()= getViewModel<ScheduleModelKJSX>()
 
     override fun setLayoutResId() = R.layout.fragment_shedule
 
-    override fun onBindData() {
+    override fun initData2() {
 
     }
 
@@ -146,7 +151,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
                             .toInt()
                         //如果选中日期比日程起始时间早的是不需要显示的，比日程结束时间晚的也不需要显示的，介于中间的才是需要显示的
                         if(currentBetStartTime <= currentMonthCalendar && currentMonthCalendar <= currentBetEndTime) {
-                            if(!it[l].isWaiting) {
+                            if(!it[l].isWaitTransact) {
                                 scheduleList.add(it[l])
                             }else{
                                 waitList.add(it[l])
@@ -159,11 +164,11 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
 
                     if(scheduleList.size > 0) {
                         //筛选完分组排序
-                        scheduleList.sortWith(compareBy({it.sortDay},{it.sortIndex}))
+                        scheduleList.sortWith(compareBy({it.startDayTime},{it.creatTime}))
                         //结果反转
                         Collections.reverse(scheduleList)
-                        //将未完成的置顶显示(未完成的内容isChecked==false)
-                        scheduleList.sortWith{o1 , o2 -> compareValues(o1.isChecked,o2.isChecked)}
+                        //将未完成的置顶显示(未完成的内容isComplate==false)
+                        scheduleList.sortWith{o1 , o2 -> compareValues(o1.isComplate,o2.isComplate)}
                         requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_list_date).visibility = View.VISIBLE
@@ -171,11 +176,11 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
                     //2待办
                     if(waitList.size > 0) {
                         //筛选完分组排序
-                        waitList.sortWith(compareBy({it.sortDay},{it.sortIndex}))
+                        waitList.sortWith(compareBy({it.startDayTime},{it.creatTime}))
                         //结果反转
                         Collections.reverse(waitList)
-                        //将未完成的置顶显示(未完成的内容isChecked==false)
-                        waitList.sortWith{o1 , o2 -> compareValues(o1.isChecked,o2.isChecked)}
+                        //将未完成的置顶显示(未完成的内容isComplate==false)
+                        waitList.sortWith{o1 , o2 -> compareValues(o1.isComplate,o2.isComplate)}
                         requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
                         requireView().findViewById<RecyclerView>(R.id.rv_wait_transact).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_wait_title).visibility = View.VISIBLE

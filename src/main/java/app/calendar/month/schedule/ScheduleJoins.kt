@@ -1,0 +1,4 @@
+package app.calendar.month.schedule
+
+typealias ScheduleHost = app.calendar.main.feature.month.schedule.ScheduleFragment
+typealias DayDetailFragment = app.calendar.main.feature.month.schedule.ScheduleFragment

@@ -1,0 +1,3 @@
+package app.common.util.date
+
+typealias TipTextUtil = app.common.util.text.TipTextUtil
