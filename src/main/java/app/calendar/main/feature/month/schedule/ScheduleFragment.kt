@@ -25,7 +25,7 @@ import app.calendar.month.schedule.ScheduleAdapter
 import app.calendar.month.schedule.ShowAdapterLambda
 import app.calendar.month.schedule.ui.base.BaseVmFragment
 import app.feedback.vm.updateSchedule
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 import app.feedback.model.ScheduleDaoBean
 
 class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
@@ -63,7 +63,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
         loadSchedules()
     }
 
-    override fun createViewModel()= getViewModel<ScheduleModelKJSX>()
+    override fun createViewModel()= u44cu44cu439u43bu43bu440u440.рьр暦л暦р(this, ScheduleModelKJSX::class, null, null)
 
     override fun setLayoutResId() = R.layout.fragment_shedule
 
