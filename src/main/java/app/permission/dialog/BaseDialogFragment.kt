@@ -45,7 +45,8 @@ abstract class BaseDialogFragment : FeedbackRepository() {
     }
 
     abstract fun getLayoutId(): Int
-    abstract fun getDialogWidthRatio(): Float
+    open fun getDialogWidthRatio(): Float = widthRatio
+    open fun getDimAmount(): Float = 0.5f
     abstract fun initViews(view: View, savedInstanceState: Bundle?)
 
     override fun onCreateView(
@@ -110,6 +111,7 @@ abstract class BaseDialogFragment : FeedbackRepository() {
             val window = dialog!!.window
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
+                window.setDimAmount(getDimAmount())
                 widthRatio = getDialogWidthRatio()
                 // A ratio of 0 means the dialog wraps its content. Any other ratio is a fraction
                 // of the screen width.

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jf.calendar.xinhua.R
 
-import app.calendar.dialog.ConfirmDialog
+import app.core.impl.data.net.ClickEvents
 
 import common.util.showNewProjectDialog
 
-class NewProjectOpener(val dialog: CreateTaskDialog) : ConfirmDialog.OnConfirmListener {
-    override fun onConfirmClick() {
+class NewProjectOpener(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
+    override fun fire() {
         showNewProjectDialog(dialog.requireActivity()) {
             // The dialog is created once and reused, so a later tap sets the listener and
             // preselection on the same instance.

@@ -65,15 +65,15 @@ class ScheduleRemindDialog(val mcontext: Context, private val schedule: Schedule
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.date)
         }
         requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.title
-        ClickEvents.setClick(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ClickEvents.DatabaseHolder {
-            override fun runAction() {
+        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ClickEvents.OnEvent {
+            override fun fire() {
                 // Option 3 sets 1800 seconds (30 minutes) before the dialog closes.
                 setRemind(3)
                 dismiss()
             }
         })
-        ClickEvents.setClick(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know), object : ClickEvents.DatabaseHolder {
-            override fun runAction() {
+        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know), object : ClickEvents.OnEvent {
+            override fun fire() {
                 dismiss()
             }
         })

@@ -8,12 +8,12 @@ import com.google.gson.reflect.TypeToken
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
-import app.calendar.month.schedule.listener.DatabaseHolder
+import app.core.impl.data.net.ClickEvents
 import common.storage.PreferencesHelper
 
-class ProjectCreator(val fragment: ProjectListFragment) : DatabaseHolder {
+class ProjectCreator(val fragment: ProjectListFragment) : ClickEvents.OnEvent {
 
-    override fun runAction() {
+    override fun fire() {
         // The first read is discarded; the list is read again for the limit check
         readProjectList()
         val list = readProjectList()

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.calendar.month.schedule.dialog.RevokeAgreementListener
-import app.calendar.month.schedule.util.clicksMonitor
+import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 
 /**
@@ -131,7 +131,7 @@ class RemindDateDialog(
             dismiss()
         }
 
-        clicksMonitor(
+        ClickEvents.subscribeClicks(
             requireView().findViewById<RelativeLayout>(R.id.ry_remind_date), RemindDateClickAction(this)
         )
     }

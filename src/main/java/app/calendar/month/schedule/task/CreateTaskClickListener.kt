@@ -6,9 +6,9 @@ import app.permission.dialog.ConfirmDialog
 import com.jf.calendar.xinhua.R
 
 class CreateTaskClickListener(private val dialog: CreateTaskDialog) :
-    ClickEvents.DatabaseHolder {
+    ClickEvents.OnEvent {
 
-    override fun onClick() {
+    override fun fire() {
         val feedbackDatabaseHolder = dialog.feedback
         feedbackDatabaseHolder?.run {
             val scheduleTitle = dialog.requireView().findViewById<EditText>(R.id.et_title).text.toString()

@@ -5,9 +5,9 @@ import android.widget.RadioButton
 import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 
-class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.DatabaseHolder {
+class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEvent {
 
-    override fun run() {
+    override fun fire() {
         // The selector is created only once and then reused on later runs, so its own priority and
         // listeners outlive a single run.
         CreateTaskDialog.prepareDialog(host)

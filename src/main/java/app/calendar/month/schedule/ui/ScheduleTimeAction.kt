@@ -8,8 +8,8 @@ import com.jf.calendar.xinhua.R
  * Opens one shared time picker for whichever of the start or end fields is selected. The dialog is
  * created once and reused, and its listener is replaced on every click.
  */
-class ScheduleTimeAction constructor(val fragment: ScheduleEditFragment) : ClickEvents.DatabaseHolder {
-    override fun onAction() {
+class ScheduleTimeAction constructor(val fragment: ScheduleEditFragment) : ClickEvents.OnEvent {
+    override fun fire() {
         if (fragment.timeDialog == null) {
             fragment.timeDialog = ScheduleTimeSelectorDialog(fragment.mContext, 0)
         }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 Click handler that lets through at most one click per second.
  */
 object ClickEvents {
-    interface OnEvent{
+    fun interface OnEvent{
         fun fire()
     }
     @JvmStatic

@@ -1,13 +1,13 @@
 package app.calendar.core.ui.month.schedule.repeat
 
 import android.widget.TextView
-import app.calendar.core.ui.action.CoroutineBuilderHelper
+import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 
 internal class ShowRepeatDialogAction(
     private val fragment: ScheduleEditFragment
-) : CoroutineBuilderHelper.DatabaseHolder {
-    override fun execute() {
+) : ClickEvents.OnEvent {
+    override fun fire() {
         // Reuses the dialog cached on the fragment and creates and stores one only on first use.
         val repeatDialog = fragment.repeatDialog ?: RepeatSelectDialog(fragment.dialogContext).also {
             fragment.repeatDialog = it

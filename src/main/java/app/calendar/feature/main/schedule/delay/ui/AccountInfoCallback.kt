@@ -5,8 +5,8 @@ import app.core.impl.data.net.ClickEvents
 /**
  * Bound to tv_delay_four. A click stores delay 4 and highlights it.
  */
-class AccountInfoCallback(private val fragment: DelayFragment) : ClickEvents.ClickListener {
-    override fun onClick() {
+class AccountInfoCallback(private val fragment: DelayFragment) : ClickEvents.OnEvent {
+    override fun fire() {
         DelayFragment.selectDelay(fragment, 4)
     }
 }

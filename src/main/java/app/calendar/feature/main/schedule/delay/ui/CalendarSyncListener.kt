@@ -5,8 +5,8 @@ import app.core.impl.data.net.ClickEvents
 /**
  * Bound to tv_delay_five. A click stores delay 5 and highlights it.
  */
-class CalendarSyncListener(private val fragment: DelayFragment) : ClickEvents.ClickListener {
-    override fun onClick() {
+class CalendarSyncListener(private val fragment: DelayFragment) : ClickEvents.OnEvent {
+    override fun fire() {
         DelayFragment.selectDelay(fragment, 5)
     }
 }

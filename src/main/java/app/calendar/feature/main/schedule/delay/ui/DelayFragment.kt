@@ -45,13 +45,13 @@ class DelayFragment(mcontext: Context) : BaseDialogFragment() {
         requireView().run {
             // The mapping is fixed: tv_delay_one gives 1 through tv_delay_six gives 6. The
             // listener class names do not carry that number.
-            ClickEvents.clicks(findViewById<TextView>(R.id.tv_delay_one), SplashRemoteDataSourceHolder(this@DelayFragment))
-            ClickEvents.clicks(findViewById<TextView>(R.id.tv_delay_two), DelayTwoClick(this@DelayFragment))
-            ClickEvents.clicks(findViewById<TextView>(R.id.tv_delay_three), DelayThreeClick(this@DelayFragment))
-            ClickEvents.clicks(findViewById<TextView>(R.id.tv_delay_four), AccountInfoCallback(this@DelayFragment))
-            ClickEvents.clicks(findViewById<TextView>(R.id.tv_delay_five), CalendarSyncListener(this@DelayFragment))
-            ClickEvents.clicks(findViewById<TextView>(R.id.tv_delay_six), DelaySixClick(this@DelayFragment))
-            ClickEvents.clicks(findViewById<TextView>(R.id.tv_confim), ConfirmClick(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_one), SplashRemoteDataSourceHolder(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_two), DelayTwoClick(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_three), DelayThreeClick(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_four), AccountInfoCallback(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_five), CalendarSyncListener(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_six), DelaySixClick(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_confim), ConfirmClick(this@DelayFragment))
         }
     }
 

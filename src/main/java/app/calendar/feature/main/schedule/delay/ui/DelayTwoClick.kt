@@ -5,8 +5,8 @@ import app.core.impl.data.net.ClickEvents
 /**
  * Bound to tv_delay_two. A click stores delay 2 and highlights it.
  */
-class DelayTwoClick(private val fragment: DelayFragment): ClickEvents.ClickListener {
-    override fun onClick() {
+class DelayTwoClick(private val fragment: DelayFragment): ClickEvents.OnEvent {
+    override fun fire() {
         DelayFragment.selectDelay(fragment, 2)
     }
 }

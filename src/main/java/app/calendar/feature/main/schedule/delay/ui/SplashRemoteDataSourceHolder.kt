@@ -5,8 +5,8 @@ import app.core.impl.data.net.ClickEvents
 /**
  * Bound to tv_delay_one. A click stores delay 1 and highlights it.
  */
-class SplashRemoteDataSourceHolder(private val fragment: DelayFragment) : ClickEvents.ClickListener {
-    override fun onClick() {
+class SplashRemoteDataSourceHolder(private val fragment: DelayFragment) : ClickEvents.OnEvent {
+    override fun fire() {
         DelayFragment.selectDelay(fragment, 1)
     }
 }

@@ -5,9 +5,9 @@ import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 import java.text.SimpleDateFormat
 
-class ShowDateSelectorAction(val dialog: CreateTaskDialog) : ClickEvents.Action {
+class ShowDateSelectorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
 
-    override fun run() {
+    override fun fire() {
         dialog.prepare()
         dialog.switchPage(0)
 

@@ -1,12 +1,12 @@
 package app.calendar.month.schedule.edit.remind.ui
 
-import app.calendar.month.schedule.common.ActionHelper
+import app.core.impl.data.net.ClickEvents
 import common.util.AppUtils.showRemindSelectorDialog
 
 class RemindSelectorAction(
   val dialog: CreateTaskDialog,
-) : ActionHelper.Action {
-  override fun perform() {
+) : ClickEvents.OnEvent {
+  override fun fire() {
     showRemindSelectorDialog(dialog.requireActivity()) {
       // The dialog is cached on the owning dialog and reused on later opens.
       val remindDialog = dialog.editRemindDialog ?: EditRemindDialog(dialog.remindArg).also {

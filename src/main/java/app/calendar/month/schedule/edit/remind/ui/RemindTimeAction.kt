@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import app.calendar.month.schedule.common.ActionHelper
+import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 
 class RemindTimeAction(
   val fragment: ScheduleEditFragment,
-) : ActionHelper.Action {
-  override fun perform() {
+) : ClickEvents.OnEvent {
+  override fun fire() {
     // The dialog is cached on the fragment, so every open after the first reuses the same instance
     // and its state.
     val dialog = fragment.remindDialog ?: RemindDateDialog(fragment.remindArg).also {

@@ -24,13 +24,28 @@ import com.tencent.mmkv.MMKV
 import app.calendar.month.schedule.model.FeedbackState
 import app.calendar.month.schedule.base.RevokeAgreementListener
 import app.calendar.month.schedule.base.NoOpProvider
-import app.calendar.month.schedule.base.CalendarSyncListener
 import app.calendar.month.schedule.base.ClearNotesCoroutine
 import app.core.impl.data.net.ClickEvents
 import app.core.impl.data.net.PermissionChecker
 import app.calendar.month.schedule.page.task.adapter.AccountInfoCallback
 import app.calendar.month.schedule.page.task.adapter.DatabaseHolder
 import app.calendar.month.schedule.page.task.calendar.bean.DayBean
+import app.calendar.core.ui.month.schedule.repeat.EditRemindDialog
+import app.calendar.month.month.schedule.schedule.selector.ShowDateSelectorAction
+import app.calendar.month.schedule.dialog.NewProjectOpener
+import app.calendar.month.schedule.edit.remind.ui.RemindSelectorAction
+import app.calendar.month.schedule.project.StorageGuard
+import app.calendar.month.schedule.project.select.dialog.ProjectListFragment
+import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
+import app.calendar.month.schedule.task.CreateTaskClickListener
+import app.calendar.month.schedule.task.PriorityDialog
+import app.calendar.month.schedule.task.TitleTextWatcher
+import app.calendar.month.schedule.timepicker.PriorityDialogSetup
+import app.calendar.month.schedule.ui.task.project.ProjectSelectListener
+import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
+import app.calendar.month.ui.schedule.edit.listener.SubtaskAddClickListener
+import app.feedback.model.ScheduleDaoBean
+import app.permission.dialog.ConfirmDialog
 import java.util.Calendar
 
 /**
@@ -47,7 +62,6 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
     var childTasks: MutableList<SDBChildTaskBean> ?= null
 
     var selectedProject: SDBProjectListBean ?= null
-    var calendarSyncListener: CalendarSyncListener ?= null
     var pickListener: OnTaskCreatedListener? = null
     var projectSelectListener: ProjectSelectListener? = null
     var scheduleEditFragment: ScheduleEditFragment ?= null
@@ -60,6 +74,9 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
     var pickerDialog: NoOpProvider? = null
     var editRemindDialog: EditRemindDialog? = null
     var remindSelectorAction: RemindSelectorAction? = null
+    var confirmDialog: ConfirmDialog? = null
+    var prioritySelector: PriorityDialog? = null
+    var newProjectDialog: NewProjectDialog? = null
 
     /**
      * Hides the more panel, the image list and the subtask list. The subtask input row is left as
@@ -78,7 +95,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
     }
 
     // Looks up a view in this fragment's layout; null while no view exists
-    private fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
+    fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
 
     // 1 shows the keyboard for the title field, any other value hides it
     fun setKeyboard(visibility: Int) {
@@ -142,7 +159,6 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // Back presses and outside touches do not dismiss this dialog.
         isCancelable = false
         taskState = FeedbackState()
@@ -183,11 +199,11 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         photoPaths = mutableListOf()
         photoPaths!!.add("add")
 
-        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_close)!!, CloseClickListener(this))
-        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_date)!!, DateClickListener(this))
-        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_priority)!!, PriorityClickListener(this))
-        ClickEvents.setOnClick(findViewById<RelativeLayout>(R.id.ry_tag)!!, TagLayoutClickListener(this))
-        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_tag)!!, TagClickListener(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_close)!!, CreateTaskClickListener(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_date)!!, ShowDateSelectorAction(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_priority)!!, PriorityDialogSetup(this))
+        ClickEvents.subscribeClicks(findViewById<RelativeLayout>(R.id.ry_tag)!!) { showProjectDialog() }
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_tag)!!) { showProjectDialog() }
 
         findViewById<ImageView>(R.id.iv_subtask)!!.setOnClickListener {
             hideAllPanels()
@@ -236,7 +252,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
             hideAllPanels()
             findViewById<RecyclerView>(R.id.rv_task)!!.visibility = View.GONE
         }
-        ClickEvents.setOnClick(findViewById<ImageView>(R.id.subtaskAdd)!!, SubtaskAddClickListener(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.subtaskAdd)!!, SubtaskAddClickListener(this))
         findViewById<ImageView>(R.id.iv_matter)!!.setOnClickListener {
             hideAllPanels()
             setKeyboard(0)
@@ -267,8 +283,8 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                 if (permissionTipDialog == null) {
                     permissionTipDialog = ClearNotesCoroutine(mContext, 0)
                 }
-                permissionTipDialog!!.listener = PermissionTipListener(this)
-                permissionTipDialog!!.setType(0)
+                permissionTipDialog!!.listener = StorageGuard(this)
+                permissionTipDialog!!.permissionType = 0
                 permissionTipDialog!!.show()
             } else {
                 showPickerDialog()
@@ -295,9 +311,9 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                 findViewById<ImageView>(R.id.iv_is_postpone)!!.setImageResource(2131558566)
             }
         }
-        ClickEvents.setOnClick(findViewById<LinearLayout>(R.id.ly_remark)!!, RemarkClickListener(this))
-        ClickEvents.setOnClick(findViewById<LinearLayout>(R.id.ly_month_bg)!!, MonthBgClickListener(this))
-        ClickEvents.setOnClick(findViewById<ImageView>(R.id.iv_create_schedule)!!, CreateScheduleClickListener(this))
+        ClickEvents.subscribeClicks(findViewById<LinearLayout>(R.id.ly_remark)!!, RemindSelectorAction(this))
+        ClickEvents.subscribeClicks(findViewById<LinearLayout>(R.id.ly_month_bg)!!, NewProjectOpener(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_create_schedule)!!, CreateScheduleClickListener(this))
 
         findViewById<RelativeLayout>(R.id.fl_root)!!.addOnLayoutChangeListener(RootLayoutChangeListener(this))
         findViewById<EditText>(R.id.et_title)!!.addTextChangedListener(TitleTextWatcher(this))
@@ -317,7 +333,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         if (projectFragment == null) {
             projectFragment = ProjectListFragment(mContext, selectedProject)
         }
-        projectFragment!!.listener = ProjectSelectCallback(this)
+        projectFragment!!.listener = ProjectSelectListener(this)
         setKeyboard(0)
         projectFragment!!.show(childFragmentManager, "SelecotProjectDialogSDB")
         val fragment = projectFragment!!
@@ -394,6 +410,6 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
      * Receives the task state assembled by this dialog.
      */
     interface OnTaskCreatedListener {
-        fun onTaskCreated(task: FeedbackState)
+        fun onTaskCreated(task: ScheduleDaoBean)
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.month.schedule.base.RevokeAgreementListener
 import app.calendar.month.schedule.project.select.adapter.ProjectAdapter
-import app.calendar.month.schedule.util.setOnClickCallback
+import app.core.impl.data.net.ClickEvents
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jf.calendar.xinhua.R
@@ -121,7 +121,7 @@ class ProjectListFragment(
             this@ProjectListFragment.adapter.setNewInstance(projects)
         }
         val customProject : TextView = requireView().findViewById(R.id.tv_custom)
-        customProject.setOnClickCallback(ProjectCreator(this))
+        ClickEvents.subscribeClicks(customProject, ProjectCreator(this))
         adapter.setOnItemChildClickListener(ProjectItemClickListener(this))
     }
 

@@ -1,17 +1,17 @@
 package app.calendar.month.ui.schedule.edit.listener
 
 import android.widget.TextView
-import app.calendar.month.ui.widget.ClickHelper
+import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 
 /**
  * 提醒时间选择器点击监听
  */
-class RemindSelectorClickListener(@JvmField val dialog: RemindDateDialog) : ClickHelper.OnClickListener {
+class RemindSelectorClickListener(@JvmField val dialog: RemindDateDialog) : ClickEvents.OnEvent {
     /**
      * Reuse one selector across clicks; it is created only on the first tap.
      */
-    override fun onClick() {
+    override fun fire() {
         if (dialog.timeSelector == null) {
             dialog.timeSelector = TimeSelectorDialog(dialog.mContext, 1)
         }

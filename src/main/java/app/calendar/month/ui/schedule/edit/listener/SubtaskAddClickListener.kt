@@ -5,12 +5,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import app.calendar.month.ui.widget.ClickHelper
+import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
 
-class SubtaskAddClickListener(@JvmField val dialog: CreateTaskDialog) : ClickHelper.OnClickListener {
-    override fun onClick() {
+class SubtaskAddClickListener(@JvmField val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
+    override fun fire() {
         // Whitespace-only input counts as empty.
         var content = dialog.findViewById<EditText>(R.id.et_subtask).text.toString().trim()
         if (content.isEmpty()){

@@ -1,0 +1,3 @@
+package app.calendar.core.ui.dialog
+
+typealias RevokeAgreementListener = app.permission.dialog.BaseDialogFragment

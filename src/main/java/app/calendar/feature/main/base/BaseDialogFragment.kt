@@ -1,0 +1,3 @@
+package app.calendar.feature.main.base
+
+typealias BaseDialogFragment = app.permission.dialog.BaseDialogFragment

@@ -1,0 +1,3 @@
+package app.calendar.month.schedule.alarm
+
+typealias RevokeAgreementListener = app.calendar.month.schedule.dialog.ScheduleRemindDialog

@@ -1,0 +1,3 @@
+package app.calendar.month.schedule.base
+
+typealias ClearNotesCoroutine = app.permission.dialog.PermissionTipDialog

@@ -1,0 +1,3 @@
+package app.calendar.month.schedule.base
+
+typealias NoOpProvider = app.permission.dialog.AppSettingsDialog

@@ -1,0 +1,3 @@
+package app.calendar.month.schedule.base
+
+typealias RevokeAgreementListener = app.permission.dialog.BaseDialogFragment

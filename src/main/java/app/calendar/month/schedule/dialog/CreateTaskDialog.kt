@@ -1,0 +1,3 @@
+package app.calendar.month.schedule.dialog
+
+typealias CreateTaskDialog = app.calendar.month.schedule.page.task.create.CreateTaskDialog
