@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.jf.calendar.xinhua.R
-import common.utils.AppUtils
 
 class ConfirmDialog(
     @JvmField var context: Context,
@@ -28,8 +27,7 @@ class ConfirmDialog(
     var confirmListener: FeedbackRepository? = null
     var cancelListener: DatabaseHolder? = null
 
-    // The constructor argument is not applied; assign this after construction.
-    var confirmText: String? = null
+    var confirmText: String? = confirmText
 
     // Layout resource of the dialog
     @JvmField
@@ -44,9 +42,6 @@ class ConfirmDialog(
     override fun getDismissAnimator(): AnimatorSet? = null
 
     override fun initView() {
-        val fyContent = findViewById<FrameLayout>(R.id.fy_content)
-        // A non-Activity context makes this cast throw ClassCastException.
-        AppUtils.adjustStatusBar(context as Activity, fyContent)
         // Each button runs its listener before dismissing; a null listener still dismisses.
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             cancelListener?.onCancel()

@@ -1,6 +1,6 @@
 package app.calendar.month.schedule.alarm
 
-import app.permission.dialog.BaseDialogFragment
+import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.dao.AppDatabase
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
 import kotlinx.coroutines.CoroutineScope
@@ -9,14 +9,14 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 class ClearNotesCoroutine(revokeListener: RevokeAgreementListener) :
-    BaseDialogFragment.Callback.Listener {
+    ClickEvents.OnEvent {
     private val revokeListener = revokeListener
-    override fun onConfirm() {
+    override fun fire() {
         CoroutineScope(Dispatchers.Main).launch {
             // Mark the schedule as handled and store it; stop on failure
             try {
-                revokeListener.remindDialog.confirmed = true
-                AppDatabase.getInstance().getDao().updateSchedule(revokeListener.remindDialog)
+                revokeListener.schedule.isComplate = true
+                AppDatabase.getInstance().getDao().updateSchedule(revokeListener.schedule)
             } catch (e: java.lang.Exception) {
                 return@launch
             }

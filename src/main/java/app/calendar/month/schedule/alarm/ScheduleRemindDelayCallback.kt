@@ -1,18 +1,18 @@
 package app.calendar.month.schedule.alarm
 
-import app.permission.dialog.BaseDialogFragment
+import app.core.impl.data.net.ClickEvents
 import com.androidx.utilcode.CoreAppActivityUtil
 
 class ScheduleRemindDelayCallback(revokeListener: RevokeAgreementListener) :
-    BaseDialogFragment.Callback.Listener {
+    ClickEvents.OnEvent {
     private val revokeListener = revokeListener
-    override fun onConfirm() {
+    override fun fire() {
         revokeListener.delayDialog =
             ScheduleRemindDialog(revokeListener.context!!)
-        revokeListener.delayDialog!!.listener = object : ScheduleRemindDialog.Listener {
-            override fun onSelect(minutes: Int) {
+        revokeListener.delayDialog!!.listener = object : app.calendar.feature.main.schedule.delay.ui.DelayFragment.DelayListener {
+            override fun onDelaySelected(minutes: Int) {
                 // The chosen minutes are handled before the listener is dismissed.
-                revokeListener.handleDelay(minutes);
+                revokeListener.setRemind(minutes);
                 revokeListener.dismiss()
             }
         }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jf.calendar.xinhua.R
 
 import app.core.impl.data.net.ClickEvents
+import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
 
 import common.util.showNewProjectDialog
 
@@ -14,7 +15,7 @@ class NewProjectOpener(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
             // The dialog is created once and reused, so a later tap sets the listener and
             // preselection on the same instance.
             if (dialog.newProjectDialog == null) {
-                dialog.newProjectDialog = NewProjectDialog(dialog.projectId, 2)
+                dialog.newProjectDialog = NewProjectDialog(dialog.mContext, 2)
             }
             val newProjectDialog = dialog.newProjectDialog!!
 
@@ -24,7 +25,7 @@ class NewProjectOpener(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
                 dialog.childFragmentManager, "NewCreatProjectDialogSDB"
             )
 
-            val feedbackState = dialog.feedbackState!!
+            val feedbackState = dialog.taskState!!
             val selectedStatNow = feedbackState.monthViewBackground!!
 
             val rc = newProjectDialog.view?.findViewById<RecyclerView>(R.id.ry_project_bg)
@@ -32,7 +33,7 @@ class NewProjectOpener(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
             // preselected.
             if (rc == null) return@showNewProjectDialog
             if (newProjectDialog.colorAdapter == null) return@showNewProjectDialog
-            val colorBeans = newProjectDialog.colorBeans ?: return@showNewProjectDialog
+            val colorBeans = newProjectDialog.colorList ?: return@showNewProjectDialog
             if (colorBeans.isEmpty()) return@showNewProjectDialog
 
             // Background key -> position in the color list
@@ -62,7 +63,7 @@ class NewProjectOpener(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
 
             // selectedIndex keeps the position as mapped. The bean index is one lower:
             // monthbg_color_5 gives position 5, which marks colorBeans[4].
-            newProjectDialog.selectedIndex = position
+            newProjectDialog.selectedColorLevel = position
             val bean = colorBeans[if (position == 0) position else position - 1]
             bean.isSelector = true
             newProjectDialog.colorAdapter!!.notifyDataSetChanged()

@@ -10,7 +10,6 @@ import com.jf.calendar.xinhua.R
 
 import app.permission.dialog.BaseDialog
 
-import common.util.applyLayout
 
 class ProjectSettingDialog(context: Context) : BaseDialog(context) {
     var dialogContext: Context? = null
@@ -39,9 +38,6 @@ class ProjectSettingDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun initView() {
-        // The context passed to the constructor must be an Activity, or this cast fails.
-        applyLayout(dialogContext as Activity, findViewById<FrameLayout>(R.id.fy_content))
-
         // The listener runs before dismiss and may be unset, in which case the button only closes
         // the dialog.
         findViewById<TextView>(R.id.bt_setting).setOnClickListener {

@@ -9,7 +9,10 @@ import app.core.impl.data.net.ClickEvents
 import app.feedback.model.ScheduleDaoBean
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
-import common.ext.notifyPermissionDialog
+import app.calendar.feature.main.schedule.delay.ui.DelayFragment
+import app.calendar.month.month.schedule.schedule.alarm.setAlarm
+import app.calendar.month.schedule.alarm.ClearNotesCoroutine
+import app.calendar.month.schedule.alarm.ScheduleRemindDelayCallback
 import java.text.SimpleDateFormat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -18,25 +21,25 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @describe 重要日程通知细节
  */
-class ScheduleRemindDialog(val mcontext: Context, private val schedule: ScheduleDaoBean) : RevokeAgreementListener() {
+class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean) : RevokeAgreementListener() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    var remindSelectDialog: RemindSelectDialog? = null
+    var delayDialog: DelayFragment? = null
 
     /**
      * Maps a reminder option to seconds, e.g. 1 -> 300 (5 minutes) and 6 -> 18000 (5 hours); any
      * other position leaves the schedule unchanged.
      */
-    private fun setRemind(position: Int) {
+    fun setRemind(position: Int) {
         when (position) {
-            1 -> schedule.setRemindSeconds(300)
-            2 -> schedule.setRemindSeconds(900)
-            3 -> schedule.setRemindSeconds(1800)
-            4 -> schedule.setRemindSeconds(3600)
-            5 -> schedule.setRemindSeconds(10800)
-            6 -> schedule.setRemindSeconds(18000)
+            1 -> setAlarm(schedule, 300)
+            2 -> setAlarm(schedule, 900)
+            3 -> setAlarm(schedule, 1800)
+            4 -> setAlarm(schedule, 3600)
+            5 -> setAlarm(schedule, 10800)
+            6 -> setAlarm(schedule, 18000)
         }
     }
 
@@ -52,32 +55,21 @@ class ScheduleRemindDialog(val mcontext: Context, private val schedule: Schedule
         EventBus.getDefault().unregister(this)
     }
 
-    override fun layoutId(): Int = R.layout.dialog_schedule_remind
+    override fun getLayoutId(): Int = R.layout.dialog_schedule_remind
 
-    override fun initViewAndEvent(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        requireActivity().notifyPermissionDialog(requireView().findViewById<FrameLayout>(R.id.fl_container))
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Registration needs the subscriber method below, even though it ignores the event.
         EventBus.getDefault().register(this)
         if (schedule.isAllDay) {
-            requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.date) + " " + schedule.hour + ":" + schedule.minute
+            requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime) + " " + schedule.remindHourTime + ":" + schedule.remindMineTime
         } else {
-            requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.date)
+            requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)
         }
-        requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.title
-        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ClickEvents.OnEvent {
-            override fun fire() {
-                // Option 3 sets 1800 seconds (30 minutes) before the dialog closes.
-                setRemind(3)
-                dismiss()
-            }
-        })
-        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know), object : ClickEvents.OnEvent {
-            override fun fire() {
-                dismiss()
-            }
-        })
+        requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.scheduleTitle
+        // 稍后提醒 opens the delay choice, which re-arms the alarm; 我知道了 marks the schedule done.
+        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), ScheduleRemindDelayCallback(this))
+        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know), ClearNotesCoroutine(this))
     }
 
-    override fun dimAmount(): Float = 0.8f
+    override fun getDimAmount(): Float = 0.8f
 }

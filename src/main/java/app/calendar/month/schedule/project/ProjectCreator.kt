@@ -9,6 +9,8 @@ import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 import app.core.impl.data.net.ClickEvents
+import app.calendar.month.schedule.project.select.dialog.ProjectListFragment
+import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
 import common.storage.PreferencesHelper
 
 class ProjectCreator(val fragment: ProjectListFragment) : ClickEvents.OnEvent {
@@ -20,16 +22,16 @@ class ProjectCreator(val fragment: ProjectListFragment) : ClickEvents.OnEvent {
         // Creation is refused once the stored list holds exactly 10 projects.
         if (list.size == 10) {
             Toast.makeText(
-                ZSBMyApplication.getContext(),
+                ZSBMyApplication.context,
                 "自定义已达上限", Toast.LENGTH_LONG
             ).show()
             return
         }
         // The dialog is created once and reused on later calls.
-        if (fragment.dialog == null) fragment.dialog = NewProjectDialog(
-            fragment.mActivity, 1
+        if (fragment.newProjectDialog == null) fragment.newProjectDialog = NewProjectDialog(
+            fragment.mcontext, 1
         )
-        fragment.dialog!!.setListener { mThemeRes, mColorRes, projectName ->
+        fragment.newProjectDialog!!.listener = NewProjectDialog.DatabaseHolder { mThemeRes, mColorRes, projectName ->
             val projects = fragment.projects
             if (projects != null && projects.size > 0) {
                 var index = 0
@@ -57,10 +59,10 @@ class ProjectCreator(val fragment: ProjectListFragment) : ClickEvents.OnEvent {
             projectList.add(bean)
             if (projectList.isNotEmpty()) PreferencesHelper.saveString("project_manager", Gson().toJson(projectList))
         }
-        fragment.dialog!!.showNow(fragment.childFragmentManager, "newCreatProjectDialog")
+        fragment.newProjectDialog!!.showNow(fragment.childFragmentManager, "newCreatProjectDialog")
         // showNow attaches the dialog at once, so its view exists here and a reused dialog's old
         // name can be cleared.
-        val editText = fragment.dialog!!.view?.findViewById<EditText>(R.id.et_project_name)
+        val editText = fragment.newProjectDialog!!.view?.findViewById<EditText>(R.id.et_project_name)
         editText?.setText("")
     }
 

@@ -1,5 +1,6 @@
 package app.calendar.month.schedule.project
 
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import app.permission.dialog.PermissionTipDialog
@@ -11,19 +12,19 @@ class StorageGuard(val taskDialog: CreateTaskDialog) : PermissionTipDialog.Datab
 
     @SuppressLint("CheckResult")
     override fun onConfirm() {
-        val rxPermissions = PermissionRequester(taskDialog.mActivity as FragmentActivity)
+        val rxPermissions = PermissionRequester(taskDialog.mContext as FragmentActivity)
         rxPermissions
             .暦ррьр暦ь暦(*taskDialog.permissions)
             .лрлйль暦 { permissionResult: PermissionResult ->
                 when {
-                    permissionResult.л暦рйррйь -> CreateTaskDialog.open(taskDialog)
+                    permissionResult.л暦рйррйь -> taskDialog.requestStoragePermissions()
                     permissionResult.йььрр暦暦暦暦 -> {
                         PreferencesHelper.saveString("isFirstStorage", true)
-                        CreateTaskDialog.show(taskDialog)
+                        taskDialog.showPickerDialog()
                     }
                     else -> {
                         PreferencesHelper.saveString("isFirstStorage", true)
-                        CreateTaskDialog.show(taskDialog)
+                        taskDialog.showPickerDialog()
                     }
                 }
             }

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.calendar.month.schedule.dialog.RevokeAgreementListener
 import app.core.impl.data.net.ClickEvents
+import app.calendar.month.schedule.timepicker.TimePickerDialog
+import app.calendar.month.ui.schedule.edit.listener.RemindSelectorClickListener
 import com.jf.calendar.xinhua.R
 
 /**
@@ -21,11 +23,10 @@ class RemindDateDialog(
     var mcontext: Context,
 
 ) : RevokeAgreementListener() {
-    var helper: RemindHelper? = null
+    var timeSelector: TimePickerDialog? = null
     var callback: DatabaseHolder? = null
     /**
-     * Both must be assigned before confirm is tapped, or reading them throws
-     * UninitializedPropertyAccessException.
+     * The remind hour and minute; RemindTimeAction sets them when it opens the dialog.
      */
     lateinit var remindDate: String
     lateinit var remindTime: String
@@ -44,7 +45,7 @@ class RemindDateDialog(
         super.onDestroyView()
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             dismiss()
@@ -132,7 +133,7 @@ class RemindDateDialog(
         }
 
         ClickEvents.subscribeClicks(
-            requireView().findViewById<RelativeLayout>(R.id.ry_remind_date), RemindDateClickAction(this)
+            requireView().findViewById<RelativeLayout>(R.id.ry_remind_date), RemindSelectorClickListener(this)
         )
     }
 
@@ -151,7 +152,7 @@ class RemindDateDialog(
     /**
      * Receives the label, the code (0 to 13), and the stored date and time unchanged.
      */
-    interface DatabaseHolder {
+    fun interface DatabaseHolder {
         fun onRemindSelected(name: String,code:Int, remindDate: String, remindTime: String)
     }
 }

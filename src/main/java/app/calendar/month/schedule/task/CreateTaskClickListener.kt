@@ -1,5 +1,6 @@
 package app.calendar.month.schedule.task
 
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import android.widget.EditText
 import app.core.impl.data.net.ClickEvents
 import app.permission.dialog.ConfirmDialog
@@ -9,17 +10,17 @@ class CreateTaskClickListener(private val dialog: CreateTaskDialog) :
     ClickEvents.OnEvent {
 
     override fun fire() {
-        val feedbackDatabaseHolder = dialog.feedback
+        val feedbackDatabaseHolder = dialog.taskState
         feedbackDatabaseHolder?.run {
-            val scheduleTitle = dialog.requireView().findViewById<EditText>(R.id.et_title).text.toString()
+            val scheduleTitle = dialog.findViewById<EditText>(R.id.et_title)!!.text.toString()
             val trim = scheduleTitle.trim()
             // Whitespace-only titles do not count as content; a null names list is treated as size
             // 1, so it never triggers the prompt on its own.
-            if ((trim.isNotEmpty()) || (dialog.schedules?.isNotEmpty() == true) || ((dialog.names?.size ?: 1) != 1)) {
+            if ((trim.isNotEmpty()) || (dialog.childTasks?.isNotEmpty() == true) || ((dialog.photoPaths?.size ?: 1) != 1)) {
                 // 有未保存的内容时先弹窗确认再退出
                 val confirm = dialog.confirmDialog ?: run {
                     ConfirmDialog(
-                        dialog.context,
+                        dialog.mContext,
                         "",
                         "当前编辑的内容还未保存，退出后将清空内容，是否提出？"
                     ).also {
@@ -29,19 +30,19 @@ class CreateTaskClickListener(private val dialog: CreateTaskDialog) :
 
                 confirm.apply {
                     // Set again on every click, including when the cached dialog is reused.
-                    setConfirmListener(object : ConfirmDialog.ConfirmListener {
+                    confirmListener = (object : ConfirmDialog.FeedbackRepository {
                         override fun onConfirm() {
-                            dialog.setResultCode(0)
+                            dialog.setKeyboard(0)
                             dialog.dismiss()
                         }
                     })
                 }.show()
             } else {
-                dialog.setResultCode(0)
+                dialog.setKeyboard(0)
                 dialog.dismiss()
             }
         } ?: run {
-            dialog.setResultCode(0)
+            dialog.setKeyboard(0)
             dialog.dismiss()
         }
     }

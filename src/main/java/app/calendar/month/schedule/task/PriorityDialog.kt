@@ -48,7 +48,7 @@ class PriorityDialog(
         super.onDestroyView()
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 取消：
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {

@@ -1,5 +1,6 @@
 package app.calendar.month.schedule.task
 
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.ImageView

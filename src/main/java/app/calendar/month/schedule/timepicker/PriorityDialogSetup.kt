@@ -1,5 +1,7 @@
 package app.calendar.month.schedule.timepicker
 
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
+import app.calendar.month.schedule.task.PriorityDialog
 import android.widget.ImageView
 import android.widget.RadioButton
 import app.core.impl.data.net.ClickEvents
@@ -10,31 +12,31 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
     override fun fire() {
         // The selector is created only once and then reused on later runs, so its own priority and
         // listeners outlive a single run.
-        CreateTaskDialog.prepareDialog(host)
-        host.updatePriority(0)
+        host.hideAllPanels()
+        host.setKeyboard(0)
         if (host.prioritySelector == null) {
-            host.prioritySelector = PrioritySelectorDialog(host.priority)
+            host.prioritySelector = PriorityDialog(host.mContext, host.taskState!!.priority)
         }
         // Both listeners are reassigned on every run, which replaces any that an earlier run set.
-        host.prioritySelector!!.dismissListener =
-            object : PrioritySelectorDialog.DatabaseHolder {
+        host.prioritySelector!!.onDismissListener =
+            object : PriorityDialog.DatabaseHolder {
                 override fun onDismiss() {
-                    CreateTaskDialog.refreshPriorityLabel(host, 1)
+                    host.setKeyboard(1)
                 }
             }
-        host.prioritySelector!!.priorityListener =
-            object : PrioritySelectorDialog.PrioritySelectListener {
+        host.prioritySelector!!.listener =
+            object : PriorityDialog.OnPrioritySelectedListener {
                 override fun onPrioritySelected(priorityContent: String, priority: Int) {
                     // priorityBean must already be set, because the !! throws here otherwise.
-                    host.priorityBean!!.priority = priority
-                    host.priorityBean!!.content = priorityContent
+                    host.taskState!!.priority = priority
+                    host.taskState!!.content = priorityContent
                     // Only priorities 0 to 3 change the icon. Any other value leaves the previous
                     // icon in place.
                     when (priority) {
-                        0 -> host.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558549)
-                        1 -> host.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558553)
-                        2 -> host.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558551)
-                        3 -> host.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558547)
+                        0 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558549)
+                        1 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558553)
+                        2 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558551)
+                        3 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558547)
                     }
                 }
             }
@@ -43,7 +45,7 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
                 host.childFragmentManager,
                 "selectorPriorityDialog"
         )
-        host.prioritySelector!!.priority = host.priorityBean!!.priority
+        host.prioritySelector!!.priority = host.taskState!!.priority
         // The selector's view may not exist yet right after it is shown
         if (host.prioritySelector!!.view?.findViewById<RadioButton>(R.id.rb_priority_one) != null) {
             // A null priority, or one outside 0 to 3, checks no radio button.

@@ -34,7 +34,7 @@ class TimePickerDialog(mcontext: Context, var mode: Int) : RevokeAgreementListen
     }
 
 
-    override fun initViews(v: View?, savedInstanceState: Bundle?) {
+    override fun initViews(v: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Mode 1 hides the top bar. Every other mode shows it.
         if (mode == 1) {

@@ -2,6 +2,8 @@ package app.calendar.month.schedule.ui
 
 import android.widget.TextView
 import app.core.impl.data.net.ClickEvents
+import app.calendar.month.schedule.timepicker.TimePickerDialog
+import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import com.jf.calendar.xinhua.R
 
 /**
@@ -11,42 +13,42 @@ import com.jf.calendar.xinhua.R
 class ScheduleTimeAction constructor(val fragment: ScheduleEditFragment) : ClickEvents.OnEvent {
     override fun fire() {
         if (fragment.timeDialog == null) {
-            fragment.timeDialog = ScheduleTimeSelectorDialog(fragment.mContext, 0)
+            fragment.timeDialog = TimePickerDialog(fragment.mcontext, 0)
         }
-        fragment.timeDialog!!.listener = object : ScheduleTimeSelectorDialog.DatabaseHolder {
+        fragment.timeDialog!!.callback = object : TimePickerDialog.DatabaseHolder {
             override fun onTimeSelected(allDay: Boolean, hour: String, minute: String) {
-                fragment.scheduleTimeBean!!.isAllDay = allDay
+                fragment.scheduleBean!!.isAllDay = allDay
                 // All-day ignores the picked hour and minute, forcing a 00:00 to 23:59 span and
                 // remindType 0.
                 if (allDay) {
                     fragment.requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text = "全天"
-                    fragment.scheduleTimeBean!!.remindType = 0
+                    fragment.scheduleBean!!.remindType = 0
                     fragment.startHour = "00"
                     fragment.startMinute = "00"
                     fragment.endHour = "23"
                     fragment.endMinute = "59"
                     if (fragment.requireView().findViewById<TextView>(R.id.tv_start_time).isSelected) {
-                        fragment.updateStartTime()
-                        fragment.selectTimeField(1)
+                        fragment.updateStartDayTime()
+                        fragment.updateTimeShow(1)
                     } else if (fragment.requireView().findViewById<TextView>(R.id.tv_end_time).isSelected) {
-                        fragment.updateEndTime()
-                        fragment.selectTimeField(2)
+                        fragment.updateEndDayTime()
+                        fragment.updateTimeShow(2)
                     }
                 } else {
-                    fragment.scheduleTimeBean!!.remindType = 7
+                    fragment.scheduleBean!!.remindType = 7
                     fragment.requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text = hour + ":" + minute
                     // Only the selected field takes the picked time. If neither is selected, just
                     // the label and remindType change.
                     if (fragment.requireView().findViewById<TextView>(R.id.tv_start_time).isSelected) {
                         fragment.startHour = hour
                         fragment.startMinute = minute
-                        fragment.updateStartTime()
-                        fragment.selectTimeField(1)
+                        fragment.updateStartDayTime()
+                        fragment.updateTimeShow(1)
                     } else if (fragment.requireView().findViewById<TextView>(R.id.tv_end_time).isSelected) {
                         fragment.endHour = hour
                         fragment.endMinute = minute
-                        fragment.updateEndTime()
-                        fragment.selectTimeField(2)
+                        fragment.updateEndDayTime()
+                        fragment.updateTimeShow(2)
                     }
                 }
                 // Any new time resets the reminder label to "无".
@@ -56,8 +58,8 @@ class ScheduleTimeAction constructor(val fragment: ScheduleEditFragment) : Click
         // showNow commits right away, so the dialog is attached before updateTime pushes the
         // current all-day flag and time.
         fragment.timeDialog!!.showNow(fragment.childFragmentManager, "selectorScheduleTimeDialog")
-        fragment.timeDialog!!.updateTime(
-            fragment.scheduleTimeBean!!.isAllDay,
+        fragment.timeDialog!!.setCurrentTime(
+            fragment.scheduleBean!!.isAllDay,
             (if (fragment.requireView().findViewById<TextView>(R.id.tv_start_time).isSelected) fragment.startHour else fragment.endHour).toString(),
             (if (fragment.requireView().findViewById<TextView>(R.id.tv_start_time).isSelected) fragment.startMinute else fragment.endMinute).toString()
         )

@@ -1,6 +1,7 @@
 package com.jf.calendar.xinhua.dao
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /** One row of the `schedule` table, column for column as ScheduleOpenHelperDelegate checks it. */
@@ -31,4 +32,7 @@ class SDBScheduleDaoBean {
     var remark: String? = ""
     var isComplate: Boolean = false
     var creatTime: Long? = 0
+    /** Not stored: a lunar-date schedule (the alarm takes its lead time from the lunar date). */
+    @Ignore
+    var isLunar: Boolean = false
 }

@@ -23,9 +23,9 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBPhotoAlbumBean
 import java.io.File
 
 import app.common.core.core.module.module.adapter.PhotoAlbumAdapter
-import app.common.core.core.module.module.dialog.PermissionDialog
-import app.common.core.core.util.ClickHelper
-import app.common.core.core.util.TitleBarHelper
+import app.permission.dialog.PermissionTipDialog as PermissionDialog
+import app.core.impl.data.net.ClickEvents
+import com.gyf.immersionbar.ImmersionBar as TitleBarHelper
 import u43bu439u440u440u44c.u44cu44cu44cu44cu43bu66a6u440u43bu66a6u440.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu440u43bu439u43bu44cu66a6_2
 
 class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
@@ -86,8 +86,8 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
             }
 
         }
-        ClickHelper.setOnClick(findViewById<TextView>(R.id.tv_next_step), object : ClickHelper.OnClickCallback {
-            override fun onClick() {
+        ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_next_step), object : ClickEvents.OnEvent {
+            override fun fire() {
                 if (selectedCount > 0) {
                     // The list is rebuilt on every tap, so repeated taps never append duplicate
                     // paths.
@@ -180,11 +180,11 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
     var permissionDialog: PermissionDialog? = null
     fun showPermissionDialog(type: Int) {
         if (permissionDialog == null) {
-            permissionDialog = PermissionDialog(this)
+            permissionDialog = PermissionDialog(this, 0)
         }
         // The dialog is reused, but its listener is replaced on each call, so confirming acts on
         // the latest type.
-        permissionDialog!!.onConfirmListener = object : PermissionDialog.OnConfirmListener {
+        permissionDialog!!.listener = object : PermissionDialog.DatabaseHolder {
             override fun onConfirm() {
                 if (type == 1) {
                     requestStoragePermissions() // 重新申请权限

@@ -1,5 +1,6 @@
 package app.calendar.core.ui.month.schedule.repeat
 
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import android.widget.TextView
 import com.jf.calendar.xinhua.R
 
@@ -8,6 +9,6 @@ class RemarkSaveListener(private val fragment: CreateTaskDialog) : EditRemindDia
         fragment.requireView().findViewById<TextView>(R.id.tv_remark)
             .text = remark
         // Throws if feedbackState is null, after the label has already been updated.
-        fragment.feedbackState!!.remark = remark
+        fragment.taskState!!.remark = remark
     }
 }

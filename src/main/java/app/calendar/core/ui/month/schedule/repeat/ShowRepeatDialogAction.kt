@@ -2,6 +2,8 @@ package app.calendar.core.ui.month.schedule.repeat
 
 import android.widget.TextView
 import app.core.impl.data.net.ClickEvents
+import app.calendar.month.schedule.ui.RepeatSelectorDialog
+import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import com.jf.calendar.xinhua.R
 
 internal class ShowRepeatDialogAction(
@@ -9,16 +11,16 @@ internal class ShowRepeatDialogAction(
 ) : ClickEvents.OnEvent {
     override fun fire() {
         // Reuses the dialog cached on the fragment and creates and stores one only on first use.
-        val repeatDialog = fragment.repeatDialog ?: RepeatSelectDialog(fragment.dialogContext).also {
+        val repeatDialog = fragment.repeatDialog ?: RepeatSelectorDialog(fragment.mcontext).also {
             fragment.repeatDialog = it
         }
         // The listener is replaced on every call, so only the latest one gets the selection.
-        repeatDialog.listener =
-            object : RepeatSelectDialog.OnRepeatSelectedListener {
+        repeatDialog.callback =
+            object : RepeatSelectorDialog.DatabaseHolder {
                 override fun onRepeatSelected(repeatContent: String, i: Int) {
                     // Throws if scheduleTimeBean is null when a repeat is picked.
-                    fragment.scheduleTimeBean!!.setRepeatType(i)
-                    fragment.scheduleTimeBean!!.setRepeatContent(repeatContent)
+                    fragment.scheduleBean!!.setRepeatType(i)
+                    fragment.scheduleBean!!.setRepeatContent(repeatContent)
                     fragment.requireView().findViewById<TextView>(R.id.tv_repeat_date).text = repeatContent
                 }
             }

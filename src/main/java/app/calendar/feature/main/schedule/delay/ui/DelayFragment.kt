@@ -8,7 +8,8 @@ import android.widget.TextView
 import app.calendar.feature.main.base.BaseDialogFragment
 import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
-import common.utils.AppUtils
+import app.calendar.month.schedule.dialog.CoroutineBuilderHelper
+import app.calendar.month.schedule.dialog.RemindAction
 
 /**
  * Dialog offering six delay options numbered 1 to 6. selectedDelay starts at 1 before any option
@@ -20,7 +21,7 @@ class DelayFragment(mcontext: Context) : BaseDialogFragment() {
      */
     var selectedDelay = 1
 
-    interface DelayListener {
+    fun interface DelayListener {
         fun onDelaySelected(delay: Int)
     }
 
@@ -35,23 +36,18 @@ class DelayFragment(mcontext: Context) : BaseDialogFragment() {
        return 0.8f
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val window = requireActivity()
-        val container = requireView().findViewById<FrameLayout>(R.id.fl_container)
-        // Needs the hosting activity. requireActivity throws if the fragment is not attached.
-        AppUtils.setupContainer(window, container)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
 
         requireView().run {
             // The mapping is fixed: tv_delay_one gives 1 through tv_delay_six gives 6. The
             // listener class names do not carry that number.
             ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_one), SplashRemoteDataSourceHolder(this@DelayFragment))
             ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_two), DelayTwoClick(this@DelayFragment))
-            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_three), DelayThreeClick(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_three), RemindAction(this@DelayFragment))
             ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_four), AccountInfoCallback(this@DelayFragment))
             ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_five), CalendarSyncListener(this@DelayFragment))
             ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_six), DelaySixClick(this@DelayFragment))
-            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_confim), ConfirmClick(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_confim), CoroutineBuilderHelper(this@DelayFragment))
         }
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent
 import app.feedback.model.ScheduleDaoBean
 import app.core.impl.data.net.DateUtils
 import com.jf.calendar.xinhua.app.ZSBMyApplication
-import com.jf.calendar.xinhua.ui.MainActivity
 import com.jf.calendar.xinhua.ui.monthview.alarm.SDBAlarmReceiver
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -21,31 +20,31 @@ import kotlin.math.pow
  */
 fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
     // delay is in seconds from now. The trigger time is epoch milliseconds for AlarmClockInfo.
-    val alarmManager = ZSBMyApplication.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val calendar = System.currentTimeMillis() + delay * 1000
-    val intent1 = Intent(ZSBMyApplication.getContext(), MainActivity::class.java)
+    val alarmManager = ZSBMyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    val calendar = System.currentTimeMillis() + delay * 1000L
+    val intent1 = Intent().setClassName(ZSBMyApplication.context, "com.jf.calendar.xinhua.ui.MainActivity")
     intent1.putExtra("open_tab", 1)
     // Every schedule shares request code 9996 for this tap intent, so FLAG_UPDATE_CURRENT makes
     // them all reuse one PendingIntent.
     val operation1 =
         PendingIntent.getActivity(
-            ZSBMyApplication.getContext(),
+            ZSBMyApplication.context,
             9996,
             intent1,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     /*闹钟提醒*/
     val intent =
-        Intent(ZSBMyApplication.getContext(), SDBAlarmReceiver::class.java)
+        Intent(ZSBMyApplication.context, SDBAlarmReceiver::class.java)
     intent.putExtra("schedule_id", schedule.id)
     // schedule.id is the request code, so calling again for the same schedule replaces its earlier
     // alarm instead of adding another.
     val operation =
         PendingIntent.getBroadcast(
-            ZSBMyApplication.getContext(),
+            ZSBMyApplication.context,
             schedule.id,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     // setAlarmClock shows a system alarm, and tapping it opens MainActivity on tab 1. operation is
     // what gets broadcast at the trigger time.
@@ -59,17 +58,17 @@ fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
 
 @SuppressLint("SuspiciousIndentation")
 fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
-    if (schedule.isDone) {
+    if (schedule.isComplate) {
         return
     }
 
     // && binds tighter than ||, so the null check only guards the 0 test. Types 0 and 7 set no
     // alarm at all.
-    if (schedule.repeatType != null && schedule.repeatType == 0 || schedule.repeatType == 7) {
+    if (schedule.remindType != null && schedule.remindType == 0 || schedule.remindType == 7) {
 
     } else {
         // Throws if startTime is null.
-        var last_time = schedule.startTime!!
+        var last_time = schedule.startDayTime!!
         var lunar = false
         //这个是农历时间安排
         if (schedule.isLunar) {
@@ -77,10 +76,9 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
             // schedules and the lead is not applied twice.
             lunar = true
             val gc = Calendar.getInstance()
-            DateUtils.checkTimestamp(last_time)
             gc.time = Date(last_time)
 
-            when (schedule.repeatType) {
+            when (schedule.remindType) {
                 //提前1天
                 2, 12 -> {
                     gc.add(Calendar.DATE, -1)
@@ -125,7 +123,7 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
 
                 }
             }
-            if (DateUtils.checkTimestamp(last_time) >= 1) {
+            if (DateUtils.daysOverdue(last_time) >= 1) {
                 gc.add(Calendar.DATE, 1)
                 last_time = gc.time.time
             }
@@ -139,9 +137,9 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
 
         // Fixed-time schedules take the clock time from startHour/startMinute and ignore
         // last_time's hour and minute.
-        if (schedule.useFixedTime) {
-            hourTime = schedule.startHour.toString()
-            hourTime2 = schedule.startMinute.toString()
+        if (schedule.isAllDay) {
+            hourTime = schedule.remindHourTime.toString()
+            hourTime2 = schedule.remindMineTime.toString()
         } else {
             hourTime = SimpleDateFormat("HH").format(last_time)
             hourTime2 = SimpleDateFormat("mm").format(last_time)
@@ -169,38 +167,38 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
             var days = 0
             if (!lunar) {
                 // days is the lead time in minutes. Types 2/12 give 1440 and type 9 gives 5.
-                if (schedule.repeatType == 2 || schedule.repeatType == 12) {
+                if (schedule.remindType == 2 || schedule.remindType == 12) {
                     days = 24 * 60
-                } else if (schedule.repeatType == 3 || schedule.repeatType == 13) {
+                } else if (schedule.remindType == 3 || schedule.remindType == 13) {
                     days = 24 * 60 * 2
-                } else if (schedule.repeatType == 4) {
+                } else if (schedule.remindType == 4) {
                     days = 24 * 60 * 3
-                } else if (schedule.repeatType == 5) {
+                } else if (schedule.remindType == 5) {
                     days = 24 * 60 * 5
-                } else if (schedule.repeatType == 6) {
+                } else if (schedule.remindType == 6) {
                     days = 24 * 60 * 7
-                } else if (schedule.repeatType == 9) {
+                } else if (schedule.remindType == 9) {
                     days = 5
-                } else if (schedule.repeatType == 10) {
+                } else if (schedule.remindType == 10) {
                     days = 30
-                } else if (schedule.repeatType == 11) {
+                } else if (schedule.remindType == 11) {
                     days = 60
                 }
             }
             //今天日期对象
             val day1 = Date(
-                calendar[Calendar.YEAR],
-                calendar[Calendar.MONTH] + 1,
+                calendar[Calendar.YEAR] - 1900,
+                calendar[Calendar.MONTH],
                 calendar[Calendar.DATE]
             )
             //任务执行日期对象
             val day11 = Date(
-                SimpleDateFormat("yyyy").format(last_time).toInt(),
-                SimpleDateFormat("MM").format(last_time).toInt(),
+                SimpleDateFormat("yyyy").format(last_time).toInt() - 1900,
+                SimpleDateFormat("MM").format(last_time).toInt() - 1,
                 SimpleDateFormat("dd").format(last_time).toInt()
             )
-            // day1 and day11 are built the same way. Only their year and day-of-year are compared
-            // below.
+            // Date takes the year minus 1900 and a 0-based month; only the year and day-of-year
+            // are compared below.
             val aCalendar = Calendar.getInstance()
             aCalendar.time = day1
             val day1_d = aCalendar[Calendar.DAY_OF_YEAR]
@@ -273,26 +271,26 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
             }
         }
 
-        // Throws if cycleType is null. Only 1 (every day) and 2 (weekly) reach the repeat scan.
-        when (schedule.cycleType!!) {
+        // Throws if repeatType is null. Only 1 (every day) and 2 (weekly) reach the repeat scan.
+        when (schedule.repeatType!!) {
             1, 2 -> {
                 var days = 0
                 if (!lunar) {
-                    if (schedule.repeatType == 2 || schedule.repeatType == 12) {
+                    if (schedule.remindType == 2 || schedule.remindType == 12) {
                         days = 24 * 60
-                    } else if (schedule.repeatType == 3 || schedule.repeatType == 13) {
+                    } else if (schedule.remindType == 3 || schedule.remindType == 13) {
                         days = 24 * 60 * 2
-                    } else if (schedule.repeatType == 4) {
+                    } else if (schedule.remindType == 4) {
                         days = 24 * 60 * 3
-                    } else if (schedule.repeatType == 5) {
+                    } else if (schedule.remindType == 5) {
                         days = 24 * 60 * 5
-                    } else if (schedule.repeatType == 6) {
+                    } else if (schedule.remindType == 6) {
                         days = 24 * 60 * 7
-                    } else if (schedule.repeatType == 9) {
+                    } else if (schedule.remindType == 9) {
                         days = 5
-                    } else if (schedule.repeatType == 10) {
+                    } else if (schedule.remindType == 10) {
                         days = 30
-                    } else if (schedule.repeatType == 11) {
+                    } else if (schedule.remindType == 11) {
                         days = 60
                     }
                 }
@@ -304,9 +302,9 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
                     val cWeekday = (calendar[Calendar.DAY_OF_WEEK] + 5) % 7
                     var day_run = false
                     var day = 0
-                    val week_str_list = schedule.repeatDays!!
+                    val week_str_list = schedule.repeatContent!!
 
-                    when (schedule.cycleType!!) {
+                    when (schedule.repeatType!!) {
                         0 -> {
 
                         }
@@ -330,7 +328,7 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
                                 day = 16
                             } else if (week_str_list.contains("周六")) {
                                 day = 32
-                            } else if (week_str_list.contains("周天")) {
+                            } else if (week_str_list.contains("周日")) {
                                 day = 64
                             }
                         }

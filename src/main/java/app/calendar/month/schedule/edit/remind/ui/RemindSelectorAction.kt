@@ -2,6 +2,9 @@ package app.calendar.month.schedule.edit.remind.ui
 
 import app.core.impl.data.net.ClickEvents
 import common.util.AppUtils.showRemindSelectorDialog
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
+import app.calendar.core.ui.month.schedule.repeat.EditRemindDialog
+import app.calendar.core.ui.month.schedule.repeat.RemarkSaveListener
 
 class RemindSelectorAction(
   val dialog: CreateTaskDialog,
@@ -9,11 +12,11 @@ class RemindSelectorAction(
   override fun fire() {
     showRemindSelectorDialog(dialog.requireActivity()) {
       // The dialog is cached on the owning dialog and reused on later opens.
-      val remindDialog = dialog.editRemindDialog ?: EditRemindDialog(dialog.remindArg).also {
+      val remindDialog = dialog.editRemindDialog ?: EditRemindDialog(dialog.mContext).also {
         dialog.editRemindDialog = it
       }
       // A new handler is set on each open.
-      remindDialog.listener = RemindSelectionHandler(dialog)
+      remindDialog.listener = RemarkSaveListener(dialog)
       remindDialog.showDialogFragment(dialog.childFragmentManager, "EditDialogSDB")
     }
   }

@@ -343,15 +343,15 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         // still holds its view and adapter.
         if (fragment.view?.findViewById<RecyclerView>(R.id.ry_project) != null && fragment.adapter != null) {
             fragment.selectedProject = project
-            val projectList = fragment.projectList
+            val projectList = fragment.projects
             if (projectList != null && projectList.size > 0) {
                 val selected = fragment.selectedProject
                 // Falls back to the first project when none or an empty one is selected
                 if (selected == null || (selected.projectName.isNullOrEmpty() && selected.iconLevel == 0)) {
-                    for (item in fragment.projectList) {
+                    for (item in fragment.projects) {
                         item.setCheck(false)
                     }
-                    fragment.projectList[0].setCheck(true)
+                    fragment.projects[0].setCheck(true)
                     fragment.adapter!!.notifyDataSetChanged()
                 }
             }

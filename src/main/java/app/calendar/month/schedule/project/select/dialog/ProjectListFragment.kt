@@ -15,7 +15,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
-import common.util.getPreference
+import common.storage.PreferencesHelper
+import app.calendar.month.schedule.project.ProjectCreator
+import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
+import app.calendar.month.ui.schedule.edit.listener.ProjectItemClickListener
 import common.util.showSelectDialog
 
 class ProjectListFragment(
@@ -83,7 +86,7 @@ class ProjectListFragment(
         super.onDestroyView()
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireView().findViewById<TextView>(R.id.tv_cancle)
             .setOnClickListener { v -> onCancelClick(this, v) }
@@ -91,7 +94,7 @@ class ProjectListFragment(
             .setOnClickListener { v -> onConfirmClick(this, v) }
         // Filled only while empty, so a second initView does not add the built-in entries twice.
         if (projects.size == 0){
-            val ret = getPreference("project_manager")
+            val ret = PreferencesHelper.getString("project_manager")
             // An empty or missing preference yields only the built-in entries.
             val list: MutableList<SDBProjectListBean> = if (TextUtils.isEmpty(ret)) mutableListOf() else
                 Gson().fromJson(ret, object : TypeToken<MutableList<SDBProjectListBean>>(){}.type)
@@ -105,11 +108,11 @@ class ProjectListFragment(
         }
         // 勾选与当前项目同名的条目
         if (projects.isNotEmpty()&&selectedProject!=null&&!selectedProject?.projectName.isNullOrEmpty()&&selectedProject?.iconLevel!=0  ){
-            // Skipped for an iconLevel of 0. Matching is substring-based, so the first name
-            // containing the selected one is checked, and entries after it keep their flags.
+            // Skipped for an iconLevel of 0. The first entry with the same name is checked, and
+            // entries after it keep their flags.
             for (i in 0 until  projects.size){
                 projects[i].isCheck = false
-                if (projects[i].projectName.contains(selectedProject?.projectName!!)){
+                if (projects[i].projectName == selectedProject?.projectName){
                     projects[i].isCheck = true
                     break
                 }

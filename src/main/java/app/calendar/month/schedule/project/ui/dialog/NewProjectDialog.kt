@@ -38,7 +38,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListe
         super.onDestroyView()
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (type == 2) {
             requireView().findViewById<View>(R.id.et_project_name).visibility = View.GONE
@@ -141,7 +141,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListe
     /**
      * Both indexes are 1-based. For type 2 the icon index stays 0.
      */
-    interface DatabaseHolder {
+    fun interface DatabaseHolder {
         fun onConfirm(selectedIconIndex : Int, selectedColorLevel : Int, projectName: String)
     }
 }

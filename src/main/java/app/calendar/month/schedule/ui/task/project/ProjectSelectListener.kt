@@ -4,7 +4,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import base.util.StorageUtils
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
+import common.storage.PreferencesHelper
+import app.calendar.month.schedule.project.select.dialog.ProjectListFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jf.calendar.xinhua.R
@@ -13,9 +15,9 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 class ProjectSelectListener(val dialog: CreateTaskDialog) :
     ProjectListFragment.DatabaseHolder {
     override fun onProjectSelected(bean: SDBProjectListBean?) {
-        CreateTaskDialog.setStatus(dialog, 1)
+        dialog.setKeyboard(1)
         var selectBean: SDBProjectListBean? = null
-        val projectStr = StorageUtils.getString("project_manager")
+        val projectStr = PreferencesHelper.getString("project_manager")
         // An empty stored string gives an empty list instead of parsing JSON.
         var data: MutableList<SDBProjectListBean> = if (TextUtils.isEmpty(projectStr)) mutableListOf() else Gson().fromJson(
             projectStr, object : TypeToken<MutableList<SDBProjectListBean>>() {}.type
@@ -41,36 +43,36 @@ class ProjectSelectListener(val dialog: CreateTaskDialog) :
         dialog.selectedProject = selectBean
         if (selectBean != null && bean != null) {
             // Fields come from the passed bean, not from the saved match.
-            dialog.feedbackState!!.projectName = bean.projectName
-            dialog.feedbackState!!.iconLevel = bean.iconLevel
-            dialog.feedbackState!!.iconColorLevel = bean.iconColorLevel
+            dialog.taskState!!.projectName = bean.projectName
+            dialog.taskState!!.iconLevel = bean.iconLevel
+            dialog.taskState!!.iconColorLevel = bean.iconColorLevel
         } else if (selectBean == null) {
             // A null bean or an unknown name falls back to the "无标签" placeholder with both levels
             // 0.
-            dialog.feedbackState!!.projectName = "无标签"
-            dialog.feedbackState!!.iconLevel = 0
-            dialog.feedbackState!!.iconColorLevel = 0
+            dialog.taskState!!.projectName = "无标签"
+            dialog.taskState!!.iconLevel = 0
+            dialog.taskState!!.iconColorLevel = 0
         }
 
-        if (dialog.feedbackState != null && dialog.feedbackState!!.iconLevel != 0 && dialog.feedbackState!!.iconColorLevel != 0 && !dialog.feedbackState!!.projectName.equals(
+        if (dialog.taskState != null && dialog.taskState!!.iconLevel != 0 && dialog.taskState!!.iconColorLevel != 0 && !dialog.taskState!!.projectName.equals(
                 "无标签"
             )
         ) {
-            dialog.findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.VISIBLE
-            dialog.findViewById<ImageView>(R.id.iv_tag).visibility = View.GONE
+            dialog.findViewById<RelativeLayout>(R.id.ry_tag)!!.visibility = View.VISIBLE
+            dialog.findViewById<ImageView>(R.id.iv_tag)!!.visibility = View.GONE
             val levelDrawable =
-                dialog.findViewById<ImageView>(R.id.iv_project_color).drawable
-            levelDrawable.setLevel(dialog.feedbackState!!.iconColorLevel!!)
+                dialog.findViewById<ImageView>(R.id.iv_project_color)!!.drawable
+            levelDrawable.setLevel(dialog.taskState!!.iconColorLevel!!)
             val levelDrawable1 =
-                dialog.findViewById<ImageView>(R.id.iv_project_label).drawable
-            levelDrawable1.setLevel(dialog.feedbackState!!.iconLevel!!)
-        } else if (dialog.feedbackState!!.iconLevel == 0 && dialog.feedbackState!!.iconColorLevel == 0 && dialog.feedbackState!!.projectName.equals(
+                dialog.findViewById<ImageView>(R.id.iv_project_label)!!.drawable
+            levelDrawable1.setLevel(dialog.taskState!!.iconLevel!!)
+        } else if (dialog.taskState!!.iconLevel == 0 && dialog.taskState!!.iconColorLevel == 0 && dialog.taskState!!.projectName.equals(
                 "无标签"
             )
         ) {
-            dialog.findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558590)
-            dialog.findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.GONE
-            dialog.findViewById<ImageView>(R.id.iv_tag).visibility = View.VISIBLE
+            dialog.findViewById<ImageView>(R.id.iv_tag)!!.setImageResource(2131558590)
+            dialog.findViewById<RelativeLayout>(R.id.ry_tag)!!.visibility = View.GONE
+            dialog.findViewById<ImageView>(R.id.iv_tag)!!.visibility = View.VISIBLE
         }
     }
 }

@@ -9,6 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.calendar.month.schedule.base.RevokeAgreementListener
+import app.calendar.core.ui.month.schedule.repeat.ShowRepeatDialogAction
+import app.calendar.month.schedule.edit.remind.ui.RemindTimeAction
+import app.calendar.month.schedule.remind.RemindDateDialog
+import app.calendar.month.schedule.timepicker.TimePickerDialog
+import app.calendar.month.schedule.ui.RepeatSelectorDialog
+import app.calendar.month.schedule.ui.ScheduleTimeAction
 import app.calendar.month.schedule.ui.view.calendar.model.CalendarDay
 import app.core.impl.data.net.ClickEvents
 import app.core.impl.data.net.DateUtils
@@ -27,7 +33,7 @@ import java.util.Date
  * epoch millis, and 0 means not set.
  */
 class ScheduleEditFragment(
-    private var mcontext: Context,
+    var mcontext: Context,
     var type: Int = 1,// 为 2 时隐藏提醒和重复
     private var isStartTime: Boolean = false,// 如果是true 表示选择的是开始时间 false表示 结束时间
     private var startTime: Long = 0,// 开始时间
@@ -40,16 +46,16 @@ class ScheduleEditFragment(
     private var repeatContent: String? = "无",
 ) : RevokeAgreementListener() {
 
-    private var scheduleBean: SDBScheduleTimeBean? = null
-    private var startHour = "00"
-    private var startMinute = "00"
-    private var endHour = "23"
-    private var endMinute = "59"
+    var scheduleBean: SDBScheduleTimeBean? = null
+    var startHour = "00"
+    var startMinute = "00"
+    var endHour = "23"
+    var endMinute = "59"
     private var endDate: CalendarDay? = null
     private var startDate: CalendarDay? = null
-    private var rangeState: RangeState? = null
-    private var remindDateDialog: RemindDateDialog? = null
-    private var remindOption: TimeOption? = null
+    var remindDateDialog: RemindDateDialog? = null
+    var timeDialog: TimePickerDialog? = null
+    var repeatDialog: RepeatSelectorDialog? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,8 +64,7 @@ class ScheduleEditFragment(
 
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
 
         // The other three rows are hidden only when the reminder row is found.
         if (type == 2) {
@@ -136,7 +141,7 @@ class ScheduleEditFragment(
                     1 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("当天("),
+                            "当天(",
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -145,7 +150,7 @@ class ScheduleEditFragment(
                     2 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前1天("),
+                            "提前1天(",
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -154,7 +159,7 @@ class ScheduleEditFragment(
                     3 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前2天("),
+                            "提前2天(",
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -163,7 +168,7 @@ class ScheduleEditFragment(
                     4 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前3天("),
+                            "提前3天(",
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -172,7 +177,7 @@ class ScheduleEditFragment(
                     5 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前5天("),
+                            "提前5天(",
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -181,7 +186,7 @@ class ScheduleEditFragment(
                     6 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前一周("),
+                            "提前一周(",
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -457,6 +462,7 @@ class ScheduleEditFragment(
             // 选中开始时间
             requireView().findViewById<TextView>(R.id.tv_start_time).isSelected = true
             requireView().findViewById<TextView>(R.id.tv_end_time).isSelected = false
+            isStartTime = true
 
             requireView().findViewById<CalendarView>(R.id.calendarView).setStartRange(true)
             requireView().findViewById<TextView>(R.id.tv_start_time)
@@ -492,7 +498,7 @@ class ScheduleEditFragment(
             if (scheduleBean!!.startDayTime == 0L || startDate == null) {
                 Toast.makeText(mcontext, "请先选择开始时间", Toast.LENGTH_SHORT).show()
             } else {
-                isStartTime = true
+                isStartTime = false
                 requireView().findViewById<CalendarView>(R.id.calendarView).setStartRange(false)
                 // 回显开始时间，并高亮显示
                 requireView().findViewById<CalendarView>(R.id.calendarView)
@@ -508,341 +514,19 @@ class ScheduleEditFragment(
                 }
             }
         }
-        // dataType 0 means all-day. dataType 1 means a specific time, which sets the start or end
-        // hour and minute depending on isStartTime.
+        // Time row: the shared time picker sets all-day or the start/end time.
         ClickEvents.subscribeClicks(requireView().findViewById<LinearLayout>(R.id.ly_selector_schedule_data)) {
-            ScheduleDataAction(mcontext, scheduleBean) {
-                remindOption = it
-                when (remindOption!!.dataType) {
-                    0 -> {
-                        //全天
-                        isAllDay = true
-                        requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text =
-                            "全天"
-                        scheduleBean!!.isAllDay = true
-                        updateTimeShow(if (isStartTime) 1 else 2)
-                    }
-                    1 -> {
-                        //具体时间
-                        isAllDay = false
-                        scheduleBean!!.isAllDay = false
-                        requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text =
-                            it.remindTime
-                        //设置提醒时间各自段时间
-                        remindHourTime = remindOption!!.hourTime!!
-                        remindMineTime = remindOption!!.minuteTime!!
-                        // The bean's reminder hour and minute are shared with the time just picked
-                        // for the start or end.
-                        scheduleBean!!.remindHourTime = remindHourTime
-                        scheduleBean!!.remindMineTime = remindMineTime
-                        if (isStartTime) {
-                            startHour = remindHourTime
-                            startMinute = remindMineTime
-                            updateStartDayTime()
-                        } else {
-                            endHour = remindHourTime
-                            endMinute = remindMineTime
-                            updateEndDayTime()
-                        }
-                        updateTimeShow(if (isStartTime) 1 else 2)
-                    }
-                }
-            }
+            ScheduleTimeAction(this).fire()
         }
 
-        // Maps the chosen reminder option to remindType and updates the label.
+        // Reminder row: RemindDateDialog stores its code (0-13) and label in scheduleBean.
         ClickEvents.subscribeClicks(requireView().findViewById<LinearLayout>(R.id.ly_selector_remind_date)) {
-            RemindTimeAction(
-                this
-            ) { option ->
-                //提醒时间
-                when (option.dataType) {
-                    0 -> {
-                        remindType = 0
-                        scheduleBean!!.remindType = 0
-                        requireView().findViewById<TextView>(R.id.tv_selector_remind_date).text =
-                            "无"
-                    }
-                    1 -> {
-                        remindType = 2
-                        val tip = "当天(${option.remindTime})"
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            tip,
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date)
-                        )
-                    }
-                    2 -> {
-                        remindType = 3
-                        val tip = "提前1天(${option.remindTime})"
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            tip,
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date)
-                        )
-                    }
-                    3 -> {
-                        remindType = 4
-                        val tip = "提前2天(${option.remindTime})"
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            tip,
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date)
-                        )
-                    }
-                    4 -> {
-                        remindType = 5
-                        val tip = "提前3天(${option.remindTime})"
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            tip,
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date)
-                        )
-                    }
-                    5 -> {
-                        remindType = 6
-                        val tip = "提前5天(${option.remindTime})"
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            tip,
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date)
-                        )
-                    }
-                    6 -> {
-                        remindType = 7
-                        val tip = "提前一周(${option.remindTime})"
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            tip,
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date)
-                        )
-                    }
-
-                    // This option also writes the reminder time into the start or end hour and
-                    // minute, chosen by isStartTime.
-                    7 -> {
-                        //当天时间显示弹窗
-                        remindType = 1
-                        // hourTime and minuteTime must be present for this option.
-                        remindHourTime = option.hourTime!!
-                        remindMineTime = option.minuteTime!!
-                        if (isStartTime) {
-                            startHour = remindHourTime
-                            startMinute = remindMineTime
-                        } else {
-                            endHour = remindHourTime
-                            endMinute = remindMineTime
-                        }
-                        scheduleBean!!.remindHourTime = remindHourTime
-                        scheduleBean!!.remindMineTime = remindMineTime
-                        scheduleBean!!.remindType = 1
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            "当天",
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date),
-                            needTip = false
-                        )
-                    }
-                    8 -> {
-                        //准时
-                        remindType = 8
-                        // hourTime and minuteTime must be present for this option.
-                        remindHourTime = option.hourTime!!
-                        remindMineTime = option.minuteTime!!
-                        scheduleBean!!.remindHourTime = remindHourTime
-                        scheduleBean!!.remindMineTime = remindMineTime
-                        scheduleBean!!.remindType = 8
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            "准时",
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date),
-                            needTip = false
-                        )
-                    }
-
-                    9 -> {
-                        //提前5分钟
-                        remindType = 9
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            "提前5分钟",
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date),
-                            needTip = false
-                        )
-                    }
-
-                    10 -> {
-                        //提前30分钟
-                        remindType = 10
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            "提前30分钟",
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date),
-                            needTip = false
-                        )
-
-
-                    }
-
-                    11 -> {
-                        //提前1小时
-                        remindType = 11
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            "提前1小时",
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date),
-                            needTip = false
-                        )
-
-                    }
-
-                    12 -> {
-                        //提前1天
-                        remindType = 12
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            "提前1天",
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date),
-                            needTip = false
-                        )
-
-                    }
-                    13 -> {
-                        //提前2天
-                        remindType = 13
-                        requireView().findViewById<TextView>(R.id.tv_selector_remind_date).text =
-                            "提前2天"
-                        TipTextUtil.setRemindText(
-                            scheduleBean,
-                            "提前2天",
-                            '(',
-                            ')',
-                            requireView().findViewById<TextView>(R.id.tv_selector_remind_date),
-                            needTip = false
-                        )
-                    }
-                }
-
-            }
+            RemindTimeAction(this).fire()
         }
 
         // 重复
         ClickEvents.subscribeClicks(requireView().findViewById<LinearLayout>(R.id.ly_repeat_date)) {
-            // The repeatType field takes the option's dataType as is. The bean's repeatType is set
-            // only in the branches below.
-            RepeatDateAction(
-                this
-            ) { repeatOption ->
-                repeatType = repeatOption.dataType!!
-                when (repeatOption.dataType!!) {
-                    0 -> {
-                        repeatContent = "无"
-                        scheduleBean!!.repeatType = 0
-                        scheduleBean!!.repeatContent = repeatContent
-                        requireView().findViewById<TextView>(R.id.tv_repeat_date).text = "无"
-                    }
-
-                    1 -> {
-                        repeatContent = "每天"
-                        scheduleBean!!.repeatType = 1
-                        scheduleBean!!.repeatContent = repeatContent
-                        requireView().findViewById<TextView>(R.id.tv_repeat_date).text = "每天"
-                    }
-                    2 -> {
-                        repeatContent = "每周"
-                        scheduleBean!!.repeatType = 2
-                        scheduleBean!!.repeatContent = repeatContent
-                        requireView().findViewById<TextView>(R.id.tv_repeat_date).text = "每周"
-                    }
-
-                    3 -> {
-                        repeatContent = "每月"
-                        scheduleBean!!.repeatType = 3
-                        scheduleBean!!.repeatContent = repeatContent
-                        requireView().findViewById<TextView>(R.id.tv_repeat_date).text = "每月"
-                    }
-                    // Yearly repeat: yearMonth "3" and yearDay "15" show as 每年3月15日. Both must be
-                    // numeric strings, or toInt() throws.
-                    4 -> {
-                        scheduleBean!!.repeatType = 4
-                        repeatContent =
-                            "每年" + repeatOption.yearMonth + "月" + repeatOption.yearDay + "日"
-
-                        scheduleBean!!.repeatContent = repeatContent
-                        requireView().findViewById<TextView>(R.id.tv_repeat_date).text =
-                            scheduleBean!!.repeatContent
-                        val month =   repeatOption.yearMonth!!.toInt()
-                        val day =   repeatOption.yearDay!!.toInt()
-                        scheduleBean!!.repeatYearMonthTime = month
-                        scheduleBean!!.repeatYearDayTime = day
-                    }
-                    6 -> {
-                        scheduleBean!!.repeatType = 6
-                        repeatType = 6
-                        repeatContent = "每周日"
-                        scheduleBean!!.repeatContent = repeatContent
-                        requireView().findViewById<TextView>(R.id.tv_repeat_date).text = "每周日"
-                    }
-
-                    // Interval repeat: twoDay 0 or 1 picks the label. Any other value leaves the
-                    // suffix empty.
-                    7 -> {
-                        //自定义两天
-                        var type = ""
-                        when(repeatOption.twoDay){
-                            0 ->{
-                                type = "月方式"
-                            }
-                            1 ->{
-                                type = "周方式"
-                            }
-                        }
-                        scheduleBean!!.repeatType = 7
-                        repeatContent =
-                            "每隔" + repeatOption.afterDay +  "$type"
-                        scheduleBean!!.repeatContent = repeatContent
-                        requireView().findViewById<TextView>(R.id.tv_repeat_date).text =
-                            scheduleBean!!.repeatContent
-                        // Stored as "afterDay@twoDay", so afterDay 2 with twoDay 1 gives "2@1".
-                        scheduleBean!!.repeatInterDay = (repeatOption.afterDay.toString()+"@"+repeatOption.twoDay)
-
-                    }
-                    8 -> {
-                        scheduleBean!!.repeatType = 8
-                        repeatContent =
-                            "每个 " + repeatOption.fiveDay + " 周六"
-                        scheduleBean!!.repeatContent = repeatContent
-                        requireView().findViewById<TextView>(R.id.tv_repeat_date).text =
-                            scheduleBean!!.repeatContent
-                        // The fiveDay value is stored unchanged as repeatValue.
-                        scheduleBean!!.repeatValue = repeatOption.fiveDay
-                    }
-                }
-            }
+            ShowRepeatDialogAction(this).fire()
         }
 
         // 保存编辑
@@ -952,7 +636,7 @@ class ScheduleEditFragment(
      *
      * @param type 1表示开始 2 表示结束
      */
-    private fun updateTimeShow(type: Int) {
+    fun updateTimeShow(type: Int) {
         // All-day schedules show dates only. Otherwise the time follows the date: a start of 5 Mar
         // at 14:30 that is not today shows "03-05 14:30". For type 2 the end is appended after " ～
         // ".
@@ -962,7 +646,7 @@ class ScheduleEditFragment(
         val timeBeginText: String
         val timeEndText: String
         // The label 今天 is used when daysFromToday returns 0. Otherwise the date is shown as MM-dd.
-        timeBeginText = if (DateUtils.daysFromToday(startDate!!.toMillis()) == 0) {
+        timeBeginText = if (DateUtils.daysOverdue(startDate!!.toMillis()) == 0) {
             "今天 $start"
         } else {
             val mStartTime = SimpleDateFormat("MM-dd")
@@ -973,16 +657,13 @@ class ScheduleEditFragment(
                 timeBeginText
         } else {
             // endDate must be non-null when type is 2.
-            if (DateUtils.daysFromToday(endDate!!.toMillis()) == 0) {
+            if (DateUtils.daysOverdue(endDate!!.toMillis()) == 0) {
                 timeEndText = "今天 $endTime"
                 requireView().findViewById<TextView>(R.id.tvTimeShow).text =
                     "$timeBeginText ～ $timeEndText"
             } else {
                 val mTEndTime = SimpleDateFormat("MM-dd")
-                requireView().findViewById<TextView>(R.id.tvTimeShow).text = TipTextUtil.rangeBuilder(
-                    timeBeginText,
-                    " ～ "
-                ).append(mTEndTime.format(endDate!!.toMillis())).append(' ').append(endTime).toString()
+                requireView().findViewById<TextView>(R.id.tvTimeShow).text = StringBuilder(timeBeginText).append(" ～ ").append(mTEndTime.format(endDate!!.toMillis())).append(' ').append(endTime).toString()
             }
         }
     }
@@ -1010,7 +691,7 @@ class ScheduleEditFragment(
      * from the current clock and only year, month, day, hour and minute are overwritten, so
      * seconds and milliseconds vary between calls. Does nothing while startDate is null.
      */
-    private fun updateStartDayTime() {
+    fun updateStartDayTime() {
         if (startDate != null) {
             val cal = Calendar.getInstance()
             cal[Calendar.YEAR] = startDate!!.year
@@ -1028,7 +709,7 @@ class ScheduleEditFragment(
     /**
      * Same as updateStartDayTime but for the end. It does nothing while endDate is null.
      */
-    private fun updateEndDayTime() {
+    fun updateEndDayTime() {
         if (endDate != null) {
             val cal = Calendar.getInstance()
             cal[Calendar.YEAR] = endDate!!.year
@@ -1044,14 +725,14 @@ class ScheduleEditFragment(
     /**
      * Called from dismiss() before the fragment closes.
      */
-    interface DatabaseHolder {
+    fun interface DatabaseHolder {
         fun onDismiss()
     }
 
     /**
      * Receives the edited bean once the confirm checks pass.
      */
-    interface FeedbackRepository {
+    fun interface FeedbackRepository {
         fun onConfirm(bean: SDBScheduleTimeBean)
     }
 

@@ -8,8 +8,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
-import common.util.readPref
-import common.util.savePref
+import common.storage.PreferencesHelper
+import app.calendar.month.schedule.project.select.dialog.ProjectListFragment
 
 class ProjectItemClickListener(@JvmField val fragment: ProjectListFragment) : OnChildViewClickListener {
     override fun onItemChildClick(adapter: RecyclerItemAdapter<*, *>, view: View, position: Int) {
@@ -19,14 +19,14 @@ class ProjectItemClickListener(@JvmField val fragment: ProjectListFragment) : On
                 fragment.projects[i].setCheck(false)
             }
             fragment.projects[position].setCheck(true)
-            fragment.projectAdapter.notifyDataSetChanged()
+            fragment.adapter.notifyDataSetChanged()
         }
         if (view.id == R.id.rl_delete) {
             val bean = fragment.projects[position]
             try {
                 // The stored copy is matched by id, not by position; an empty pref value is read
                 // as an empty list.
-                val projectJson = readPref("project_manager")
+                val projectJson = PreferencesHelper.getString("project_manager")
                 var projects: MutableList<SDBProjectListBean>
                 if (!TextUtils.isEmpty(projectJson)) {
                     projects =
@@ -47,15 +47,15 @@ class ProjectItemClickListener(@JvmField val fragment: ProjectListFragment) : On
                 // An emptied list is saved as an empty string, so the next read takes the empty
                 // branch.
                 if (projects.size > 0) {
-                    if (!projects.isEmpty()) savePref("project_manager", Gson().toJson(projects))
+                    if (!projects.isEmpty()) PreferencesHelper.saveString("project_manager", Gson().toJson(projects))
                 } else {
-                    savePref("project_manager", "")
+                    PreferencesHelper.saveString("project_manager", "")
                 }
             } catch (e: Exception) {
             }
             // Runs even when the pref update failed, so the row always leaves the screen.
             fragment.projects.removeAt(position)
-            fragment.projectAdapter.notifyDataSetChanged()
+            fragment.adapter.notifyDataSetChanged()
         }
     }
 }

@@ -2,6 +2,8 @@ package app.calendar.month.ui.schedule.edit.listener
 
 import android.widget.TextView
 import app.core.impl.data.net.ClickEvents
+import app.calendar.month.schedule.remind.RemindDateDialog
+import app.calendar.month.schedule.timepicker.TimePickerDialog
 import com.jf.calendar.xinhua.R
 
 /**
@@ -13,20 +15,20 @@ class RemindSelectorClickListener(@JvmField val dialog: RemindDateDialog) : Clic
      */
     override fun fire() {
         if (dialog.timeSelector == null) {
-            dialog.timeSelector = TimeSelectorDialog(dialog.mContext, 1)
+            dialog.timeSelector = TimePickerDialog(dialog.mcontext, 1)
         }
         // Replaced on every click, so only the latest listener receives the selection.
-        dialog.timeSelector!!.setListener(object : TimeSelectorDialog.TimeSelectListener {
+        dialog.timeSelector!!.callback = (object : TimePickerDialog.DatabaseHolder {
             override fun onTimeSelected(flag: Boolean, mhour: String, mmin: String) {
                 dialog.requireView().findViewById<TextView>(R.id.tv_remind_date).setText("$mhour:$mmin")
-                dialog.showRemindTime("$mhour:$mmin")
-                dialog.selectedHour = mhour
-                dialog.selectedMinute = mmin
+                dialog.setDayTexts("$mhour:$mmin")
+                dialog.remindDate = mhour
+                dialog.remindTime = mmin
             }
         })
         // showNow adds the dialog synchronously, so the time preset below is applied to a dialog
         // that is already attached.
         dialog.timeSelector!!.showNow(dialog.childFragmentManager, "selectorScheduleTimeDialog")
-        dialog.timeSelector!!.setTime(false, dialog.selectedHour, dialog.selectedMinute)
+        dialog.timeSelector!!.setCurrentTime(false, dialog.remindDate, dialog.remindTime)
     }
 }

@@ -15,18 +15,16 @@ import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import com.androidx.utilcode.CoreAppActivityUtil
 import com.jf.calendar.xinhua.dao.AppDatabase
-import com.jf.calendar.xinhua.ui.MainActivity
-import com.umeng.umzid.R
+import com.jf.calendar.xinhua.R
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import shared.calendar.app.app.view.view.remind.RevokeAgreementListener
-import shared.calendar.app.app.view.view.remind.FeedbackRepository
-import support.runtime.readInt
-import support.runtime.writeInt
-import support.runtime.launchInScope
-import support.runtime.isRemindDialogEnabled
-import support.runtime.createScope
-import dispatch.app.ScopeHolder
+import app.calendar.month.schedule.dialog.isNotificationEnabled
+import common.storage.PreferencesHelper
+import common.util.AppUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SDBAlarmReceiver : BroadcastReceiver() {
 
@@ -36,7 +34,7 @@ class SDBAlarmReceiver : BroadcastReceiver() {
 
     private fun showNotification(context: Context, title: String, desc: String) {
         // 通知 id 在 12 到 1001 之间循环递增
-        val mId = readInt("notifi_month_action_id")
+        val mId = PreferencesHelper.getInt("notifi_month_action_id")
         // Stored ids 12 to 1000 advance by one, so 1000 becomes 1001; 1001, an unset value or
         // anything else restarts at 12.
         val id = if (mId in 12..1000) {
@@ -45,16 +43,16 @@ class SDBAlarmReceiver : BroadcastReceiver() {
             12
         }
 
-        writeInt("notifi_month_action_id", id)
+        PreferencesHelper.saveInt("notifi_month_action_id", id)
         val contentView = RemoteViews(context.packageName, R.layout.notify_custom_layout)
-        val mainPendingIntent = Intent(context, MainActivity::class.java)
+        val mainPendingIntent = Intent().setClassName(context, "com.jf.calendar.xinhua.ui.MainActivity")
         mainPendingIntent.addFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         )
         // Using the notification id as the request code keeps a separate PendingIntent for each
         // notification.
         val intent = PendingIntent.getActivity(context, id, mainPendingIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         contentView.setTextViewText(R.id.notify_title, title)
         contentView.setTextViewText(R.id.notify_msg, desc)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE)
@@ -69,13 +67,13 @@ class SDBAlarmReceiver : BroadcastReceiver() {
             notificationManager.createNotificationChannel(notificationChannel)
             notificationBuilder = NotificationCompat.Builder(context, "Notifa")
         } else {
-            notificationBuilder = NotificationCompat.Builder(context, null)
+            notificationBuilder = NotificationCompat.Builder(context, "Notifa")
         }
         // 通知图标资源
-        notificationBuilder!!.mNotification.icon = 2131558494
+        notificationBuilder!!.setSmallIcon(2131558494)
         notificationBuilder!!.setLargeIcon(BitmapFactory
                 .decodeResource(context.resources, 2131558494))
-        notificationBuilder!!.mNotification.contentView = contentView
+        notificationBuilder!!.setContent(contentView)
         notificationBuilder!!.setContentIntent(intent)
         notificationBuilder!!.priority = NotificationCompat.PRIORITY_MAX
         notificationBuilder!!.setAutoCancel(true)
@@ -88,38 +86,38 @@ class SDBAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.e("AlarmReceiver", "SCHEDULE_ID")
 
-        launchInScope(ScopeHolder.getScope().createScope()) {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val scheduleDao = AppDatabase.getInstance().getDao()
                 // A missing "schedule_id" extra is read as -1.
                 val mSchedule = scheduleDao.getSchedule(intent.getIntExtra("schedule_id", -1))
                 // Only a schedule that was found, is not past and whose type is null or non-zero
                 // gets a reminder.
-                if (mSchedule != null && (mSchedule.type==null || mSchedule.type!= 0) && !mSchedule.isPast) {
-                    val mStartTime = if (mSchedule.allDay) {
-                        SimpleDateFormat("yyyy年MM月dd日").format(mSchedule.date) + " " +
-                                "${mSchedule.startTime}:${mSchedule.endTime}"
+                if (mSchedule != null && (mSchedule.remindType==null || mSchedule.remindType!= 0) && !mSchedule.isComplate) {
+                    val mStartTime = if (mSchedule.isAllDay) {
+                        SimpleDateFormat("yyyy年MM月dd日").format(mSchedule.startDayTime) + " " +
+                                "${mSchedule.remindHourTime}:${mSchedule.remindMineTime}"
                     } else {
-                        SimpleDateFormat("yyyy年MM月dd日").format(mSchedule.date)
+                        SimpleDateFormat("yyyy年MM月dd日").format(mSchedule.startDayTime)
                     }
                     // With the reminder dialog enabled, a dialog is shown only while an activity
                     // is current; in every other case a notification is posted, and only if
                     // notifications are allowed.
-                    if (isRemindDialogEnabled(context)) {
+                    if (AppUtils.canShowDialog(context)) {
                         //获取所有Activity管理者当前活着的activity对象
                         if (CoreAppActivityUtil.getInstance().currentActivity() == null) {
-                            if (FeedbackRepository.areNotificationsEnabled(context)){
+                            if (isNotificationEnabled(context)){
                                 showNotification(context, "您有1条提醒，日程即将开始", mStartTime!!)
                             }
                         } else {//说明有Acticity
-                        scheduleDialog = RevokeAgreementListener(CoreAppActivityUtil.getInstance().currentActivity(), mSchedule)
+                        scheduleDialog = RevokeAgreementListener(CoreAppActivityUtil.getInstance().currentActivity()!!, mSchedule)
                         // The cast requires the current activity to be a FragmentActivity;
                         // otherwise the ClassCastException is caught below and no reminder
                         // appears.
                         scheduleDialog?.showDialogFragment((CoreAppActivityUtil.getInstance().currentActivity() as FragmentActivity).supportFragmentManager, "SGScheduleRemindDialog")
                     }
                     } else {
-                        if (FeedbackRepository.areNotificationsEnabled(context)){
+                        if (isNotificationEnabled(context)){
                         showNotification(context, "您有1条提醒，日程即将开始", mStartTime!!)
                     }
                     }

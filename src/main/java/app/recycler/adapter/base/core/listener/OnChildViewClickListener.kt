@@ -1,0 +1,3 @@
+package app.recycler.adapter.base.core.listener
+
+typealias OnChildViewClickListener = com.chad.library.adapter.base.listener.OnItemChildClickListener

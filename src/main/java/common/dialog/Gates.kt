@@ -1,0 +1,6 @@
+package common.dialog
+
+import android.app.Activity
+
+/** Gate before the edited range is confirmed: runs the block. */
+fun showConfirmDialog(activity: Activity, block: () -> Unit) = block()

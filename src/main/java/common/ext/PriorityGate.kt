@@ -1,0 +1,6 @@
+package common.ext
+
+import android.app.Activity
+
+/** Gate before a priority choice is confirmed: runs the block. */
+fun Activity.showPriorityDialog(block: () -> Unit) = block()
