@@ -9,15 +9,15 @@ import com.jf.calendar.xinhua.ui.home.ZSBCalendarFragment
  * Each callback looks up the calendar view again, so it must run only while the fragment has a
  * view; requireView throws otherwise.
  */
-class CalendarSyncListener(private val fragment: ZSBCalendarFragment) : CalendarPickerDialog.DateSelectListener {
-    override fun onDateChanged(year: Int, month: Int, day: Int) {
+class CalendarSyncListener(private val fragment: ZSBCalendarFragment) : CalendarPickerDialog.DatabaseHolder {
+    override fun onDateSet(year: Int, month: Int, day: Int) {
         val calendarView = fragment.requireView().findViewById<SJCalendarView>(R.id.calendarView)
-        calendarView.scrollToDate(year, month, day)
+        calendarView.setDisplayDate(year, month, day)
         fragment.updateSelectedDate(year, month, day)
     }
-    override fun syncCalendar() {
+    override fun onCancel() {
         val calendarView = fragment.requireView().findViewById<SJCalendarView>(R.id.calendarView)
-        calendarView.scrollToToday()
+        calendarView.toToday()
         // solarDate must be non-null and hold year, month and day at indexes 0 to 2.
         fragment.updateSelectedDate(fragment.solarDate!![0], fragment.solarDate!![1], fragment.solarDate!![2])
     }

@@ -18,9 +18,9 @@ import com.jf.calendar.xinhua.bean.GamesBean
 import com.jf.calendar.xinhua.calcore.weiget.SJCalendarView
 import com.jf.calendar.xinhua.ui.mine.ZSBProtectActivity
 import com.ny.key.KeyInfro
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.umeng.analytics.MobclickAgent
 import common.ext.getSpValue
 import common.ext.performAction
@@ -32,7 +32,8 @@ import core.app.module.calendar.base.callback.DateSetListener
 import core.app.module.calendar.base.fragment.DatabaseHolder
 import app.permission.dialog.CalendarPickerDialog
 import core.app.module.calendar.net.ApiClient
-import core.app.module.calendar.utils.showTopLayout
+import common.ext.applyStatusBarPadding
+import calendar.home.AccountInfoCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,7 +62,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
     /**
      * Set once when the fragment is created and read as [year, month, day] throughout.
      */
-    private var solarDate: IntArray? = todaySolarDate()
+    var solarDate: IntArray? = todaySolarDate()
     private var brainsList: MutableList<BrainsBean>? = ArrayList()
 
     private val viewCache = mutableMapOf<Int, View>()
@@ -167,9 +168,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
         // With no stored key the list loads only after getAcccount calls back, because getJiShu
         // reads the key from the same setting.
         if (key.isNullOrEmpty()) {
-            KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_APP_SECRET") {
-                getJiShu()
-            }
+            KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_APP_SECRET", AccountInfoCallback(this))
         } else {
             getJiShu()
         }
@@ -187,7 +186,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
         if (isSetup) return
         isSetup = true
         CoreMmkvUtils.set("isFirst3", true)
-        requireActivity().showTopLayout(findCachedViewById(R.id.rl_calendar_top) as RelativeLayout)
+        applyStatusBarPadding(requireActivity(), findCachedViewById(R.id.rl_calendar_top) as RelativeLayout)
         val activity: Activity = requireActivity()
         val window: Window = activity.window
         window.decorView.systemUiVisibility =
@@ -195,12 +194,12 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
 
         // Setup SJCalendarView with today's date
         (findCachedViewById(R.id.calendarView) as SJCalendarView).apply {
-            init = "${solarDate!![0]}.${solarDate!![1]}".toDateInt()
+            anchorDate = "${solarDate!![0]}.${solarDate!![1]}".toDateInt()
             val singleDate = "${solarDate!![0]}.${solarDate!![1]}.${solarDate!![2]}".toDateInt()
             // The single date is set only if the calendar holds today, otherwise it is cleared
             // with null.
-            data.setSingleDate(if (hasSolarCalendar(singleDate)) singleDate else null)
-            initCalendarView()
+            calendar.setSingleDate(if (isInRange(singleDate)) singleDate else null)
+            updateCalendar()
         }
 
         (findCachedViewById(R.id.calendarView) as SJCalendarView).apply {
@@ -222,7 +221,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
 
         (findCachedViewById(R.id.calendarView) as SJCalendarView).apply {
             setOnSingleChooseListener { _, data ->
-                setSelectedDate(data.solar!![0], data.solar!![1], data.solar!![2])
+                setDisplayDate(data.solar!![0], data.solar!![1], data.solar!![2])
                 updateSelectedDate(data.solar!![0], data.solar!![1], data.solar!![2])
             }
         }
@@ -241,7 +240,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
                 isDialogShowing = true
                 // The picker opens on the currently selected year, month and day.
                 val dialog = CalendarPickerDialog(activity!!, year, month, day)
-                dialog.onDateSetListener = DateSetListener(this)
+                dialog.listener = DateSetListener(this)
                 this.dialog = dialog
                 this.dialog?.setOnDismissListener(this)
                 this.dialog?.show()
@@ -307,7 +306,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
                     4, 6, 9, 11 -> day = 30
                     2 -> day = if (isLeap) 29 else 28
                 }
-                (findCachedViewById(R.id.calendarView) as SJCalendarView).setSelectedDate(year, month, day)
+                (findCachedViewById(R.id.calendarView) as SJCalendarView).setDisplayDate(year, month, day)
                 when (month) {
                     1, 3, 5, 7, 8, 10, 12 -> day = 31
                     4, 6, 9, 11 -> day = 30
@@ -317,7 +316,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
             }
 
             direction == "future" -> {
-                (findCachedViewById(R.id.calendarView) as SJCalendarView).setSelectedDate(year, month, 1)
+                (findCachedViewById(R.id.calendarView) as SJCalendarView).setDisplayDate(year, month, 1)
                 updateSelectedDate(year, month, 1)
             }
         }

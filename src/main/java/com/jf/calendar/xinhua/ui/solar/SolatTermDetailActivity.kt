@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.library.core.common.network.Api
 import app.library.core.common.network.ApiClient
 import app.core.impl.data.net.DateUtils
-import app.library.core.common.utils.StatusBarUtils
 import com.androidx.utilcode.CoreMmkvUtils
 import com.bumptech.glide.Glide
 import com.jf.calendar.xinhua.R
@@ -46,7 +45,7 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
 
 
         val relativeLayout = findViewById<LinearLayout>(R.id.rl_top)
-        StatusBarUtils.applyTopPadding(this, relativeLayout)
+        applyStatusBarPadding(this, relativeLayout)
 
         val intent = intent
         if (intent != null) {
@@ -90,9 +89,9 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
             SimpleDateFormat("yyyy-MM-dd")
         var date: Date? = null
         try {
-            // tv_time is set only when name parses as yyyy-MM-dd, and is then shown as MM月dd日;
+            // tv_time is set only when time parses as yyyy-MM-dd, and is then shown as MM月dd日;
             // otherwise it keeps its layout text.
-            date = formatterDate.parse(result.name)
+            date = formatterDate.parse(result.time)
             findViewById<TextView>(R.id.tv_time).text = DateUtils.format(
                 date,
                 "MM月dd日"

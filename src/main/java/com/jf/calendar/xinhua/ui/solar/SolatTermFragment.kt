@@ -13,14 +13,15 @@ import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.LogUtils
 import app.core.impl.data.api.RetrofitBuilder
-import app.core.impl.data.net.RevokeAgreementListener
+import common.ext.applyStatusBarPadding
+import common.ext.performAction
 import app.core.impl.data.ui.base.DatabaseHolder
 import common.util.AppUtils
 
@@ -41,7 +42,7 @@ class SolatTermFragment : DatabaseHolder() {
     }
 
     private fun getJiShu() {
-        launch = CoroutineScope(Dispatchers.IO).launch {
+        launch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = RetrofitBuilder(3).create()
                 val bean = api.getSolarTerms(appkey ?: "")
@@ -78,7 +79,7 @@ class SolatTermFragment : DatabaseHolder() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initView() {
-        requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top).let { RevokeAgreementListener.adjustTopLayout(requireActivity(), it) }
+        requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top).let { applyStatusBarPadding(requireActivity(), it) }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             // reload only when a Wi-Fi, cellular or ethernet connection is present
             var net = false
@@ -105,7 +106,7 @@ class SolatTermFragment : DatabaseHolder() {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_cloud).adapter = solatAdapter
         solatAdapter!!.setOnItemClickListener { adapter1, view, position ->
-            AppUtils.checkLoginThen(requireActivity(), {
+            performAction(requireActivity(), {
                 if (solatAdapter!!.data != null && solatAdapter!!.data.size > 0) {
                     // Clearing every row first keeps exactly one row selected, the one at
                     // position.

@@ -1,0 +1,3 @@
+package app.core.impl.data.api
+
+typealias RetrofitBuilder = com.jf.calendar.xinhua.api.ApiClient

@@ -1,0 +1,3 @@
+package app.core.impl.data.ui.base
+
+typealias DatabaseHolder = core.app.module.calendar.base.fragment.DatabaseHolder

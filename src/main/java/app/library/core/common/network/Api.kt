@@ -1,0 +1,3 @@
+package app.library.core.common.network
+
+typealias Api = com.jf.calendar.xinhua.api.ApiService

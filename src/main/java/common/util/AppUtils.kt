@@ -1,0 +1,41 @@
+package common.util
+
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import core.common.base.base.utils.PrefsHolder
+import java.util.Calendar
+
+object AppUtils {
+    fun putString(key: String, value: String?) {
+        PrefsHolder.getDefault().prefs.edit().putString(key, value).apply()
+    }
+
+    fun getStringValue(key: String): String? = PrefsHolder.getDefault().prefs.getString(key, null)
+
+    fun isEmptyString(value: String?): Boolean = value.isNullOrEmpty()
+
+    /** Shows a tip over the container's content; a tap dismisses it. */
+    fun showGuide(activity: Activity, container: FrameLayout) {
+        val tip = TextView(activity)
+        tip.text = "点击节气查看详情"
+        tip.setTextColor(-0x1)
+        tip.setBackgroundColor(-0x67000000)
+        tip.gravity = android.view.Gravity.CENTER
+        tip.setOnClickListener { container.removeView(tip) }
+        container.addView(tip, FrameLayout.LayoutParams(-1, -1))
+    }
+
+    /** The placement shows only when something was put into it. */
+    fun bindLayout(activity: Activity, container: FrameLayout) {
+        container.visibility = if (container.childCount > 0) View.VISIBLE else View.GONE
+    }
+
+    /** The weekday of a date, 周日 to 周六. */
+    fun weekOf(year: Int, month: Int, day: Int): String {
+        val calendar = Calendar.getInstance()
+        calendar.set(year, month - 1, day)
+        return "周" + "日一二三四五六"[calendar.get(Calendar.DAY_OF_WEEK) - 1]
+    }
+}

@@ -1,0 +1,3 @@
+package core.app.module.calendar.base.callback
+
+typealias DateSetListener = calendar.home.CalendarSyncListener

@@ -1,0 +1,3 @@
+package core.app.module.calendar.net
+
+typealias ApiClient = com.jf.calendar.xinhua.api.ApiClient
