@@ -1,0 +1,11 @@
+// Stand-in for the Android support library (served only outside this project's registries), which the
+// SmartRefreshLayout 2.x AARs were built against: the same type of AndroidX under its old name.
+package android.support.v4.view;
+
+import android.view.View;
+
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+    public NestedScrollingChildHelper(View view) {
+        super(view);
+    }
+}
