@@ -23,15 +23,15 @@ import com.jf.calendar.xinhua.vm.ZSBFeedbackViewModel
 import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
 
 import app.toolkit.common.common.utils.DeviceIdUtils
-import app.toolkit.common.common.utils.StatusBarUtil
-import app.toolkit.common.common.utils.PreferenceUtils
+import com.gyf.immersionbar.ImmersionBar
+import core.common.base.base.utils.PrefsHolder
 
-import shared.ext.showToast
-import shared.ext.isBlankText
-import shared.ext.getAppVersion
-import shared.ext.getViewModel
+import common.utils.ToastUtils.showToast
+import common.utils.ToastUtils.isEmptyString as isBlankText
+import common.utils.AppUtils.versionName as getAppVersion
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class ZSBFeedbackActivity : ZSBBaseVMActivity() {
+class ZSBFeedbackActivity : ZSBBaseVMActivity<ZSBFeedbackViewModel>() {
 
     /**
      * Sent as feedbackType. Stays 1 until the radio group reports a change.
@@ -43,7 +43,7 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val statusBar = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarUtil.adjustStatusBar(this, statusBar)
+        ImmersionBar.setTitleBar(this, statusBar)
         // Dark status bar icons on a light background
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -172,7 +172,7 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity() {
             synchronized(DeviceIdUtils::class.java) {
                 deviceId = DeviceIdUtils.udid
                 if (deviceId == null) {
-                    val cachedId = PreferenceUtils.getInstance("Utils").sharedPreferences
+                    val cachedId = PrefsHolder.getPrefs("Utils").prefs
                         .getString("KEY_UDID", null)
                     if (cachedId != null) {
                         DeviceIdUtils.udid = cachedId
@@ -190,7 +190,7 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity() {
         bean.contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
         bean.feedbackType = feedbackType
 
-        (mViewModel as ZSBFeedbackViewModel).launchSubmit(bean)
+        (viewModel as ZSBFeedbackViewModel).launchSubmit(bean)
     }
 
     /**
@@ -261,11 +261,11 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity() {
      * Bound to this activity's lifecycle, so results are delivered only while it is active.
      */
     override fun observeViewModel() {
-        (mViewModel as ZSBFeedbackViewModel).result.observe(this, ::onSubmitResult)
+        (viewModel as ZSBFeedbackViewModel).result.observe(this, ::onSubmitResult)
     }
 
-    override fun createViewModel(): ZSBBaseViewModel? {
-        return getViewModel(this, ZSBFeedbackViewModel::class, null, null)
+    override fun createViewModel(): ZSBFeedbackViewModel {
+        return getViewModel<ZSBFeedbackViewModel>()
     }
 
 

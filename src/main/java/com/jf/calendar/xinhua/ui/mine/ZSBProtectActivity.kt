@@ -13,11 +13,10 @@ import com.appkit.core.common.api.ApiFactory
 import com.appkit.core.common.dialog.ActivityDialogKt
 import com.appkit.core.common.dialog.CoroutineBuilderHelper
 import com.appkit.core.common.dialog.DeleteAccountDialog
-import com.appkit.core.common.util.AppConfigPrefs
-import com.appkit.core.common.util.TopBarUtils
 import com.appkit.core.common.util.VersionUtils
-import com.appkit.core.common.util.ViewClickUtils
+import app.core.impl.data.net.ClickEvents as ViewClickUtils
 import com.google.gson.Gson
+import com.gyf.immersionbar.ImmersionBar
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.api.ZSBApiResult
 import com.jf.calendar.xinhua.bean.UpdateBean
@@ -28,6 +27,10 @@ import com.jf.calendar.xinhua.ui.webview.ZSBUserH5Activity
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import common.utils.AppUtils
+import common.utils.ToastUtils
+import core.common.base.base.utils.PrefsHolder
+import mine.protect.clearNotes
+import shared.ext.channelName
 import kotlinx.android.synthetic.main.zsb_activity_mine_pro.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,12 +43,12 @@ class ZSBProtectActivity : ZSBBaseActivity() {
     private var updateDialog: ActivityDialogKt? = null
     private var deleteDialog: DeleteAccountDialog? = null
     private var deleteUserDialog: CoroutineBuilderHelper? = null
-    private var agreementDialog: DeleteAccountDialog? = null
+    var agreementDialog: DeleteAccountDialog? = null
     private var updateJob: Job? = null
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    private var handler = Handler(Looper.getMainLooper())
-    private val logoutRunnable = Runnable { logout() }
+    var handler = Handler(Looper.getMainLooper())
+    val logoutRunnable = Runnable { logout() }
     override fun setLayoutId(): Int {
         return R.layout.zsb_activity_mine_pro
     }
@@ -57,7 +60,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         AppUtils.bindContainer(this, fl_container)
-        TopBarUtils.bindTopView(this, rl_pro_top)
+        ImmersionBar.setTitleBar(this, rl_pro_top)
 
         // dark status bar icons
         window.decorView.systemUiVisibility =
@@ -65,8 +68,8 @@ class ZSBProtectActivity : ZSBBaseActivity() {
         tv_version.text = "V " + AppUtils.versionName()
         // The settings row is always hidden on this screen.
         ll_setting.visibility = View.GONE
-        ViewClickUtils.subscribeClicks(rl_about, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_about, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "gywm")
                     startActivity<ZSBAboutUsActivity>()
@@ -80,40 +83,40 @@ class ZSBProtectActivity : ZSBBaseActivity() {
             // The toggle and the save run as soon as checkLogin returns, not inside its callback.
             AppUtils.checkLogin(this@ZSBProtectActivity) {}
             iv_check.isSelected = !iv_check.isSelected
-            AppUtils.putBoolean("person_push", iv_check.isSelected)
+            CoreMmkvUtils.set("person_push", iv_check.isSelected)
         }
-        ViewClickUtils.subscribeClicks(rl_ys, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_ys, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "ysxy")
                     openH5("privacy_agreement", "隐私协议")
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_invite1, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_invite1, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "xhys")
                     openH5("user_agreement", "用户协议")
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_feedback, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_feedback, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "yjfk")
                     startActivity<ZSBFeedbackActivity>()
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_update, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_update, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 // The update check goes on as soon as checkLogin returns, not inside its callback.
                 AppUtils.checkLogin(this@ZSBProtectActivity) {}
                 MobclickAgent.onEvent(this@ZSBProtectActivity, "jcgx")
                 val value = UpdateRequest()
                 value.appSource = "xhrl"
-                value.channelName = AppUtils.channelName(this@ZSBProtectActivity)
+                value.channelName = channelName(this@ZSBProtectActivity)
                 value.configKey = "version_message_info"
                 // This runs on the main dispatcher so that the toast and dialog below are created
                 // on the UI thread. The job is kept in updateJob.
@@ -154,61 +157,61 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                                             )
                                             updateDialog?.show()
                                         } else {
-                                            AppUtils.toast("您已是最新版本")
+                                            ToastUtils.showToast("您已是最新版本")
                                         }
                                     }
                                 };
                             }else{
-                                AppUtils.toast("您已是最新版本")
+                                ToastUtils.showToast("您已是最新版本")
                             }
                         }else{
-                            AppUtils.toast("您已是最新版本")
+                            ToastUtils.showToast("您已是最新版本")
                         }
                     } catch (e: Exception) {
-                        AppUtils.toast("您已是最新版本")
+                        ToastUtils.showToast("您已是最新版本")
                     }
 
                 }
             }
         })
 
-        ViewClickUtils.subscribeClicks(rl_delete, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_delete, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     // The dialog is created once and reused, but its listener is set again on
                     // every click.
                     if (deleteDialog == null) {
                         deleteDialog = DeleteAccountDialog(this@ZSBProtectActivity, 0)
                     }
-                    deleteDialog!!.setOnClickListen(DeleteAccountClickListener(this@ZSBProtectActivity))
+                    deleteDialog!!.onClickListener = DeleteAccountClickListener(this@ZSBProtectActivity)
                     deleteDialog?.show()
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_sdk, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_sdk, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     openH5("sdk_list_agreement", "第三方SDK列表")
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_detailed, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_detailed, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     openH5("detailed_list_agreement", "收集个人信息明示清单")
                 }
             }
         })
 
-        ViewClickUtils.subscribeClicks(rl_delete_user, object : ViewClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ViewClickUtils.subscribeClicks(rl_delete_user, object : ViewClickUtils.OnEvent {
+            override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     // Same as above: this dialog is built once and gets a fresh
                     // DeleteUserClickListener on each click.
                     if (deleteUserDialog == null) {
                         deleteUserDialog = CoroutineBuilderHelper(this@ZSBProtectActivity)
                     }
-                    deleteUserDialog!!.setOnClickListen(DeleteUserClickListener(this@ZSBProtectActivity))
+                    deleteUserDialog!!.onClickListener = DeleteUserClickListener(this@ZSBProtectActivity)
                     deleteUserDialog?.show()
                 }
             }
@@ -216,12 +219,12 @@ class ZSBProtectActivity : ZSBBaseActivity() {
     }
 
     /**
-     * The agreement key name, not a full address, goes in the "url" extra. type is always 0 from
-     * this screen.
+     * The agreement page's address, saved under its key name, goes in the "url" extra. type is
+     * always 0 from this screen.
      */
     private fun openH5(keyName: String, title: String) {
         val intent = Intent().apply {
-            putExtra("url", keyName)
+            putExtra("url", PrefsHolder.getPrefs("app_config").prefs.getString(keyName, ""))
             putExtra("title", title)
             putExtra("type", 0)
             setClass(this@ZSBProtectActivity, ZSBUserH5Activity::class.java)
@@ -240,7 +243,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
     }
 
     fun checkForUpdate() {
-        CoroutineScope(Dispatchers.Main).launch { }
+        CoroutineScope(Dispatchers.Main).launch { clearNotes() }
     }
 
     private fun logout() {
@@ -248,7 +251,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
         // "agreement_status" to false, and only after that is every activity in the stack closed.
         handler.removeCallbacksAndMessages(null)
         AppUtils.putValue("city_manager", "")
-        AppConfigPrefs.get("app_config").prefs.edit()
+        PrefsHolder.getPrefs("app_config").prefs.edit()
             .putBoolean("agreement_status", false).apply()
         CoreAppActivityUtil.getInstance().popAllActivity()
     }

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient
 import com.androidx.utilcode.CoreMmkvUtils
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import core.common.base.base.utils.PrefsHolder
-import core.common.base.base.utils.RevokeAgreementListener
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_other_h5.*
 import org.json.JSONObject
 
@@ -39,7 +39,7 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
             title = extras.getString("title", "")
         }
         //适配沉浸式
-        RevokeAgreementListener.adjustTop(this,rl_top)
+        ImmersionBar.setTitleBar(this, rl_top)
         //状态栏深色文字
         val mVisibility: Int = window.decorView.systemUiVisibility
         window.decorView.systemUiVisibility = mVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -50,7 +50,6 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
         webView.webViewClient = webClient
         webView.webChromeClient = chromeClient
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true)  //支持JS打开新窗口
-        webSettings.setAppCacheEnabled(false) //关闭缓存
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK //优先使用缓存
         webSettings.setSupportZoom(true) //支持缩放  默认false
         webSettings.useWideViewPort = true  // 关键点 完整显示网页

@@ -1,0 +1,3 @@
+package com.appkit.core.common.action.listener
+
+typealias DeleteAccountClickListener = mine.protect.ShowProtectDialogListener

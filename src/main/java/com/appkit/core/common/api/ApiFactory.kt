@@ -1,0 +1,3 @@
+package com.appkit.core.common.api
+
+typealias ApiFactory = com.jf.calendar.xinhua.api.ApiClient

@@ -1,0 +1,3 @@
+package com.appkit.core.common.dialog
+
+typealias CoroutineBuilderHelper = app.permission.dialog.CoroutineBuilderHelper

@@ -1,0 +1,3 @@
+package com.appkit.core.common.dialog
+
+typealias DeleteAccountDialog = app.permission.dialog.ProtectConfirmDialog
