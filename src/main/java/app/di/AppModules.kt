@@ -1,9 +1,12 @@
 package app.di
 
+import app.di.definitions.CalendarSyncListener
 import app.di.definitions.DefaultStateDefinition
 import app.di.definitions.FeedbackViewModelDefinition
 import app.di.definitions.RepositoryDefinition
 import app.di.definitions.ViewModelDefinition
+import app.di.definitions.scheduleViewModelDefinition
+import app.feature.data.store.repository.ScheduleDataStore
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -15,5 +18,7 @@ val appModules: List<Module> = listOf(
         single { RepositoryDefinition(this, it) }
         single { ViewModelDefinition(this, it) }
         viewModel { FeedbackViewModelDefinition(this, it) }
+        single<ScheduleDataStore> { CalendarSyncListener(this, it) as ScheduleDataStore }
+        viewModel(definition = scheduleViewModelDefinition)
     }
 )
