@@ -5,7 +5,10 @@ import app.di.definitions.DefaultStateDefinition
 import app.di.definitions.FeedbackViewModelDefinition
 import app.di.definitions.RepositoryDefinition
 import app.di.definitions.ViewModelDefinition
+import app.di.definitions.mainViewModelDefinition
+import app.di.definitions.scheduleSingleDefinition
 import app.di.definitions.scheduleViewModelDefinition
+import app.di.definitions.splashViewModelDefinition
 import app.feature.data.store.repository.ScheduleDataStore
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -20,5 +23,8 @@ val appModules: List<Module> = listOf(
         viewModel { FeedbackViewModelDefinition(this, it) }
         single<ScheduleDataStore> { CalendarSyncListener(this, it) as ScheduleDataStore }
         viewModel(definition = scheduleViewModelDefinition)
+        single(definition = scheduleSingleDefinition)
+        viewModel(definition = splashViewModelDefinition)
+        viewModel(definition = mainViewModelDefinition)
     }
 )
