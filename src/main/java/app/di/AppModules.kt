@@ -5,12 +5,11 @@ import app.di.definitions.DefaultStateDefinition
 import app.di.definitions.FeedbackViewModelDefinition
 import app.di.definitions.RepositoryDefinition
 import app.di.definitions.ViewModelDefinition
-import app.di.definitions.scheduleViewModelDefinition
-import app.feature.data.store.repository.ScheduleDataStore
 import app.di.definitions.mainViewModelDefinition
 import app.di.definitions.scheduleSingleDefinition
+import app.di.definitions.scheduleViewModelDefinition
 import app.di.definitions.splashViewModelDefinition
-import app.feature.data.store.repository.ScheduleStore
+import app.feature.data.store.repository.ScheduleDataStore
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -25,7 +24,6 @@ val appModules: List<Module> = listOf(
         single<ScheduleDataStore> { CalendarSyncListener(this, it) as ScheduleDataStore }
         viewModel(definition = scheduleViewModelDefinition)
         single(definition = scheduleSingleDefinition)
-        single { ScheduleStore(get()) }
         viewModel(definition = splashViewModelDefinition)
         viewModel(definition = mainViewModelDefinition)
     }
