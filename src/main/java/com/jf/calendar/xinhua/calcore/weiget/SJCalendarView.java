@@ -98,9 +98,9 @@ public class SJCalendarView extends ViewPager {
 
     /** Shows the month of the date and chooses the date. */
     public void setDisplayDate(int year, int month, int day) {
-        select(year, month, day);
         int page = pageOf(year, month);
         if (page != getCurrentItem()) setCurrentPage(page, false);
+        select(year, month, day);
     }
 
     /** Chooses the configured single date again. */
