@@ -1,6 +1,6 @@
 package mine.protect
 
-import app.feedback.model.FeedbackRepository
+import app.memo.callback.data.FeedbackRepository
 import app.storage.saveString
 import com.google.gson.Gson
 import com.jf.calendar.xinhua.dao.AppDatabase
@@ -8,7 +8,7 @@ import com.jf.calendar.xinhua.dao.AppDatabase
 suspend fun clearNotes() {
     try {
         val appDatabase = AppDatabase.getInstance()
-        val dao = appDatabase.dao
+        val dao = appDatabase.getDao()
         dao.deleteAll()
     } catch (e: Exception) {
         // If the database delete fails, the saved note list is left unchanged.
