@@ -3,10 +3,10 @@ package app.calendar.month.schedule
 import android.view.View
 import app.feedback.model.ScheduleDaoBean
 import app.calendar.month.schedule.date.model.FeedbackRepository
-import app.calendar.month.schedule.dialog.CreateTaskDialog
-import app.calendar.month.schedule.dialog.TimeSelectionDialog
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
+import app.calendar.month.schedule.detail.MonthViewDayDetailDialog as TimeSelectionDialog
 import app.calendar.widget.DayCellHelper
-import app.common.ActionHelper
+import common.ext.performAction
 import java.text.SimpleDateFormat
 
 /**
@@ -21,9 +21,9 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
         // Clicks on a cell with no tag stop here after the selection is cleared. A tag that is not
         // a Long throws ClassCastException.
         val selectedTime = (tagView.tag ?: return) as Long
-        monthViewFragment.selectDay(selectedTime)
+        monthViewFragment.setSelectedDay(selectedTime)
         monthViewFragment.dayDetailDialog = TimeSelectionDialog(monthViewFragment.hostActivity, selectedTime)
-        monthViewFragment.dayDetailDialog!!.setOnDismissListener(object : TimeSelectionDialog.OnDismissListener {
+        monthViewFragment.dayDetailDialog!!.dismissListener = (object : TimeSelectionDialog.FeedbackState {
             override fun onDismiss() {
                 // Clearing the reference on dismiss keeps the fragment from holding a closed
                 // dialog.
@@ -33,9 +33,9 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
         // The time picker rewrites selectedTime below, so adding a schedule uses the last picked
         // time rather than the clicked day.
         monthViewFragment.selectedTime = selectedTime
-        monthViewFragment.dayDetailDialog!!.onAddScheduleClickListener =
-            object : TimeSelectionDialog.OnAddScheduleClickListener {
-                override fun onAddScheduleClick() {
+        monthViewFragment.dayDetailDialog!!.refreshListener =
+            object : TimeSelectionDialog.FeedbackRepository {
+                override fun refresh() {
                     val currentDate = FeedbackRepository()
                     // Reads the field at click time, not the captured local, so a changed time is
                     // honoured. The formats use the device's default time zone.
@@ -58,22 +58,22 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
                     val sdbBottomScheduleCreateDialog = monthViewFragment.createDialog
                     if (sdbBottomScheduleCreateDialog != null) {
                         sdbBottomScheduleCreateDialog.setStyle(0, 2131820778)
-                        sdbBottomScheduleCreateDialog.setOnScheduleSelectedListener(
-                            object : CreateTaskDialog.OnScheduleSelectedListener {
-                                override fun onScheduleSelected(item: ScheduleDaoBean) {
-                                    ActionHelper.runWithActivity(monthViewFragment.requireActivity()) {
-                                        monthViewFragment.deleteSchedule(item)
+                        sdbBottomScheduleCreateDialog.pickListener = (
+                            object : CreateTaskDialog.OnTaskCreatedListener {
+                                override fun onTaskCreated(item: ScheduleDaoBean) {
+                                    performAction(monthViewFragment.requireActivity()) {
+                                        monthViewFragment.saveSchedule(item)
                                     }
                                 }
                             })
-                        sdbBottomScheduleCreateDialog.showDialog(
+                        sdbBottomScheduleCreateDialog.showDialogFragment(
                             monthViewFragment.hostActivity!!.supportFragmentManager,
                             "SDBBottomScheduleCreateDialog"
                         )
                     }
                 }
             }
-        monthViewFragment.dayDetailDialog!!.onTimeChangeListener = object : TimeSelectionDialog.OnTimeChangeListener {
+        monthViewFragment.dayDetailDialog!!.dateListener = object : TimeSelectionDialog.Интервьюер {
             override fun update(time: Long) {
                 monthViewFragment.selectedTime = time
             }

@@ -4,3 +4,4 @@ typealias MonthDataView = app.calendar.month.schedule.MonthDataCallback
 typealias MonthViewPresenter = app.calendar.month.schedule.MonthViewDataLoader
 typealias ItemMonthViewDay = app.calendar.month.schedule.ItemMonthViewDay
 typealias DaySpan = app.calendar.month.schedule.MonthRange
+typealias DayClickListener = app.calendar.month.schedule.DayCellClickListener

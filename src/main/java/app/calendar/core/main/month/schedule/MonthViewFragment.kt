@@ -47,6 +47,7 @@ import app.core.impl.data.net.DateUtils
 import app.feedback.vm.insertSchedule
 import app.calendar.core.main.util.SpUtils
 import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
 /**
@@ -97,6 +98,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     var isScheduleLoaded = false
     var selectedTime: Long = 0//时间戳
     var dayDetailDialog: MonthViewDayDetailDialog? = null
+    var createDialog: CreateTaskDialog? = null
     var hostActivity: FragmentActivity?
     init {
         startTime = time
@@ -460,6 +462,8 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             // Set only after the rows exist, so onResume and the event handlers do not rebuild the
             // grid again.
             isDataLoaded = true
+            // Schedules that arrived before the rows existed are drawn now.
+            applyPending(this, schedules)
         }
     }
 
