@@ -8,7 +8,8 @@ for f in aars/*.aar; do
   mkdir -p "aar/$name"
   unzip -qo "$f" -d "aar/$name"
   for j in "aar/$name/classes.jar" "aar/$name"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d classes -x 'META-INF/*' 2>/dev/null || true; fi
+    if [ -f "$j" ]; then unzip -qo "$j" -d classes -x 'META-INF/*' 2>/dev/null || true
+      unzip -qo "$j" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; fi
   done
 done
 # Debian's aapt (v1) reads no <id name="..."/> tag: write it in the older <item type="id"/> form.
