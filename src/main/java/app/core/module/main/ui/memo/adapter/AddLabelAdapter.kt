@@ -1,0 +1,3 @@
+package app.core.module.main.ui.memo.adapter
+
+typealias AddLabelAdapter = app.memo.callback.adapter.AccountInfoCallback

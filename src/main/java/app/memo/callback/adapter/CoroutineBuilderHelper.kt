@@ -1,0 +1,10 @@
+package app.memo.callback.adapter
+
+/** The checklist adapter's side of SwipeMoveCallback: a swipe removes a row, a drag moves it. */
+interface CoroutineBuilderHelper : app.main.module.feature.memo.callback.touch.CoroutineBuilderHelper {
+    fun removeItem(position: Int)
+    fun moveItem(fromPosition: Int, toPosition: Int)
+
+    override fun onItemSwiped(position: Int) = removeItem(position)
+    override fun onItemMoved(position: Int, to: Int) = moveItem(position, to)
+}

@@ -1,0 +1,3 @@
+package com.shared.common.core.data.local.db
+
+typealias FeedbackRepository = app.memo.callback.repository.FeedbackRepository
