@@ -30,4 +30,6 @@ object AppUtils {
     fun putValue(key: String, value: String) {
         MMKV.defaultMMKV().encode(key, value)
     }
+
+    fun dp2px(dp: Float): Int = (dp * ZSBMyApplication.context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -1,6 +1,6 @@
 package app.memo.callback
 
-import app.memo.callback.dialog.ChangeLabelDialog
+import app.memo.callback.dialog.SelectLabelDialog
 import com.jf.calendar.xinhua.ui.memo.AddNoteOrListActivityMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
@@ -8,12 +8,11 @@ import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 /**
  * 选择标签的监听器
  */
-class ActivityLabelSelectListener(val activity: AddNoteOrListActivityMXBJ) : ChangeLabelDialog.DatabaseHolder {
+class ActivityLabelSelectListener(val activity: AddNoteOrListActivityMXBJ) : SelectLabelDialog.DatabaseHolder {
     override fun onLabelSelected(bean: MXBJLabelBean?) {
         val selectedLabel = bean?.strLabel
-        // Compares against the shared QYNote rather than an activity field; a null bean matches a
-        // null label.
-        if (selectedLabel == AddNoteOrListActivityMXBJ.QYNote.noteLabel) {
+        // Compares against the label chosen so far in the editor; a null bean matches a null label.
+        if (selectedLabel == activity.noteLabel) {
             u44cu44cu439u43bu43bu440u440.лйььр("已经在同一标签下，不需要移动")
             return
         }

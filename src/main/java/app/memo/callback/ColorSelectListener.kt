@@ -1,10 +1,10 @@
 package app.memo.callback
 
-import app.memo.callback.dialog.ChangeColorDialog
+import app.memo.callback.picker.ScheduleDeleteHelper
 import com.jf.calendar.xinhua.ui.memo.AddNoteOrListActivityMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJColorBean
 
-class ColorSelectListener(val activity: AddNoteOrListActivityMXBJ): ChangeColorDialog.DatabaseHolder {
+class ColorSelectListener(val activity: AddNoteOrListActivityMXBJ): ScheduleDeleteHelper.ColorSelectListener {
     /**
      * colorBean is set first so updateColors runs after the activity holds the new color.
      */

@@ -9,10 +9,12 @@ import app.core.impl.data.net.ClickEvents
 import app.permission.dialog.BaseDialog
 import com.contrarywind.view.WheelView
 import com.jf.calendar.xinhua.R
+import app.memo.callback.dialog.DatePickerDialog
+import app.memo.callback.dialog.RepeatPickerDialog
+import app.memo.callback.dialog.TimePickerDialog
+import common.utils.AppUtils
 import common.utils.getCurrentDate
 import common.utils.getWeekdayName
-import common.utils.saveSchedule
-import common.utils.setupCalendar
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -23,7 +25,8 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
     var hour = 0
     var minute = 0
     var today: IntArray? = getCurrentDate()
-    var repeatType = 0
+    // The picker starts from the note's own repeat: 0 none, 1 every day, 2 weekly.
+    var repeatType = if (repeat == 127) 1 else if (repeat == -2) 0 else 2
     var saveListener: DatabaseHolder?=null
     var repeatPicker:RepeatPickerDialog?=null
     var timePicker:TimePickerDialog?=null
@@ -46,7 +49,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
     }
 
     override fun initView() {
-        setupCalendar(activity, findViewById(R.id.fl_container) as FrameLayout)
+        AppUtils.bindContainer(activity, findViewById(R.id.fl_container) as FrameLayout)
         // Both halves use '-' so date and time split the same way; toInt drops leading zeros, so a
         // formatted "05" becomes 5.
         val date = SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(time)
@@ -87,7 +90,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
             // The picker opens at today's date, not the chosen one; today must hold at least year,
             // month and day.
             val datePicker = DatePickerDialog(activity, today!![0], today!![1], today!![2])
-            datePicker.listener = DatePickerDialog.DatePickedListener { year, month, day ->
+            datePicker.listener = DatePickerDialog.DatabaseHolder { year, month, day ->
                 this.year = year
                 this.month = month
                 this.day = day
@@ -101,7 +104,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
                 if(timePicker==null){
                     timePicker = TimePickerDialog(activity)
                 }
-                timePicker?.listener = TimePickerDialog.TimePickedListener() { hour, minute ->
+                timePicker?.listener = TimePickerDialog.OnTimeSelectedListener { hour, minute ->
                     val h=if(hour<10)"0$hour" else hour.toString()
                     val m=if(minute<10)"0$minute" else minute.toString()
                     findViewById<TextView>(R.id.tv_select_hour).text = "$h:$m"
@@ -119,7 +122,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
             if(repeatPicker==null)
                 repeatPicker = RepeatPickerDialog(activity)
 
-            repeatPicker?.listener = RepeatPickerDialog.RepeatPickedListener { type ->
+            repeatPicker?.listener = RepeatPickerDialog.OnRepeatSelectedListener { type ->
                 repeatType = type ?: 0
                 if(type==0){
                     findViewById<TextView>(R.id.tv_select_repeat).text ="不重复"
@@ -133,7 +136,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
         }
 
         ClickEvents.subscribeClicks(findViewById(R.id.tv_sure)){
-            saveSchedule(activity) {
+            AppUtils.checkLogin(activity) {
                 if(repeatType==0){
                     repeat=-2
                 }else if(repeatType==1){

@@ -6,9 +6,9 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 import java.util.Collections
 import app.memo.callback.adapter.AccountInfoCallback
-import app.memo.callback.data.FeedbackRepository
+import app.core.module.main.ui.memo.data.NoteDataHelper
 import common.ext.executeAsync
-import common.ext.saveData
+import common.utils.AppUtils
 
 /**
  * 标签删除/移动回调
@@ -28,15 +28,15 @@ class ScheduleDeleteHelper(
     override fun onDelete(position: Int) {
         executeAsync(fragment.requireActivity()) {
             // 1. 从 Repository 获取所有笔记，过滤掉要删除标签的笔记
-            val newNoteList = FeedbackRepository.getNoteList()
+            val newNoteList = NoteDataHelper.getNotes()
                 .filter { (it as MXBJNoteDaoBean).noteLabel != newAddLabelList!![position].strLabel }
 
             // 2. 持久化笔记列表
             if (newNoteList.isEmpty()) {
                 // An empty list is stored as an empty string, not "[]".
-                saveData("Note", "")
+                AppUtils.putValue("Note", "")
             } else {
-                saveData("Note", Gson().toJson(newNoteList))
+                AppUtils.putValue("Note", Gson().toJson(newNoteList))
             }
 
             // 3. 从 labelList 中移除标签
@@ -47,9 +47,9 @@ class ScheduleDeleteHelper(
 
             // 5. 持久化标签列表
             if (fragment.labelList!!.isEmpty()) {
-                saveData("Label", "")
+                AppUtils.putValue("Label", "")
             } else {
-                saveData("Label", Gson().toJson(fragment.labelList))
+                AppUtils.putValue("Label", Gson().toJson(fragment.labelList))
             }
 
             // 6. 通知 Fragment 刷新

@@ -1,6 +1,5 @@
 package app.memo.callback
 
-import app.memo.callback.dialog.ScheduleAdapter
 import com.jf.calendar.xinhua.ui.memo.AddNoteOrListActivityMXBJ
 
 /**
@@ -10,7 +9,7 @@ class SelectTimeListener (val activity: AddNoteOrListActivityMXBJ) : ScheduleAda
     /**
      * Only stores the picked time and day count on the activity; nothing is saved here.
      */
-    override fun onTimeSelected(selectTime: Long, selectDays: Int) {
+    override fun onSave(selectTime: Long, selectDays: Int) {
         activity.selectTime = selectTime
         activity.selectDays = selectDays
     }

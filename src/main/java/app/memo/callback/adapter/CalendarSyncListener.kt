@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.showToast
+import common.utils.ToastUtils.showToast
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJColorBean
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
@@ -92,7 +92,7 @@ class CalendarSyncListener(val context: Context, colorBean: MXBJColorBean? = nul
         // 选中改变
         noteHolder.checkBox.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onCheck(position)
+                listener?.onCheck(noteHolder.adapterPosition)
             }
 
         })
@@ -121,7 +121,7 @@ class CalendarSyncListener(val context: Context, colorBean: MXBJColorBean? = nul
             noteHolder.flagIcon.visibility = View.VISIBLE
             noteHolder.cancelIcon.visibility = View.GONE
             noteHolder.saveIcon.visibility = View.GONE
-            listener?.onSave(position, noteHolder.contentEdit.text.toString(), 1)
+            listener?.onSave(noteHolder.adapterPosition, noteHolder.contentEdit.text.toString(), 1)
         }
     }
 

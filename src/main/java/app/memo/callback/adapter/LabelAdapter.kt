@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 
-class LabelAdapter(var selectedLabel: String = "")
+class LabelAdapter(var selectedLabel: String? = "")
     : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.viewholder_label_item) {
     override fun convert(holder: BaseViewHolder, item: Any) {
         // Items of any other type throw here. Changing selectedLabel takes effect only when rows

@@ -7,26 +7,26 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.permission.dialog.BaseDialog
-import AppUtils.currentDate
-import AppUtils.initDialogLayout
 import AppUtils.lunarText
 import AppUtils.parseDate
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.calcore.weiget.SJCalendarView
+import common.utils.AppUtils.bindContainer
+import common.utils.getCurrentDate
 
 /**
  * 阳历日历选择单日
  */
 class DatePickerDialog(var activity: Activity, var year: Int, var month: Int, var day: Int) : BaseDialog(activity) {
     var listener: DatabaseHolder? = null
-    var selectedDate: IntArray? = currentDate()
+    var selectedDate: IntArray? = getCurrentDate()
     /**
      * Starting at -1 means the first page change with a position of 0 or more is handled as
      * "future".
      */
     private var lastPosition = -1
 
-    interface DatabaseHolder {
+    fun interface DatabaseHolder {
         fun onDateSelected(year: Int, month: Int, day: Int) //1-12
     }
 
@@ -47,7 +47,7 @@ class DatePickerDialog(var activity: Activity, var year: Int, var month: Int, va
     override fun initView() {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
-        initDialogLayout(activity, findViewById<FrameLayout>(R.id.fl_a_container))
+        bindContainer(activity, findViewById<FrameLayout>(R.id.fl_a_container))
         setDate(year, month, day)
 
         var calendarView = findViewById<SJCalendarView>(R.id.MXBJCalendarView)

@@ -5,14 +5,14 @@ import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.permission.dialog.BaseDialog
-import AppUtils.initDialogLayout
+import common.utils.AppUtils
 import com.jf.calendar.xinhua.R
 
 class DeleteConfirmDialog(val activity: Activity, val type: Int) : BaseDialog(activity) {
     var listener: DatabaseHolder? = null
 
     interface DatabaseHolder {
-        fun onConfirm()
+        fun onDelete()
     }
 
     override fun getLayoutId(): Int {
@@ -20,7 +20,7 @@ class DeleteConfirmDialog(val activity: Activity, val type: Int) : BaseDialog(ac
     }
 
     override fun initView() {
-        initDialogLayout(activity, findViewById<FrameLayout>(R.id.fl_container))
+        AppUtils.bindContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
         // Type 1 shows the delete-note prompt and type 2 the delete-checklist prompt. Any other
         // value keeps the layout's own text.
         when(type){
@@ -37,7 +37,7 @@ class DeleteConfirmDialog(val activity: Activity, val type: Int) : BaseDialog(ac
         findViewById<TextView>(R.id.tv_sure).setOnClickListener {
             // The listener runs before the dialog closes. With no listener, confirming only closes
             // the dialog.
-            listener?.onConfirm()
+            listener?.onDelete()
             dismiss()
         }
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.jf.calendar.xinhua.R
 import app.permission.dialog.BaseDialog
-import common.ext.initContainer
+import common.utils.AppUtils
 
 class RepeatPickerDialog(private val activity: Activity) : BaseDialog(activity) {
     override fun getLayoutId(): Int = 2131492934
@@ -16,7 +16,7 @@ class RepeatPickerDialog(private val activity: Activity) : BaseDialog(activity) 
         // cancel.
         setCanceledOnTouchOutside(true)
         setCancelable(true)
-        initContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
+        AppUtils.bindContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
 
         // Each row reports a fixed index: tv_one 0, tv_two 1, tv_three 2.
         findViewById<TextView>(R.id.tv_one).setOnClickListener {
@@ -35,18 +35,18 @@ class RepeatPickerDialog(private val activity: Activity) : BaseDialog(activity) 
         }
     }
 
-    override fun getExitAnimator(): AnimatorSet? {
+    override fun getDismissAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getEnterAnimator(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
     override fun getWidthRatio(): Float = 0.8f
 
     // 监听器接口
-    interface OnRepeatSelectedListener {
+    fun interface OnRepeatSelectedListener {
         /**
          * The type is nullable, but this dialog only ever passes 0, 1 or 2.
          */

@@ -5,10 +5,10 @@ import android.app.Activity
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.memo.callback.CancelAccountListener
-import app.memo.callback.LabelManager
+import app.core.module.main.ui.memo.data.LabelHelper
+import app.memo.callback.adapter.LabelAdapter
 import app.permission.dialog.BaseDialog
-import AppUtils.initDialogLayout
+import common.utils.AppUtils
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 
@@ -16,11 +16,11 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
  * Shows every label from LabelManager in a list; tapping one reports it to the listener and closes
  * the dialog.
  */
-class SelectLabelDialog(val activity: Activity, var tag: String) : BaseDialog(activity) {
+class SelectLabelDialog(val activity: Activity, var tag: String?) : BaseDialog(activity) {
     var listener: DatabaseHolder? = null
 
     interface DatabaseHolder {
-        fun onLabelSelected(bean: MXBJLabelBean)
+        fun onLabelSelected(bean: MXBJLabelBean?)
     }
 
     override fun getLayoutId(): Int {
@@ -30,12 +30,12 @@ class SelectLabelDialog(val activity: Activity, var tag: String) : BaseDialog(ac
     override fun initView() {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
-        initDialogLayout(activity, findViewById<FrameLayout>(R.id.fl_container))
-        val list = LabelManager.getLabels()
+        AppUtils.bindContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
+        val list = LabelHelper.getLabels()
 
         findViewById<RecyclerView>(R.id.rcv_select_label).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        var adapter = CancelAccountListener(tag)
+        var adapter = LabelAdapter(tag)
         findViewById<RecyclerView>(R.id.rcv_select_label).adapter = adapter
         adapter.setNewInstance(list)
         adapter.setOnItemClickListener { adapter, view, position ->

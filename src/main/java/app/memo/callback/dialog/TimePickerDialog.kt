@@ -10,7 +10,7 @@ import com.jf.calendar.xinhua.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.permission.dialog.BaseDialog
-import common.ext.initContainer
+import common.utils.AppUtils
 import app.util.TipTextUtil
 
 class TimePickerDialog(private val activity: Activity) : BaseDialog(activity) {
@@ -19,7 +19,7 @@ class TimePickerDialog(private val activity: Activity) : BaseDialog(activity) {
     override fun initView() {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
-        initContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
+        AppUtils.bindContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
         TipTextUtil.setWheelRange(0,23,findViewById<WheelView>(R.id.hour))
         // "HH" yields 00–23 in the default time zone. toInt turns "07" into 7, which is used
         // directly as the wheel index.
@@ -45,18 +45,18 @@ class TimePickerDialog(private val activity: Activity) : BaseDialog(activity) {
         }
     }
 
-    override fun getExitAnimator(): AnimatorSet? {
+    override fun getDismissAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getEnterAnimator(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
     override fun getWidthRatio(): Float = 0.8f
 
     // 监听器接口
-    interface OnTimeSelectedListener {
+    fun interface OnTimeSelectedListener {
         fun onTimeSelected(hour: Int,minute:Int)
     }
 

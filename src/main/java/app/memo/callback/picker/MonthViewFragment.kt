@@ -10,7 +10,7 @@ import com.jf.calendar.xinhua.R
 
 import app.permission.dialog.BaseDialog
 
-import common.ext.adjustLayout
+import common.utils.AppUtils
 
 /**
  * Two-button dialog: only the confirm button notifies the listener, while cancel, back and outside
@@ -24,7 +24,7 @@ class MonthViewFragment(activity: Activity) : BaseDialog(activity){
         setCancelable(true)
         setCanceledOnTouchOutside(true)
         this.apply {
-            adjustLayout(activity, findViewById<FrameLayout>(R.id.fl_container))
+            AppUtils.bindContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
             findViewById<TextView>(R.id.tv_cancel).setOnClickListener {onCancelClick(it) }
             findViewById<TextView>(R.id.tv_sure).setOnClickListener { onSureClick(it) }
         }

@@ -17,8 +17,8 @@ import app.permission.dialog.BaseDialog
 
 import app.memo.callback.adapter.RevokeAgreementListener
 
-import common.ext.adjustLayout
-import common.ext.showToast
+import common.utils.AppUtils
+import common.utils.ToastUtils
 import common.ext.toArrayList
 
 /**
@@ -50,7 +50,7 @@ class ScheduleDeleteHelper(activity: Activity, selected: MXBJColorBean?) : BaseD
     override fun initView() {
 
         this.apply {
-            adjustLayout(activity,findViewById<FrameLayout>(R.id.fl_a_container))
+            AppUtils.bindContainer(activity,findViewById<FrameLayout>(R.id.fl_a_container))
             findViewById<TextView>(R.id.tv_cancel).setOnClickListener {onCancelClick(it) }
             findViewById<TextView>(R.id.tv_sure).setOnClickListener { onSureClick(it) }
             // Five columns, so the ten colors fill two rows.
@@ -78,7 +78,7 @@ class ScheduleDeleteHelper(activity: Activity, selected: MXBJColorBean?) : BaseD
     private fun onSureClick(view: View){
         // Confirm keeps the dialog open and prompts when no color is chosen.
         if (selectedColor == null){
-            showToast("请选择背景色")
+            ToastUtils.showToast("请选择背景色")
             return
         }
         // The null case returned just above.

@@ -13,9 +13,8 @@ object DatabaseHolder {
 
     fun scheduleAlarm(QYNote: MXBJNoteDaoBean, delaySeconds: Int) {
         val alarmManager = ZSBMyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // This is Int arithmetic, so it stays in range only up to 2,147,483 seconds. The largest
-        // option, 18000 s, gives 18,000,000 ms.
-        val triggerTime = System.currentTimeMillis() + delaySeconds * 1000
+        // Long arithmetic, so delays of weeks do not overflow.
+        val triggerTime = System.currentTimeMillis() + delaySeconds * 1000L
 
         val intent = Intent(ZSBMyApplication.context, MainActivity::class.java).apply {
             putExtra("open_tab", 1)
@@ -29,7 +28,7 @@ object DatabaseHolder {
             ZSBMyApplication.context,
             9996,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         alarmManager.setAlarmClock(
             AlarmManager.AlarmClockInfo(triggerTime, pendingIntent2),
@@ -50,7 +49,7 @@ object DatabaseHolder {
             ZSBMyApplication.context,
             bean.id,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 }

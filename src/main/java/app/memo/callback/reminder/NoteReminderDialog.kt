@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.impl.data.net.subscribeClicks
-import app.dialog.attachToContainer
-import app.dialog.isEmptyText
+import common.utils.AppUtils
+import common.utils.ToastUtils.isEmptyString
 import app.permission.dialog.BaseDialogFragment
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
@@ -16,10 +16,8 @@ import java.text.SimpleDateFormat
 class NoteReminderDialog(var mcontext: Context, var QYNote: MXBJNoteDaoBean) :
     BaseDialogFragment() {
     var feedbackRepository: FeedbackRepository? = null
-    override val layoutId: Int
-        get() = R.layout.dialog_note_remind
-    override val widthPercent: Float
-        get() = 0.8f
+    override fun getLayoutId(): Int = R.layout.dialog_note_remind
+    override fun getDialogWidthRatio(): Float = 0.8f
 
     companion object {
         /**
@@ -41,18 +39,17 @@ class NoteReminderDialog(var mcontext: Context, var QYNote: MXBJNoteDaoBean) :
         }
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         val activity = requireActivity()
         val flContainer = requireView().findViewById<FrameLayout>(R.id.fl_container)
 
-        attachToContainer(activity, flContainer)
+        AppUtils.bindContainer(activity, flContainer)
 
         // itemType 1 is shown as a note. Every other value is treated as a list.
         if (QYNote.itemType == 1) {
             requireView().findViewById<TextView>(R.id.tv_type).setText("你的笔记")
             // Empty content leaves the layout's default title text in place.
-            if (!isEmptyText(QYNote.noteContent)) {
+            if (!isEmptyString(QYNote.noteContent)) {
                 requireView().findViewById<TextView>(R.id.tv_note_title).setText(QYNote.noteContent)
             }
         } else {

@@ -6,14 +6,14 @@ import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ;
 
 import java.util.List;
 
-import app.list.adapter.base.core.listener.OnListItemLongClickListener;
-import app.list.adapter.base.core.ListItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 /**
  * Long-click handler that passes the fragment, its note list and the click details to
  * MemoHomeFragmentMXBJ.onNoteLongClick.
  */
-public final class ClearNotesCoroutine implements OnListItemLongClickListener {
+public final class ClearNotesCoroutine implements OnItemLongClickListener {
 
     public final MemoHomeFragmentMXBJ fragment;
 
@@ -25,7 +25,7 @@ public final class ClearNotesCoroutine implements OnListItemLongClickListener {
     }
 
     @Override
-    public final boolean onListItemLongClick(ListItemAdapter adapter, View view, int position) {
+    public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         MemoHomeFragmentMXBJ.onNoteLongClick(this.fragment, this.notes, adapter, view, position);
         // The long click is always reported as consumed.
         return true;

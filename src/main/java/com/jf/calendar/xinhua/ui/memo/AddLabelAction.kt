@@ -11,8 +11,9 @@ import com.google.gson.Gson
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 
-import common.util.AppUtils
-import calendar.module.memo.note.feature.label.data.DatabaseHolder
+import app.core.module.main.ui.memo.data.LabelHelper
+import common.utils.AppUtils
+import common.utils.ToastUtils
 
 class AddLabelAction(
     private val fragment: MemoHomeFragmentMXBJ
@@ -23,11 +24,11 @@ class AddLabelAction(
     override fun invoke() {
             val trim = fragment.requireView().findViewById<EditText>(R.id.et_label).text.toString().trim()
             if (trim.isEmpty()) {
-                AppUtils.showToast("标签内容不能为空")
+                ToastUtils.showToast("标签内容不能为空")
                 return
             }
-            if (DatabaseHolder.getSavedLabels().any { it.strLabel == trim }) {
-                AppUtils.showToast("该标签已存在！")
+            if (LabelHelper.getLabels().any { it.strLabel == trim }) {
+                ToastUtils.showToast("该标签已存在！")
                 return
             }
             // Swap the add-label input panel back to its collapsed state.
@@ -38,7 +39,7 @@ class AddLabelAction(
             // list.
             fragment.labelList?.add(bean)
             fragment.labelFilterAdapter?.notifyDataSetChanged()
-            val svList: MutableList<MXBJLabelBean> = DatabaseHolder.getSavedLabels()
+            val svList: MutableList<MXBJLabelBean> = LabelHelper.getLabels()
             // Drop any saved entry with the same text, so only one copy is stored.
             val it = svList.iterator()
             while (it.hasNext()) {
@@ -48,9 +49,9 @@ class AddLabelAction(
             }
             svList.add(bean)
             if (svList.isEmpty()) {
-                AppUtils.saveString("Label", "")
+                AppUtils.putValue("Label", "")
             } else {
-                AppUtils.saveString("Label", Gson().toJson(svList))
+                AppUtils.putValue("Label", Gson().toJson(svList))
             }
             MemoHomeFragmentMXBJ.refreshAddLabelList(fragment)
             fragment.requireView().findViewById<EditText>(R.id.et_label).setText("")

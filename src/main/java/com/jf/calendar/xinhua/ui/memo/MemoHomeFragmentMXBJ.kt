@@ -9,6 +9,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Display
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -20,7 +21,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.feedback.model.ScheduleDaoBean
 import app.calendar.month.schedule.ui.base.BaseVmFragment
 import app.core.module.main.ui.memo.adapter.AddLabelAdapter
 import app.core.module.main.ui.memo.adapter.AddLabelCallback
@@ -28,15 +28,14 @@ import app.core.module.main.ui.memo.adapter.LabelFilterAdapter
 import app.core.module.main.ui.memo.adapter.NoteAdapter
 import app.core.module.main.ui.memo.data.LabelHelper
 import app.core.module.main.ui.memo.data.NoteDataHelper
-import app.core.module.main.ui.memo.reminder.NoteAlarmScheduler
-import app.core.module.main.ui.month.calendar.bean.CalendarBean
-import app.core.module.main.ui.month.data.ScheduleDeleteHelper
+import app.memo.callback.reminder.DatabaseHolder as NoteAlarmScheduler
 import app.core.impl.data.net.DateUtils
 import app.core.module.main.utils.FeedbackRepository
 import app.core.module.main.utils.ViewClickUtils
-import lib.ext.AppUtils
+import common.utils.AppUtils
 
 import com.androidx.utilcode.CoreMmkvUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
@@ -64,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
+class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListener,
     FeedbackState {
     var labelList: ArrayList<MXBJLabelBean>? = null
     var currentNote: MXBJNoteDaoBean? = null
@@ -104,7 +103,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
         addLabelAdapter = AddLabelAdapter()
         rcv_add_label?.adapter = addLabelAdapter
         // 拖拽帮助器
-        val itemTouchHelper = ItemTouchHelper(AddLabelCallback(addLabelAdapter));
+        val itemTouchHelper = ItemTouchHelper(AddLabelCallback(addLabelAdapter).apply { longPressDragEnabled = true });
         itemTouchHelper.attachToRecyclerView(rcv_add_label);
 
         // 初始化便签 RecyclerView
@@ -115,7 +114,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
 
         // 新建按钮与取消按钮切换
         iv_main_new_task.setOnClickListener {
-            AppUtils.showAddNote(requireActivity()) {
+            AppUtils.checkLogin(requireActivity()) {
                 rl_cancel.visibility = View.VISIBLE
                 iv_main_new_task.visibility = View.GONE
             }
@@ -128,14 +127,14 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
         // 新建便签
         ViewClickUtils.setClick(iv_add_note, object : ViewClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                AppUtils.showAddNote(requireActivity()) {
+                AppUtils.checkLogin(requireActivity()) {
                     MemoDialogs.showAddNote(this@MemoHomeFragmentMXBJ)
                 }
             }
         })
         ViewClickUtils.setClick(iv_add_list, object : ViewClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                AppUtils.showAddNote(requireActivity()) {
+                AppUtils.checkLogin(requireActivity()) {
                     MemoDialogs.showAddList(this@MemoHomeFragmentMXBJ)
                 }
             }
@@ -174,13 +173,13 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
         })
         ViewClickUtils.setClick(iv_add, object : ViewClickUtils.OnSingleClickListener {
             override fun onSingleClick() {
-                AppUtils.showAddNote(requireActivity()) {
+                AppUtils.checkLogin(requireActivity()) {
                     val label = et_label.text.toString()
                     if (label.isNotEmpty()) {
                         labelList?.add(MXBJLabelBean(label, false))
                         // The full list, including "全部", is stored as JSON under "Label". Empty
                         // input is ignored, but a repeated name is still added.
-                        AppUtils.saveString("Label", Gson().toJson(labelList))
+                        AppUtils.putValue("Label", Gson().toJson(labelList))
                         et_label.setText("")
                         labelFilterAdapter?.notifyDataSetChanged()
                         refreshAddLabelList()
@@ -191,9 +190,9 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
         // 初始化标签数据
         if (LabelHelper.getLabels().size <= 0) {
             if (defaultLabels.isEmpty()) {
-                AppUtils.saveString("Label", "")
+                AppUtils.putValue("Label", "")
             } else {
-                AppUtils.saveString("Label", Gson().toJson(defaultLabels))
+                AppUtils.putValue("Label", Gson().toJson(defaultLabels))
             }
         }
         labelList = LabelHelper.getLabels()
@@ -203,7 +202,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
         labelFilterAdapter?.setNewInstance(labelList)
         // 设置标签过滤点击事件
         labelFilterAdapter?.setOnItemClickListener { _, _, position ->
-            AppUtils.showAddNote(requireActivity()) {}
+            AppUtils.checkLogin(requireActivity()) {}
             ll_add_label.setBackgroundResource(2131230953)
             currentLabel = labelList!![position].strLabel ?: "全部"
             // Selection is matched by name, so labels with the same name are all shown as
@@ -260,23 +259,6 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
                 DateUtils.endOf(currentMaxStartTime)
             )
 
-            currentLoad<ScheduleModelKJSX>().schedules
-                .observe(requireActivity()) {
-                    calendarView.clearSchemeDate()
-                    showNotesForCalendar(calendarView.selectedCalendar, it)
-                }
-            // With no visible month days there is no range to query, so the second query is
-            // skipped.
-            if (calendarView!!.currentMonthCalendars == null || calendarView!!.currentMonthCalendars.size <= 0) return
-            currentLoad<ScheduleModelKJSX>().queryScheduleByTime(
-                calendarView!!.currentMonthCalendars[0].timeInMillis(),
-                calendarView!!.currentMonthCalendars[calendarView!!.currentMonthCalendars.size - 1].timeInMillis()
-            )
-            currentLoad<ScheduleModelKJSX>().schedules
-                .observe(requireActivity()) {
-                    calendarView.clearSchemeDate()
-                    showNotesForCalendar(calendarView.selectedCalendar, it)
-                }
         }
 
     }
@@ -299,10 +281,10 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
                 // A days value of -2 means a single alarm on the note's own date. Any other value
                 // is read as a weekday bitmask in the loop below.
                 if (it.days == -2) {
-                    val day1 = Date(c[Calendar.YEAR], c[Calendar.MONTH] + 1, c[Calendar.DATE])
+                    val day1 = Date(c[Calendar.YEAR] - 1900, c[Calendar.MONTH], c[Calendar.DATE])
                     val day2 = Date(
-                        SimpleDateFormat("yyyy").format(it.time).toInt(),
-                        SimpleDateFormat("MM").format(it.time).toInt(),
+                        SimpleDateFormat("yyyy").format(it.time).toInt() - 1900,
+                        SimpleDateFormat("MM").format(it.time).toInt() - 1,
                         SimpleDateFormat("dd").format(it.time).toInt()
                     )
                     val cal1 = Calendar.getInstance()
@@ -340,7 +322,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
                     // already past this minute are taken off. Example: alarm at 09:30 today and
                     // now 09:00:15 gives d=0, total=570, nowt=540, remaining=30, so the delay is
                     // 30*60-15=1785 seconds.
-                    if (remaining > 0) NoteAlarmScheduler.schedule(it, remaining * 60 - c.get(Calendar.SECOND))
+                    if (remaining > 0) NoteAlarmScheduler.scheduleAlarm(it, remaining * 60 - c.get(Calendar.SECOND))
                 } else {
                     // The range 0..7 covers eight days. That lets today's weekday match again one
                     // week on when today's time is already past.
@@ -355,7 +337,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
                             // On day 0 the note's time must still be ahead of now. On any later
                             // day it always qualifies.
                             if (h.toInt() * 60 + m.toInt() > nowt || i > 0) {
-                                NoteAlarmScheduler.schedule(
+                                NoteAlarmScheduler.scheduleAlarm(
                                     it, (i * 1440 + h.toInt() * 60 + m.toInt() - nowt) * 60 - c.get(
                                         Calendar.SECOND
                                     )
@@ -373,25 +355,6 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
         }
     }
 
-    /**
-     * 根据 SDB 日程数据为日历日期打标记
-     */
-    fun showNotesForCalendar(calendar: CalendarBean, list: List<ScheduleDaoBean>) {
-        val mYearMonthDay =
-            Integer.parseInt((SimpleDateFormat("yyyyMMdd").format(calendar.timeInMillis())))
-        for (i in list.indices) {
-            // 遍历各个日程的开始和结束时间，判断是否包含当前日期
-            val startDay = Integer.parseInt(SimpleDateFormat("yyyyMMdd").format(list[i].startDayTime!!))
-            val endDay = Integer.parseInt(SimpleDateFormat("yyyyMMdd").format(list[i].endDayTime!!))
-            if (startDay <= mYearMonthDay && mYearMonthDay <= endDay) {
-                // 日期在日程范围内且尚未标记时交给帮助类处理
-                if (!list[i].isSelected)
-                    ScheduleDeleteHelper.markDone(list[i])
-            }
-        }
-
-    }
-
     override fun onRefresh(refreshLayout: RefreshLayout) {
         updateEmptyState()
         (refreshLayout as SmartRefreshLayout).finishRefresh()
@@ -401,7 +364,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
      * The note is marked complete before its alarm is cancelled, so the list refresh already hides
      * its pending state.
      */
-    private fun completeNote(bean: MXBJNoteDaoBean?) {
+    fun completeNote(bean: MXBJNoteDaoBean?) {
         bean?.let {
             it.isComplate = true
             updateEmptyState()
@@ -411,7 +374,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
             // The note id is the request code, so cancel only matches an alarm registered for this
             // receiver under the same id. Extras are not part of the match.
             val pendingIntent = PendingIntent.getBroadcast(
-                ZSBMyApplication.instance, it.id, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                ZSBMyApplication.instance, it.id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             alarmManager.cancel(pendingIntent)
         }
@@ -461,13 +424,13 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
                 // The listeners are set again on every refresh and capture this sortedList, so a
                 // clicked position refers to the list currently shown.
                 noteAdapter?.setOnItemClickListener { _, _, position ->
-                    AppUtils.runWithActivity(requireActivity()) {
+                    AppUtils.checkLogin(requireActivity()) {
                         currentNote = sortedList[position]
                         MemoDialogs.showEditNote(this, sortedList[position])
                     }
                 }
                 noteAdapter?.setOnItemLongClickListener { _, view, position ->
-                    AppUtils.showAddNote(requireActivity()) {}
+                    AppUtils.checkLogin(requireActivity()) {}
                     val bean = sortedList[position]
                     val bottom = view.bottom
                     val popView = LayoutInflater.from(requireActivity()).inflate(2131493034, null, false)
@@ -505,24 +468,21 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
                         tvZdType.text = "置顶"
                     }
                     llZd.setOnClickListener {
-                        AppUtils.showAddNote(requireActivity()) {
-                            popWindow.dismiss()
-                            // Flipping the pin and then refreshing re-sorts the list, which moves
-                            // the note into or out of the pinned group.
-                            bean.isZD = !bean.isZD
-                            updateEmptyState()
+                        AppUtils.checkLogin(requireActivity()) {
+                            // Flipping and storing the pin, then refreshing, re-sorts the list,
+                            // which moves the note into or out of the pinned group.
+                            ToggleZdAction(bean, this, popWindow).invoke()
                         }
                     }
                     llChangeLabel.setOnClickListener {
-                        AppUtils.showAddNote(requireActivity()) {
+                        AppUtils.checkLogin(requireActivity()) {
                             popWindow.dismiss()
                             MemoDialogs.showChangeLabel(this, bean)
                         }
                     }
                     llDelete.setOnClickListener {
-                        AppUtils.showAddNote(requireActivity()) {
-                            popWindow.dismiss()
-                            completeNote(bean)
+                        AppUtils.checkLogin(requireActivity()) {
+                            DeleteNoteAction(popWindow, this, bean).invoke()
                         }
                     }
                     true
@@ -534,7 +494,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
     /**
      * 把除“全部”以外的标签交给添加标签列表显示
      */
-    private fun refreshAddLabelList() {
+    fun refreshAddLabelList() {
         // Index 0 ("全部") is left out so it cannot be reordered. With a single label the list is
         // empty. subList is a view, so its items are copied into labels.
         val list = labelList!!.subList(1, labelList!!.size)
@@ -542,12 +502,36 @@ class MemoHomeFragmentMXBJ : BaseVmFragment(), OnRefreshListener,
             it.labels.clear()
             it.labels.addAll(list)
             it.notifyDataSetChanged()
+            it.listener = app.memo.callback.ScheduleDeleteHelper(this, it.labels)
         }
         // The whole labelList, including "全部", is saved again after every change made through the
         // add-label adapter.
         addLabelAdapter?.onLabelChanged = {
-            AppUtils.saveString("Label", Gson().toJson(labelList))
+            AppUtils.putValue("Label", Gson().toJson(labelList))
             labelFilterAdapter?.notifyDataSetChanged()
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ZSBBaseViewModel> currentLoad(): T = mViewModel as T
+
+    companion object {
+        @JvmStatic
+        fun refreshAddLabelList(fragment: MemoHomeFragmentMXBJ) = fragment.refreshAddLabelList()
+
+        @JvmStatic
+        fun refreshPanels(fragment: MemoHomeFragmentMXBJ) = fragment.updateEmptyState()
+
+        @JvmStatic
+        fun completeNoteStatic(fragment: MemoHomeFragmentMXBJ, note: MXBJNoteDaoBean?) = fragment.completeNote(note)
+
+        /** The note list's long-press menu for the note at [position]. */
+        @JvmStatic
+        fun onNoteLongClick(fragment: MemoHomeFragmentMXBJ, notes: List<*>, adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean =
+            fragment.noteAdapter?.getOnItemLongClickListener()?.onItemLongClick(adapter, view, position) ?: false
+
+        /** The menu popup's touch interceptor lets every touch through to the popup. */
+        @JvmStatic
+        fun onTouchIgnore(view: View, event: MotionEvent) {}
     }
 }

@@ -1,21 +1,21 @@
 package app.core.impl.data.memo.callback.reminder
 
-import app.core.impl.data.memo.callback.db.NoteRepository
+import app.memo.callback.repository.FeedbackRepository
 import app.core.impl.data.net.ClickEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ClearNotesClickListener(private val clearNotes: ClearNotesCoroutine) : ClickEvents.ClickListener {
-    override fun onClick() {
+class ClearNotesClickListener(private val clearNotes: ClearNotesCoroutine) : ClickEvents.OnEvent {
+    override fun fire() {
         // Dismissal does not wait for this save; any failure, even a null noteBean, is swallowed
         // and leaves the note unsaved.
         CoroutineScope(Dispatchers.IO).launch {
             // 标记为已完成并保存
             try {
-                val noteBean = clearNotes.noteBean!!
-                noteBean.complate = true
-                NoteRepository.update(noteBean)
+                val noteBean = clearNotes.QYNote
+                noteBean.isComplate = true
+                FeedbackRepository.updateNote(noteBean)
             } catch (e: Exception) {
             }
         }

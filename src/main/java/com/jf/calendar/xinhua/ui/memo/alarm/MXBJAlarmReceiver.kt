@@ -18,14 +18,14 @@ import androidx.fragment.app.FragmentActivity
 import com.androidx.utilcode.CoreAppActivityUtil
 import com.jf.calendar.xinhua.ui.MainActivity
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
-import com.umeng.umzid.R
+import com.jf.calendar.xinhua.R
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-import app.base.module.schedule.memo.remind.data.rjList
-import app.base.module.schedule.memo.remind.ui.ClearNotesCoroutine
+import app.core.module.main.ui.memo.data.NoteDataHelper
+import app.memo.callback.reminder.NoteReminderDialog
 import app.base.module.schedule.memo.remind.ui.RevokeAgreementListener
 import common.util.AppUtils
 
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class MXBJAlarmReceiver : BroadcastReceiver() {
     private var notificationBuilder: NotificationCompat.Builder? =
         null
-    private var reminderDialog: ClearNotesCoroutine? =
+    private var reminderDialog: NoteReminderDialog? =
         null
 
     private fun showNotification(context: Context, title: String, content: String) {
@@ -61,7 +61,7 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
             context,
             notifiMemoActionId,
             mIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         mRemoteViews.setTextViewText(R.id.title, title)
         mRemoteViews.setTextViewText(R.id.text, content)
@@ -129,7 +129,7 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                 )
 
                 var note: MXBJNoteDaoBean? = null
-                for (noteInDb in rjList) {
+                for (noteInDb in NoteDataHelper.getNotes()) {
                     if (noteInDb.id == note_id) {
                         note = noteInDb
                         break
@@ -162,11 +162,14 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                                 return@launch
                             }
                             val activity = CoreAppActivityUtil.getInstance().currentActivity()
-                            reminderDialog = ClearNotesCoroutine(activity, note)
+                            reminderDialog = NoteReminderDialog(activity!!, note)
+                            // Fragment transactions belong on the main thread.
+                            activity.runOnUiThread {
                             reminderDialog?.showDialogFragment(
                                 (CoreAppActivityUtil.getInstance().currentActivity() as FragmentActivity).supportFragmentManager,
                                 "SGScheduleRemindDialogQY"
                             )
+                            }
                         } else if (RevokeAgreementListener.activity(context)) {
                             val df = SimpleDateFormat("yyyy年MM月dd日")
                             showNotification(

@@ -1,0 +1,3 @@
+package app.core.impl.data.memo.callback.reminder
+
+typealias ClearNotesCoroutine = app.memo.callback.reminder.NoteReminderDialog

@@ -1,0 +1,3 @@
+package app.memo.callback.reminder
+
+typealias FeedbackRepository = app.memo.callback.repository.FeedbackRepository

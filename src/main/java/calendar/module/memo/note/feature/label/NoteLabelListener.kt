@@ -1,0 +1,3 @@
+package calendar.module.memo.note.feature.label
+
+typealias NoteLabelListener = app.memo.callback.LabelSelectListener

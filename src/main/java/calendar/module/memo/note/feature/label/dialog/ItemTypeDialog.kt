@@ -1,0 +1,3 @@
+package calendar.module.memo.note.feature.label.dialog
+
+typealias ItemTypeDialog = app.memo.callback.dialog.DeleteConfirmDialog

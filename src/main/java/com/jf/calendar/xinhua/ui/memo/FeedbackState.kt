@@ -1,0 +1,3 @@
+package com.jf.calendar.xinhua.ui.memo
+
+typealias FeedbackState = app.memo.callback.NoteStatusListener
