@@ -14,7 +14,6 @@ import app.memo.callback.dialog.RepeatPickerDialog
 import app.memo.callback.dialog.TimePickerDialog
 import common.utils.AppUtils
 import common.utils.getCurrentDate
-import common.utils.getWeekdayName
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -144,7 +143,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
                 }else if(repeatType==2){
                     // Weekly repeat takes the weekday of the chosen date; a null or unmatched name
                     // leaves repeat unchanged.
-                    val week=getWeekdayName(year, month, day)
+                    val week=common.util.AppUtils.weekOf(year, month, day)
                     if(week!=null){
                         when (week) {
                             "周一" -> repeat=1

@@ -37,7 +37,7 @@ class SelectLabelDialog(val activity: Activity, var tag: String?) : BaseDialog(a
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         var adapter = LabelAdapter(tag)
         findViewById<RecyclerView>(R.id.rcv_select_label).adapter = adapter
-        adapter.setNewInstance(list)
+        adapter.setNewInstance(ArrayList<Any>(list))
         adapter.setOnItemClickListener { adapter, view, position ->
             listener?.onLabelSelected(list[position])
             // Runs after the callback, so the dialog also closes when no listener is set.
