@@ -6,7 +6,7 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 import java.util.Collections
 import app.memo.callback.adapter.AccountInfoCallback
-import app.core.module.main.ui.memo.data.NoteDataHelper
+import app.memo.callback.data.FeedbackRepository
 import common.ext.executeAsync
 import common.utils.AppUtils
 
@@ -28,7 +28,7 @@ class ScheduleDeleteHelper(
     override fun onDelete(position: Int) {
         executeAsync(fragment.requireActivity()) {
             // 1. 从 Repository 获取所有笔记，过滤掉要删除标签的笔记
-            val newNoteList = NoteDataHelper.getNotes()
+            val newNoteList = FeedbackRepository.getNoteList()
                 .filter { (it as MXBJNoteDaoBean).noteLabel != newAddLabelList!![position].strLabel }
 
             // 2. 持久化笔记列表

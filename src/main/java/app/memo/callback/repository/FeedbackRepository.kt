@@ -1,20 +1,20 @@
 package app.memo.callback.repository
 
-import app.core.module.main.ui.memo.data.NoteDataHelper
+import app.memo.callback.data.FeedbackRepository as NoteStore
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
 /** Writes one note into the stored list by its id. */
 object FeedbackRepository {
     /** Replaces the stored note with the same id, or adds it when it is new. */
     fun updateNote(note: MXBJNoteDaoBean) {
-        val notes = NoteDataHelper.getNotes()
+        val notes = NoteStore.getNoteList()
         val index = notes.indexOfFirst { it.id == note.id }
         if (index >= 0) notes[index] = note else notes.add(note)
-        NoteDataHelper.saveNotes(notes)
+        NoteStore.saveNotes(notes)
     }
 
     /** Removes the stored note with this note's id. */
     fun feedbackRemoteDataSource(note: MXBJNoteDaoBean) {
-        NoteDataHelper.saveNotes(NoteDataHelper.getNotes().filter { it.id != note.id })
+        NoteStore.saveNotes(NoteStore.getNoteList().filter { it.id != note.id })
     }
 }

@@ -4,7 +4,7 @@ import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
 
 abstract class BaseVmFragment<VM : ZSBBaseViewModel> : DatabaseHolder() {
 
-    lateinit var mViewModel: VM
+    lateinit var viewModel: VM
 
     /**
      * 初始化创建 viewModel的方法
@@ -17,9 +17,9 @@ abstract class BaseVmFragment<VM : ZSBBaseViewModel> : DatabaseHolder() {
     abstract fun initData2()
 
     override fun onFragmentFirstVisible() {
-        // The view model must exist before initData2 runs; reading mViewModel before first
+        // The view model must exist before initData2 runs; reading viewModel before first
         // visibility throws.
-        mViewModel = createViewModel()
+        viewModel = createViewModel()
         initData2()
         super.onFragmentFirstVisible()
     }

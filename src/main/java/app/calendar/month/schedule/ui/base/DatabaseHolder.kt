@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
-/** A tab fragment: its layout, its views set up once created, and a call the first time it shows. */
+/** Fragment base that sets itself up the first time it is resumed (shown). */
 abstract class DatabaseHolder : Fragment() {
     private var firstVisible = true
 
@@ -17,28 +17,16 @@ abstract class DatabaseHolder : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(setLayoutResId(), container, false)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        initView()
-        initData()
-    }
-
     override fun onResume() {
         super.onResume()
-        if (!isHidden) checkFirstVisible()
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        if (!hidden && isResumed) checkFirstVisible()
-    }
-
-    private fun checkFirstVisible() {
         if (firstVisible) {
             firstVisible = false
             onFragmentFirstVisible()
         }
     }
 
-    open fun onFragmentFirstVisible() {}
+    open fun onFragmentFirstVisible() {
+        initView()
+        initData()
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.module.main.ui.memo.data.NoteDataHelper
+import app.memo.callback.data.FeedbackRepository as NoteStore
 import app.main.module.feature.memo.callback.touch.SwipeMoveCallback
 import app.memo.callback.ActivityLabelSelectListener
 import app.memo.callback.CancelAccountListener
@@ -167,7 +167,7 @@ class AddNoteOrListActivityMXBJ : ZSBBaseActivity() {
         note.time = selectTime
         note.days = selectDays
         if (note.id == 0) {
-            note.id = (NoteDataHelper.getNotes().maxOfOrNull { it.id } ?: 0) + 1
+            note.id = (NoteStore.getNoteList().maxOfOrNull { it.id } ?: 0) + 1
             note.createTime = System.currentTimeMillis()
         }
         FeedbackRepository.updateNote(note)

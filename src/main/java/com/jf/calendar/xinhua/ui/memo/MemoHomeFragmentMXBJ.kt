@@ -389,7 +389,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         iv_main_new_task?.visibility = View.VISIBLE
         rl_cancel?.visibility = View.GONE
         include_add_label?.visibility = View.GONE
-        val notes = NoteDataHelper.getNotes()
+        val notes = NoteDataHelper.getNoteList()
         if (notes.isEmpty()) {
             rv_notes?.visibility = View.GONE
             ll_empty?.visibility = View.VISIBLE
@@ -513,7 +513,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : ZSBBaseViewModel> currentLoad(): T = mViewModel as T
+    fun <T : ZSBBaseViewModel> currentLoad(): T = viewModel as T
 
     companion object {
         @JvmStatic

@@ -24,7 +24,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-import app.core.module.main.ui.memo.data.NoteDataHelper
+import app.memo.callback.data.FeedbackRepository
 import app.memo.callback.reminder.NoteReminderDialog
 import app.base.module.schedule.memo.remind.ui.RevokeAgreementListener
 import common.util.AppUtils
@@ -78,17 +78,17 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
             nm.createNotificationChannel(mNotificationChannel)
             NotificationCompat.Builder(context, "Notifa")
         } else {
-            NotificationCompat.Builder(context, null)
+            NotificationCompat.Builder(context)
         }
         notificationBuilder?.run {
-            mNotification.icon = R.drawable.icon_memo_alarm
+            setSmallIcon(R.drawable.icon_memo_alarm)
             setLargeIcon(
                 BitmapFactory.decodeResource(
                     context.resources,
                     R.drawable.icon_memo_alarm
                 )
             )
-            mNotification.contentView = mRemoteViews
+            setContent(mRemoteViews)
             setContentIntent(mPendingIntent)
             // Priority only matters before O; from O the channel importance applies.
             priority = NotificationCompat.PRIORITY_MAX
@@ -129,7 +129,7 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                 )
 
                 var note: MXBJNoteDaoBean? = null
-                for (noteInDb in NoteDataHelper.getNotes()) {
+                for (noteInDb in FeedbackRepository.getNoteList()) {
                     if (noteInDb.id == note_id) {
                         note = noteInDb
                         break
