@@ -1,11 +1,11 @@
 package common.util
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.androidx.utilcode.CoreAppActivityUtil
 import core.common.base.base.utils.PrefsHolder
 import java.util.Calendar
 
@@ -19,14 +19,11 @@ object AppUtils {
         PrefsHolder.getDefault().prefs.edit().putInt(key, value).apply()
     }
 
-    /** A reminder can be shown as a dialog while the app's process is in the foreground. */
-    fun canShowDialog(context: Context): Boolean {
-        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        return am.runningAppProcesses?.any {
-            it.processName == context.packageName &&
-                it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-        } == true
-    }
+    /** Gate before the remark editor opens: runs the block for the activity. */
+    fun showRemindSelectorDialog(activity: Activity, block: () -> Unit) = block()
+
+    /** An in-app reminder dialog can be shown while one of the app's activities is open. */
+    fun canShowDialog(context: Context): Boolean = CoreAppActivityUtil.getInstance().currentActivity() != null
 
     fun putString(key: String, value: String?) {
         PrefsHolder.getDefault().prefs.edit().putString(key, value).apply()
