@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.umeng.analytics.MobclickAgent
 import core.common.base.base.utils.PrefsHolder
 import java.util.Calendar
 
@@ -30,6 +31,12 @@ object AppUtils {
     /** The placement shows only when something was put into it. */
     fun bindLayout(activity: Activity, container: FrameLayout) {
         container.visibility = if (container.childCount > 0) View.VISIBLE else View.GONE
+    }
+
+    /** Reports a tap on the date picker to analytics, then runs [block]. */
+    fun logEvent(activity: Activity, block: () -> Unit) {
+        MobclickAgent.onEvent(activity, "date_picker")
+        block()
     }
 
     /** The weekday of a date, 周日 to 周六. */

@@ -15,7 +15,6 @@ import java.util.Calendar
 import app.permission.calendar.module.data.SplashRemoteDataSourceHolder
 import app.permission.calendar.module.lunar.info.ZSBYearInfo
 import common.util.AppUtils
-import common.ext.performAction
 
 /**
  * Month is 1-based throughout this dialog. It is converted to and from Calendar's 0-based month on
@@ -106,13 +105,13 @@ class CalendarPickerDialog(
         override fun onClick(v: View) {
             when(v.id){
                 R.id.tv_solar -> {
-                    performAction(activity) { }
+                    AppUtils.logEvent(activity) { }
                     // Only a real mode change updates the UI. A repeat tap on the active tab is
                     // just logged.
                     if (isLunar) {
                         isLunar = false
                         tvSolar.setTextColor(Color.parseColor("#FFFFFF"))
-                        tvSolar.setBackgroundResource(R.drawable.caltab_tab_selected)
+                        tvSolar.setBackgroundResource(2131230919)
                         tvLunar.setTextColor(Color.parseColor("#999999"))
                         tvLunar.setBackgroundResource(0)
 
@@ -122,14 +121,14 @@ class CalendarPickerDialog(
                         view.switchMode(true, true)
                     }}
                 R.id.tv_lunar -> {
-                    performAction(activity) { }
+                    AppUtils.logEvent(activity) { }
 
                     if (!isLunar) {
                         isLunar = true
                         tvSolar.setTextColor(Color.parseColor("#999999"))
                         tvSolar.setBackgroundResource(0)
                         tvLunar.setTextColor(Color.parseColor("#FFFFFF"))
-                        tvLunar.setBackgroundResource(R.drawable.caltab_tab_selected)
+                        tvLunar.setBackgroundResource(2131230919)
                         val view = calendarView
                         val lunarColor = view.lunarColor
                         // Lunar mode uses the view's lunarColor as its theme; switching back to

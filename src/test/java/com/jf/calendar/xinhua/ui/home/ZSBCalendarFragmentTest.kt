@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jf.calendar.xinhua.R
+import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.calcore.bean.ZSBDateBean
 import com.jf.calendar.xinhua.calcore.weiget.SJCalendarView
 import com.jf.calendar.xinhua.calcore.weiget.SJMonthView
@@ -29,6 +30,7 @@ import java.util.Calendar
 class ZSBCalendarFragmentTest {
 
     private fun show(): View {
+        ZSBMyApplication.instance.initSdk()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = ZSBCalendarFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -110,6 +112,9 @@ class ZSBCalendarFragmentTest {
             val row = list.findViewHolderForAdapterPosition(1)!!.itemView
             assertEquals(View.GONE, row.findViewById<View>(R.id.tv_answer).visibility)
             row.findViewById<View>(R.id.tv_sb_delete).performClick()
+            assertEquals(1, adapter.selectedPosition)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0)
             list.layout(0, 0, 1000, 5000)
             val shown = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_answer)
             assertEquals(View.VISIBLE, shown.visibility)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jf.calendar.xinhua.R
+import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.ui.home.TestDataServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ class SolatTermFragmentTest {
 
     @Test
     fun listsTheYearsTermsAndARowOpensItsDetail() {
+        ZSBMyApplication.instance.initSdk()
         val server = TestDataServer.start()
         try {
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
