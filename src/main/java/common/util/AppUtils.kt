@@ -1,14 +1,22 @@
 package common.util
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.androidx.utilcode.CoreAppActivityUtil
 import com.umeng.analytics.MobclickAgent
 import core.common.base.base.utils.PrefsHolder
 import java.util.Calendar
 
 object AppUtils {
+    /** Gate before the remark editor opens: runs the block for the activity. */
+    fun showRemindSelectorDialog(activity: Activity, block: () -> Unit) = block()
+
+    /** An in-app reminder dialog can be shown while one of the app's activities is open. */
+    fun canShowDialog(context: Context): Boolean = CoreAppActivityUtil.getInstance().currentActivity() != null
+
     fun putString(key: String, value: String?) {
         PrefsHolder.getDefault().prefs.edit().putString(key, value).apply()
     }
