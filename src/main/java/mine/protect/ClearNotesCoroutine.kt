@@ -1,7 +1,7 @@
 package mine.protect
 
 import app.memo.callback.data.FeedbackRepository
-import app.storage.saveString
+import common.utils.AppUtils.putValue as saveString
 import com.google.gson.Gson
 import com.jf.calendar.xinhua.dao.AppDatabase
 
