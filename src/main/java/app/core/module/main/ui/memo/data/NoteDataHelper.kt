@@ -1,0 +1,3 @@
+package app.core.module.main.ui.memo.data
+
+typealias NoteDataHelper = app.memo.callback.data.FeedbackRepository
