@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.core.impl.data.dialog.BaseDialog
 import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
-import common.util.AppUtils
+import common.utils.AppUtils
 
 class DelayRemindDialog(mcontext: Context) : BaseDialog() {
     var onDelaySelectedListener: OnDelaySelectedListener? = null
@@ -19,11 +19,10 @@ class DelayRemindDialog(mcontext: Context) : BaseDialog() {
     var currentDelay = 1 // 默认选中第一项
     private val cache = mutableMapOf<Int, View>()
 
-    override fun initView(view: View, bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun initViews(view: View, bundle: Bundle?) {
         val activity: FragmentActivity = requireActivity()
         val container = findCachedViewById(R.id.fl_container) as FrameLayout
-        AppUtils.loadIntoContainer(activity, container)
+        AppUtils.bindContainer(activity, container)
         ClickEvents.subscribeClicks(
             findCachedViewById(R.id.tv_delay_one) as TextView,
             FeedbackState(this@DelayRemindDialog)

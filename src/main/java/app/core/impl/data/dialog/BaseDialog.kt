@@ -1,0 +1,3 @@
+package app.core.impl.data.dialog
+
+typealias BaseDialog = app.permission.dialog.BaseDialogFragment
