@@ -17,4 +17,7 @@ object u44cu44cu439u43bu43bu440u440 {
         val factory = getViewModelFactory({ ViewModelOwner.from(owner, owner) }, clazz, qualifier, parameters, null, owner.getKoinScope())
         return ViewModelProvider(owner, factory).get(clazz.java)
     }
+
+    /** Gate before a schedule is saved: runs the block for the activity. */
+    fun ьрйййрьлйь(activity: android.app.Activity, block: () -> Unit) = block()
 }

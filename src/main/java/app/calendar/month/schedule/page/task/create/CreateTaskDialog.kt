@@ -45,6 +45,9 @@ import app.calendar.month.schedule.ui.task.project.ProjectSelectListener
 import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import app.calendar.month.ui.schedule.edit.listener.SubtaskAddClickListener
 import app.feedback.model.ScheduleDaoBean
+import app.calendar.core.ui.month.schedule.repeat.OpenCreateTaskAction
+import android.widget.Toast
+import com.google.gson.Gson
 import app.permission.dialog.ConfirmDialog
 import java.util.Calendar
 
@@ -313,11 +316,44 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         }
         ClickEvents.subscribeClicks(findViewById<LinearLayout>(R.id.ly_remark)!!, RemindSelectorAction(this))
         ClickEvents.subscribeClicks(findViewById<LinearLayout>(R.id.ly_month_bg)!!, NewProjectOpener(this))
-        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_create_schedule)!!, CreateScheduleClickListener(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_create_schedule)!!, OpenCreateTaskAction(this))
 
         findViewById<RelativeLayout>(R.id.fl_root)!!.addOnLayoutChangeListener(RootLayoutChangeListener(this))
         findViewById<EditText>(R.id.et_title)!!.addTextChangedListener(TitleTextWatcher(this))
         findViewById<ImageView>(R.id.iv_month_bg)!!.drawable.setLevel(1)
+    }
+
+    /** Turns the draft into a `schedule` row and hands it to pickListener; an empty title is refused. */
+    fun openCreateTask() {
+        val title = findViewById<EditText>(R.id.et_title)!!.text.toString().trim()
+        if (title.isEmpty()) {
+            Toast.makeText(mContext, "请输入日程标题", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val state = taskState!!
+        val bean = ScheduleDaoBean()
+        bean.scheduleTitle = title
+        bean.startDayTime = state.startTime
+        bean.endDayTime = state.endTime
+        bean.isAllDay = state.allDay
+        bean.remindType = state.remindType
+        bean.remindHourTime = state.remindHourTime
+        bean.remindMineTime = state.remindMineTime
+        bean.repeatType = state.repeatType
+        bean.repeatContent = state.repeatContent
+        bean.priorityleve = state.priority
+        bean.priorityContent = state.content
+        bean.projectName = state.projectName
+        bean.iconLevel = state.iconLevel
+        bean.iconColorLevel = state.iconColorLevel
+        bean.childTasks = Gson().toJson(childTasks ?: emptyList<Any>())
+        bean.isWaitTransact = state.isWaitTransact
+        bean.images = Gson().toJson(photoPaths?.filter { it != "add" } ?: emptyList<String>())
+        bean.isPostpone = state.isPostpone
+        bean.monthViewBackground = state.monthViewBackground
+        bean.remark = state.remark
+        pickListener?.onTaskCreated(bean)
+        dismiss()
     }
 
     fun showPickerDialog() {
