@@ -11,6 +11,15 @@ import core.common.base.base.utils.PrefsHolder
 import java.util.Calendar
 
 object AppUtils {
+    /** Orders two times the way Long.compareTo does. */
+    fun compareTime(first: Long, second: Long): Int = first.compareTo(second)
+
+    fun getIntPref(key: String): Int = PrefsHolder.getDefault().prefs.getInt(key, 0)
+
+    fun putIntPref(key: String, value: Int) {
+        PrefsHolder.getDefault().prefs.edit().putInt(key, value).apply()
+    }
+
     /** Gate before the remark editor opens: runs the block for the activity. */
     fun showRemindSelectorDialog(activity: Activity, block: () -> Unit) = block()
 
