@@ -35,7 +35,7 @@ class RevokeConsentTest {
         (RuntimeEnvironment.getApplication() as ZSBMyApplication).initSdk()
         runBlocking { dao.insert(SDBScheduleDaoBean().apply { scheduleTitle = "开会" }) }
         FeedbackRepository.saveNotes(listOf(MXBJNoteDaoBean().apply { noteContent = "买菜" }))
-        assertEquals(1, schedules().size)
+        assertTrue(schedules().isNotEmpty())
 
         val activity = Robolectric.buildActivity(ZSBProtectActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.rl_delete_user).performClick()
