@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -124,11 +123,10 @@ class StartApp {
         repeat(20) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
-            val instrumentation = shadowOf(ShadowInstrumentation.getInstrumentation())
-            val started = instrumentation.getNextStartedActivityForResult()
-            if (started != null) {
-                start(started.intent, front(), started.requestCode)
-            }
+            val caller = front()
+            val started = caller?.let { shadowOf(it).nextStartedActivityForResult }
+            if (started != null) start(started.intent, caller, started.requestCode)
+            else shadowOf(app).nextStartedActivity?.let { start(it, null, -1) }
             for (controller in running.toList()) {
                 val activity = controller.get()
                 if (activity.isFinishing && !activity.isDestroyed) {
