@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -46,6 +47,7 @@ class StartApp {
     @Test
     fun run() {
         launch()
+        settle()
         show("start")
         for (step in (System.getProperty("steps") ?: "").split(' ').filter { it.isNotBlank() }) {
             perform(step)
@@ -147,8 +149,10 @@ class StartApp {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         val views = synchronized(global) { ArrayList(field.get(global) as List<View>) }
-        return views.lastOrNull { it.isAttachedToWindow && it.visibility == View.VISIBLE && it.width > 0 }
-            ?: views.lastOrNull()
+        // A dialog shown from onCreate is added before its activity's window: base windows go below.
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+            .sortedBy { if ((it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) 0 else 1 }
+            .lastOrNull()
     }
 
     private fun find(root: View?, test: (View) -> Boolean): View? {
@@ -159,7 +163,7 @@ class StartApp {
     }
 
     private fun idName(view: View): String? =
-        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     private fun show(step: String) {
         println("== after $step: front activity ${front()?.javaClass?.name ?: "(none)"}")
