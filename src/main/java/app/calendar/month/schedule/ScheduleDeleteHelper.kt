@@ -1,14 +1,14 @@
 package app.calendar.month.schedule
 
-import app.calendar.month.schedule.dialog.CreateTaskDialog
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import app.feedback.model.ScheduleDaoBean
-import app.util.AppUtils
+import common.ext.performAction
 
-class ScheduleDeleteHelper(private val fragment: MonthViewFragment) : CreateTaskDialog.OnPickListener {
-    override fun onPick(SDBScheduleDaoBean: ScheduleDaoBean) {
-        // The schedule is deleted only after the user confirms.
-        AppUtils.showDeleteConfirm(fragment.requireActivity()) {
-            MonthViewFragment.deleteSchedule(fragment, SDBScheduleDaoBean)
+class ScheduleDeleteHelper(private val fragment: MonthViewFragment) : CreateTaskDialog.OnTaskCreatedListener {
+    override fun onTaskCreated(SDBScheduleDaoBean: ScheduleDaoBean) {
+        // The created schedule is saved while the activity is in use.
+        performAction(fragment.requireActivity()) {
+            fragment.saveSchedule(SDBScheduleDaoBean)
         }
     }
 }
