@@ -126,7 +126,9 @@ class MemoHomeTest {
     fun theLongPressMenuPinsChangesTheLabelAndDeletesAndEachChangeIsStored() {
         open(note(1, "学习", 1000, "a"), note(2, "生活", 2000, "b"))
         fun menu(position: Int): View {
-            val item = find<RecyclerView>(R.id.rv_notes).findViewHolderForAdapterPosition(position)!!.itemView
+            val rv = find<RecyclerView>(R.id.rv_notes)
+            rv.measure(0, 0); rv.layout(0, 0, 480, 800)
+            val item = rv.findViewHolderForAdapterPosition(position)!!.itemView
             memo.noteAdapter!!.getOnItemLongClickListener()!!.onItemLongClick(memo.noteAdapter!!, item, position)
             return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         }
@@ -136,6 +138,7 @@ class MemoHomeTest {
 
         menu(0).findViewById<View>(R.id.ll_change_label).performClick()
         val labels = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_select_label)
+        labels.measure(0, 0); labels.layout(0, 0, 480, 800)
         labels.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("生活", stored().first { it.id == 1 }.noteLabel)
 
