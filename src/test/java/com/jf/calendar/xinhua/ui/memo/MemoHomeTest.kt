@@ -83,6 +83,14 @@ class MemoHomeTest {
         assertFalse(editor.isFinishing)
         assertTrue(stored().isEmpty())
         editor.findViewById<EditText>(R.id.et_content).setText("买牛奶")
+        editor.findViewById<TextView>(R.id.tv_remind).performClick()
+        val remind = ShadowDialog.getLatestDialog()
+        for (id in intArrayOf(R.id.rl_select_year, R.id.rl_select_hour, R.id.rl_select_repeat)) {
+            remind.findViewById<View>(id).performClick()
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        remind.findViewById<View>(R.id.tv_sure).performClick()
+        assertFalse(remind.isShowing)
         editor.findViewById<TextView>(R.id.tv_save).performClick()
         assertTrue(editor.isFinishing)
 
