@@ -91,8 +91,16 @@ class MemoHomeTest {
         }
         remind.findViewById<View>(R.id.tv_sure).performClick()
         assertFalse(remind.isShowing)
+        editor.findViewById<TextView>(R.id.tv_icon).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        val album = Robolectric.buildActivity(SelectIconActivityMXBJ::class.java, pick.intent).setup().get()
+        val grid = album.findViewById<RecyclerView>(R.id.rcv_icon)
+        grid.measure(0, 0); grid.layout(0, 0, 480, 800)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
         editor.findViewById<TextView>(R.id.tv_save).performClick()
         assertTrue(editor.isFinishing)
+        assertEquals(2131558502, stored().single().icon)
 
         MemoDialogs.showAddList(memo)
         val list = Robolectric.buildActivity(AddNoteOrListActivityMXBJ::class.java, shadowOf(host).nextStartedActivity).setup().get()
