@@ -83,8 +83,24 @@ class MemoHomeTest {
         assertFalse(editor.isFinishing)
         assertTrue(stored().isEmpty())
         editor.findViewById<EditText>(R.id.et_content).setText("买牛奶")
+        editor.findViewById<TextView>(R.id.tv_remind).performClick()
+        val remind = ShadowDialog.getLatestDialog()
+        for (id in intArrayOf(R.id.rl_select_year, R.id.rl_select_hour, R.id.rl_select_repeat)) {
+            remind.findViewById<View>(id).performClick()
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        remind.findViewById<View>(R.id.tv_sure).performClick()
+        assertFalse(remind.isShowing)
+        editor.findViewById<TextView>(R.id.tv_icon).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        val album = Robolectric.buildActivity(SelectIconActivityMXBJ::class.java, pick.intent).setup().get()
+        val grid = album.findViewById<RecyclerView>(R.id.rcv_icon)
+        grid.measure(0, 0); grid.layout(0, 0, 480, 800)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
         editor.findViewById<TextView>(R.id.tv_save).performClick()
         assertTrue(editor.isFinishing)
+        assertEquals(2131558502, stored().single().icon)
 
         MemoDialogs.showAddList(memo)
         val list = Robolectric.buildActivity(AddNoteOrListActivityMXBJ::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -126,7 +142,9 @@ class MemoHomeTest {
     fun theLongPressMenuPinsChangesTheLabelAndDeletesAndEachChangeIsStored() {
         open(note(1, "学习", 1000, "a"), note(2, "生活", 2000, "b"))
         fun menu(position: Int): View {
-            val item = find<RecyclerView>(R.id.rv_notes).findViewHolderForAdapterPosition(position)!!.itemView
+            val rv = find<RecyclerView>(R.id.rv_notes)
+            rv.measure(0, 0); rv.layout(0, 0, 480, 800)
+            val item = rv.findViewHolderForAdapterPosition(position)!!.itemView
             memo.noteAdapter!!.getOnItemLongClickListener()!!.onItemLongClick(memo.noteAdapter!!, item, position)
             return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         }
@@ -136,6 +154,7 @@ class MemoHomeTest {
 
         menu(0).findViewById<View>(R.id.ll_change_label).performClick()
         val labels = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_select_label)
+        labels.measure(0, 0); labels.layout(0, 0, 480, 800)
         labels.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("生活", stored().first { it.id == 1 }.noteLabel)
 
