@@ -190,7 +190,7 @@ class MemoHomeTest {
         dialog.requireView().findViewById<View>(R.id.dialog_schedule_remind_ten_late).performClick()
         assertTrue(Math.abs(alarms.nextScheduledAlarm!!.triggerAtTime - System.currentTimeMillis() - 300_000) < 5_000)
 
-        CoreAppActivityUtil.getInstance().finishActivity(host)
+        CoreAppActivityUtil.getInstance().popAllActivity()
         MXBJAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent(fired))
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
         for (i in 0..50) { if (notifications.allNotifications.isNotEmpty()) break; Thread.sleep(20) }
