@@ -20,14 +20,14 @@ class TimePickerDialog(private val activity: Activity) : BaseDialog(activity) {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         AppUtils.bindContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
-        TipTextUtil.setWheelRange(0,23,findViewById<WheelView>(R.id.hour))
+        TipTextUtil.setRange(0,23,findViewById<WheelView>(R.id.hour))
         // "HH" yields 00–23 in the default time zone. toInt turns "07" into 7, which is used
         // directly as the wheel index.
         findViewById<WheelView>(R.id.hour).setCurrentItem( SimpleDateFormat("HH").format(Date()).toInt())
         findViewById<WheelView>(R.id.hour).setGravity(Gravity.CENTER)
         // Cyclic lets scrolling past 23 wrap back to 0.
         findViewById<WheelView>(R.id.hour).setCyclic(true)
-        TipTextUtil.setWheelRange(0,59,findViewById<WheelView>(R.id.min))
+        TipTextUtil.setRange(0,59,findViewById<WheelView>(R.id.min))
         findViewById<WheelView>(R.id.min).setCurrentItem( SimpleDateFormat("mm").format(Date()).toInt())
         findViewById<WheelView>(R.id.min).setGravity(Gravity.CENTER)
         findViewById<WheelView>(R.id.min).setCyclic(true)
