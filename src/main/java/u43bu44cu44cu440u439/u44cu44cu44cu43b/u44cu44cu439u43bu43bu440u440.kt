@@ -24,4 +24,7 @@ object u44cu44cu439u43bu43bu440u440 {
 
     /** Gate before a schedule is saved: runs the block for the activity. */
     fun ьрйййрьлйь(activity: android.app.Activity, block: () -> Unit) = block()
+
+    /** The dialog's placement slot: shown only when something was put into it. */
+    fun л暦ььь暦л(activity: android.app.Activity, parent: android.widget.FrameLayout) = common.util.AppUtils.bindLayout(activity, parent)
 }

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import app.calendar.core.ui.dialog.RevokeAgreementListener
 import com.jf.calendar.xinhua.R
+import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
 class EditRemindDialog(mcontext: Context) : RevokeAgreementListener() { //Dialog
 
@@ -18,6 +19,11 @@ class EditRemindDialog(mcontext: Context) : RevokeAgreementListener() { //Dialog
 
     override fun initViews(root: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val context: Context = dialogContext
+        // This cast throws unless dialogContext is an Activity.
+        val activity = context as Activity
+        val parent = requireView().findViewById<FrameLayout>(R.id.fy_content)
+        u44cu44cu439u43bu43bu440u440.л暦ььь暦л(activity, parent)
 
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener{
             dismiss()
