@@ -63,6 +63,8 @@ class StartApp {
     private fun start(intent: android.content.Intent, caller: Activity?, requestCode: Int) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(cls, intent).setup()
+        // Only the first activity is its task's root: back finishes the others.
+        if (running.isNotEmpty()) shadowOf(controller.get()).setIsTaskRoot(false)
         running.add(controller)
         if (caller != null && requestCode >= 0) callers[controller.get()] = caller to requestCode
     }
@@ -89,7 +91,8 @@ class StartApp {
             "back" -> {
                 val root = top()
                 val activity = front()
-                if (activity != null && root === activity.window.decorView) activity.onBackPressed()
+                val base = (root?.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                if (activity != null && (root == null || base)) activity.onBackPressed()
                 else if (root != null) {
                     root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                     root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
