@@ -128,10 +128,11 @@ class StartApp {
         repeat(20) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
+            // Each start is recorded twice, with and without its request code: take both records.
             val caller = front()
-            val started = caller?.let { shadowOf(it).nextStartedActivityForResult }
-            if (started != null) start(started.intent, caller, started.requestCode)
-            else shadowOf(app).nextStartedActivity?.let { start(it, null, -1) }
+            val started = shadowOf(app).nextStartedActivity
+            val forResult = caller?.let { shadowOf(it).nextStartedActivityForResult }
+            if (started != null) start(started, caller, forResult?.requestCode ?: -1)
             for (controller in running.toList()) {
                 val activity = controller.get()
                 if (activity.isFinishing && !activity.isDestroyed) {
