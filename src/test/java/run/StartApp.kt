@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -75,13 +76,17 @@ class StartApp {
         val (verb, arg) = step.substringBefore(':') to step.substringAfter(':', "")
         when (verb) {
             "tap", "longtap" -> {
-                val view = find(top()) { idName(it) == arg || (it is TextView && it.text.toString() == arg) }
+                val root = top()
+                val view = find(root) { idName(it) == arg || (it is TextView && it.text.toString() == arg) }
                     ?: return println("!! no shown view '$arg'")
-                var target: View? = view
-                while (target != null && !(if (verb == "tap") target.isClickable else target.isLongClickable)) {
-                    target = target.parent as? View
-                }
-                if (verb == "tap") (target ?: view).performClick() else (target ?: view).performLongClick()
+                // A finger on the view's centre: the view on top there gets the touch.
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                val x = at[0] + view.width / 2f
+                val y = at[1] + view.height / 2f
+                val time = android.os.SystemClock.uptimeMillis()
+                root!!.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+                if (verb == "longtap") shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+                root.dispatchTouchEvent(MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
             }
             "type" -> {
                 val id = arg.substringBefore('=')
