@@ -49,6 +49,9 @@ abstract class BaseDialogFragment : FeedbackRepository() {
     open fun getDimAmount(): Float = 0.5f
     abstract fun initViews(view: View, savedInstanceState: Bundle?)
 
+    // Looks up a view in this fragment's layout, which must exist
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.jf.calendar.xinhua.R
+import core.util.AppUtils
 
 class PermissionTipDialog(context: Context, var permissionType: Int) : BaseDialog(context){
 
@@ -37,6 +38,8 @@ class PermissionTipDialog(context: Context, var permissionType: Int) : BaseDialo
 
 
     override fun initView() {
+        // The dialog must be created with an Activity context, or this cast throws.
+        AppUtils.bindContainer(mContext as Activity, findViewById<FrameLayout>(R.id.fl_container))
         val findViewById = findViewById<TextView>(R.id.bt_setting)
         findViewById.setOnClickListener { onSettingClick(it) }
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener { onCancelClick(it) }

@@ -2,16 +2,18 @@ package app.calendar.month.schedule;
 
 import android.view.View;
 
-public final class CoroutineBuilderHelper implements View.OnLongClickListener {
-    public final DayCellHelper helper;
+import app.calendar.core.main.month.schedule.MonthViewFragment;
 
-    public CoroutineBuilderHelper(DayCellHelper dayCellHelper) {
+public final class CoroutineBuilderHelper implements View.OnLongClickListener {
+    public final MonthViewFragment helper;
+
+    public CoroutineBuilderHelper(MonthViewFragment dayCellHelper) {
         this.helper = dayCellHelper;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        DayCellHelper.dayCellWidth(this.helper, view);
+        MonthViewFragment.dayCellWidth(this.helper, view);
         // Returning true marks the long click as consumed by this listener.
         return true;
     }

@@ -51,7 +51,7 @@ public final class ItemMonthViewDay {
 
     @Override
     public String toString() {
-        return TipTextUtil.newBuilder("ItemMonthViewDay(date=").append(time)
+        return TipTextUtil.createBuilder("ItemMonthViewDay(date=").append(time)
                 .append(", lunarText=").append(lunarText).append(", holidayText=")
                 .append(holidayText).append(", today=").append(today).append(", curMonthDay=")
                 .append(curMonthDay).append(")").toString();

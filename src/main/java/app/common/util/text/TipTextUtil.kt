@@ -11,5 +11,5 @@ object TipTextUtil {
     }
 
     @JvmStatic
-    fun newBuilder(start: String): StringBuilder = StringBuilder(start)
+    fun createBuilder(start: String): StringBuilder = StringBuilder(start)
 }

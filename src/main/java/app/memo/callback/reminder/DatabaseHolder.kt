@@ -28,7 +28,7 @@ object DatabaseHolder {
             ZSBMyApplication.context,
             9996,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT
         )
         alarmManager.setAlarmClock(
             AlarmManager.AlarmClockInfo(triggerTime, pendingIntent2),
@@ -49,7 +49,7 @@ object DatabaseHolder {
             ZSBMyApplication.context,
             bean.id,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 }

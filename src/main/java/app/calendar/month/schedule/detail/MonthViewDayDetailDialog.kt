@@ -312,6 +312,7 @@ class MonthViewDayDetailDialog(
 
     @SuppressLint("ResourceType")
     override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setupWindow()
         requireActivity().setupLayout(requireView().findViewById<FrameLayout>(R.id.fl_container))
 

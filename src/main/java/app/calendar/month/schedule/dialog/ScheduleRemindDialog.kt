@@ -58,6 +58,7 @@ class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean)
     override fun getLayoutId(): Int = R.layout.dialog_schedule_remind
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Registration needs the subscriber method below, even though it ignores the event.
         EventBus.getDefault().register(this)
         if (schedule.isAllDay) {

@@ -28,8 +28,8 @@ class RemindDateDialog(
     /**
      * The remind hour and minute; RemindTimeAction sets them when it opens the dialog.
      */
-    lateinit var remindDate: String
-    lateinit var remindTime: String
+    lateinit var hour: String
+    lateinit var minute: String
 
     override fun getLayoutId(): Int {
         return 2131492939
@@ -126,7 +126,7 @@ class RemindDateDialog(
                 }
                 // The label is the button's current text, so after setDayTexts it carries the date
                 // suffix.
-                onRemindSelected(resulta,resultb, remindDate,remindTime)
+                onRemindSelected(resulta,resultb, hour,minute)
             }
             // Runs whether or not callback is set.
             dismiss()

@@ -2,6 +2,7 @@ package app.calendar.month.schedule.ui
 
 import android.widget.TextView
 import app.calendar.month.schedule.model.FeedbackRepository
+import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.view.calendarview.CalendarView
 
@@ -15,36 +16,36 @@ class CalendarRangeListener constructor(val fragment: ScheduleEditFragment) :
     override fun onCalendarSelect(calendar: FeedbackRepository?, isClick: Boolean) {
         if (!isClick) {
             if (fragment.requireView().findViewById<TextView>(R.id.tv_start_time).isSelected) {
-                fragment.startCalendar = calendar
-                fragment.selectTimeField(1)
-                fragment.updateStartTime()
+                fragment.startDate = calendar
+                fragment.updateTimeShow(1)
+                fragment.updateStartDayTime()
             } else {
                 // rangeToggle flips on every non-click select. The end date is taken only on every
                 // second such callback, and only while the end field is selected.
                 fragment.rangeToggle = !fragment.rangeToggle
                 if (fragment.rangeToggle && fragment.requireView().findViewById<TextView>(R.id.tv_end_time).isSelected) {
-                    fragment.endCalendar = calendar
-                    fragment.selectTimeField(2)
-                    fragment.updateEndTime()
+                    fragment.endDate = calendar
+                    fragment.updateTimeShow(2)
+                    fragment.updateEndDayTime()
 
-                    // Clears the range and rebuilds it from startCalendar and endCalendar, so the
+                    // Clears the range and rebuilds it from startDate and endDate, so the
                     // view shows exactly the new span.
                     fragment.requireView().findViewById<CalendarView>(R.id.calendarView).clearSelectedRange()
                     fragment.requireView().findViewById<CalendarView>(R.id.calendarView)
                         .setStartRange(false)
                     fragment.requireView().findViewById<CalendarView>(R.id.calendarView)
-                        .setSelectStartCalendar(fragment.startCalendar)
+                        .setSelectStartCalendar(fragment.startDate)
                     fragment.requireView().findViewById<CalendarView>(R.id.calendarView)
-                        .setSelectEndCalendar(fragment.endCalendar)
+                        .setSelectEndCalendar(fragment.endDate)
                 }
             }
         } else {
             // A click resets the toggle, makes the day the end date, and puts the view back into
             // start-range mode.
             fragment.rangeToggle = false
-            fragment.endCalendar = calendar
-            fragment.selectTimeField(2)
-            fragment.updateEndTime()
+            fragment.endDate = calendar
+            fragment.updateTimeShow(2)
+            fragment.updateEndDayTime()
             fragment.requireView().findViewById<CalendarView>(R.id.calendarView).setStartRange(true)
         }
     }

@@ -48,6 +48,7 @@ import app.feedback.vm.insertSchedule
 import app.calendar.core.main.util.SpUtils
 import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
+import app.calendar.month.schedule.CoroutineBuilderHelper
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
 /**
@@ -428,23 +429,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         ).toInt() * i
                         weekRowLayouts.add(itemView as RelativeLayout)
                         ClickUtil.setOnClickListener(dragItemView, DayClickListener(this, dragItemView))
-                        dragItemView.setOnLongClickListener { v ->
-                            clearSelection()
-                            v.performHapticFeedback(0, 2)
-                            val shadow = DragShadow(v, v)
-                            // startDragAndDrop exists from API 24; older versions use startDrag.
-                            // The clip carries no data; only the drag events are used.
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                v.startDragAndDrop(ClipData.newPlainText("", ""), shadow, null, 0)
-                            } else {
-                                v.startDrag(ClipData.newPlainText("", ""), shadow, null, 0)
-                            }
-                            // Installed on the whole grid rather than the cell, so drag positions
-                            // cover all rows.
-                            requireView().findViewById<MonthDayDetailLinearLayout>(R.id.lineLayout)
-                                .setOnDragListener(DragListener())
-                            true
-                        }
+                        dragItemView.setOnLongClickListener(CoroutineBuilderHelper(this))
                         dayCells.add(dragItemView)
                         (row as RelativeLayout).addView(dragItemView)
                         row.addView(itemView)
@@ -585,6 +570,25 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     }
 
     companion object {
+
+        /** A day cell's long press (CoroutineBuilderHelper): the cell is dragged over the grid. */
+        @JvmStatic
+        fun dayCellWidth(fragment: MonthViewFragment, v: View) = with(fragment) {
+            clearSelection()
+            v.performHapticFeedback(0, 2)
+            val shadow = DragShadow(v, v)
+            // startDragAndDrop exists from API 24; older versions use startDrag.
+            // The clip carries no data; only the drag events are used.
+            if (Build.VERSION.SDK_INT >= 24) {
+                v.startDragAndDrop(ClipData.newPlainText("", ""), shadow, null, 0)
+            } else {
+                v.startDrag(ClipData.newPlainText("", ""), shadow, null, 0)
+            }
+            // Installed on the whole grid rather than the cell, so drag positions
+            // cover all rows.
+            requireView().findViewById<MonthDayDetailLinearLayout>(R.id.lineLayout)
+                .setOnDragListener(DragListener())
+        }
 
         /**
          * Turns loaded schedules into bars, week row by week row, packing overlapping bars onto

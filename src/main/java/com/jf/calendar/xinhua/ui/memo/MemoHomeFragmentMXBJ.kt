@@ -375,7 +375,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
             // The note id is the request code, so cancel only matches an alarm registered for this
             // receiver under the same id. Extras are not part of the match.
             val pendingIntent = PendingIntent.getBroadcast(
-                ZSBMyApplication.instance, it.id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                ZSBMyApplication.instance, it.id, intent, PendingIntent.FLAG_UPDATE_CURRENT
             )
             alarmManager.cancel(pendingIntent)
         }

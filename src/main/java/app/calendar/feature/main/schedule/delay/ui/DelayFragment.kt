@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.calendar.feature.main.base.BaseDialogFragment
 import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
+import common.utils.AppUtils
 import app.calendar.month.schedule.dialog.CoroutineBuilderHelper
 import app.calendar.month.schedule.dialog.RemindAction
 
@@ -37,7 +38,11 @@ class DelayFragment(mcontext: Context) : BaseDialogFragment() {
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-
+        super.onCreate(savedInstanceState)
+        val window = requireActivity()
+        val container = requireView().findViewById<FrameLayout>(R.id.fl_container)
+        // Needs the hosting activity. requireActivity throws if the fragment is not attached.
+        AppUtils.bindContainer(window, container)
         requireView().run {
             // The mapping is fixed: tv_delay_one gives 1 through tv_delay_six gives 6. The
             // listener class names do not carry that number.

@@ -8,6 +8,7 @@ import android.content.Intent
 import app.feedback.model.ScheduleDaoBean
 import app.core.impl.data.net.DateUtils
 import com.jf.calendar.xinhua.app.ZSBMyApplication
+import com.jf.calendar.xinhua.ui.MainActivity
 import com.jf.calendar.xinhua.ui.monthview.alarm.SDBAlarmReceiver
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -22,7 +23,7 @@ fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
     // delay is in seconds from now. The trigger time is epoch milliseconds for AlarmClockInfo.
     val alarmManager = ZSBMyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val calendar = System.currentTimeMillis() + delay * 1000L
-    val intent1 = Intent().setClassName(ZSBMyApplication.context, "com.jf.calendar.xinhua.ui.MainActivity")
+    val intent1 = Intent(ZSBMyApplication.context, MainActivity::class.java)
     intent1.putExtra("open_tab", 1)
     // Every schedule shares request code 9996 for this tap intent, so FLAG_UPDATE_CURRENT makes
     // them all reuse one PendingIntent.
@@ -31,7 +32,7 @@ fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
             ZSBMyApplication.context,
             9996,
             intent1,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT
         )
     /*闹钟提醒*/
     val intent =
@@ -44,7 +45,7 @@ fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
             ZSBMyApplication.context,
             schedule.id,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT
         )
     // setAlarmClock shows a system alarm, and tapping it opens MainActivity on tab 1. operation is
     // what gets broadcast at the trigger time.

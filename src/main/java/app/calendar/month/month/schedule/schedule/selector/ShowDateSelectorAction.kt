@@ -30,7 +30,7 @@ class ShowDateSelectorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent
             val startDate = SimpleDateFormat("MM月dd日").format(timeBean.startDayTime)
             val endDate = SimpleDateFormat("MM月dd日").format(timeBean.endDayTime)
             // Shows month and day only, e.g. "03月05日- 03月09日"; the year is dropped.
-            dialog.findViewById<TextView>(R.id.tvTimeShow)!!.text = "$startDate- $endDate"
+            dialog.requireView().findViewById<TextView>(R.id.tvTimeShow).text = "$startDate- $endDate"
             dialog.taskState!!.startTime = timeBean.startDayTime
             dialog.taskState!!.endTime = timeBean.endDayTime
             dialog.taskState!!.allDay = timeBean.isAllDay

@@ -15,8 +15,8 @@ class RemindTimeAction(
   override fun fire() {
     // The dialog is cached on the fragment, so every open after the first reuses the same instance
     // and its state.
-    val dialog = fragment.remindDateDialog ?: RemindDateDialog(fragment.mcontext).also {
-      fragment.remindDateDialog = it
+    val dialog = fragment.remindDialog ?: RemindDateDialog(fragment.mcontext).also {
+      fragment.remindDialog = it
     }
     // The listener is set again on every open, so selections always write to the fragment's
     // current scheduleTime.
@@ -30,7 +30,7 @@ class RemindTimeAction(
           fragment.scheduleBean!!.remindMineTime = selectedRemindMineString
         }
 
-        fragment.requireView().findViewById<TextView>(R.id.tv_selector_remind_date).text = previewText
+        fragment.findViewById<TextView>(R.id.tv_selector_remind_date).text = previewText
       }
     // showNow shows the dialog right away, so its views can be looked up in the lines below.
     dialog.showNow(fragment.childFragmentManager, "selectorRemindTimeDialog")
@@ -41,35 +41,35 @@ class RemindTimeAction(
     val remindType = fragment.scheduleBean!!.remindType!!
     // Fall back to 09:00 when no remind time is stored
     if (remindHourTime.isNullOrEmpty()) {
-      dialog.remindDate = "09"
-      dialog.remindTime = "00"
+      dialog.hour = "09"
+      dialog.minute = "00"
     } else {
-      dialog.remindDate = remindHourTime
-      dialog.remindTime = remindMineTime
+      dialog.hour = remindHourTime
+      dialog.minute = remindMineTime
     }
 
-    if (dialog.requireView().findViewById<LinearLayout>(R.id.ly_time) != null) {
+    if (dialog.findViewById<LinearLayout>(R.id.ly_time) != null) {
       // All-day schedules show the day options (ly_day). Timed schedules show the time options
       // (ly_time).
       if (!isAllDay) {
-        dialog.requireView().findViewById<LinearLayout>(R.id.ly_time).visibility = View.VISIBLE
-        dialog.requireView().findViewById<LinearLayout>(R.id.ly_day).visibility = View.GONE
+        dialog.findViewById<LinearLayout>(R.id.ly_time).visibility = View.VISIBLE
+        dialog.findViewById<LinearLayout>(R.id.ly_day).visibility = View.GONE
       } else {
-        dialog.requireView().findViewById<LinearLayout>(R.id.ly_time).visibility = View.GONE
-        dialog.requireView().findViewById<LinearLayout>(R.id.ly_day).visibility = View.VISIBLE
+        dialog.findViewById<LinearLayout>(R.id.ly_time).visibility = View.GONE
+        dialog.findViewById<LinearLayout>(R.id.ly_day).visibility = View.VISIBLE
       }
 
       if (remindHourTime.isNullOrEmpty()) {
-        dialog.remindDate = "09"
-        dialog.remindTime = "00"
+        dialog.hour = "09"
+        dialog.minute = "00"
 
-        dialog.requireView().findViewById<TextView>(R.id.tv_remind_date).text = "${dialog.remindDate}:${dialog.remindTime}"
-        dialog.setDayTexts("${dialog.remindDate}:${dialog.remindTime}")
+        dialog.findViewById<TextView>(R.id.tv_remind_date).text = "${dialog.hour}:${dialog.minute}"
+        dialog.setDayTexts("${dialog.hour}:${dialog.minute}")
       } else {
-        dialog.remindDate = remindHourTime
-        dialog.remindTime = remindMineTime
+        dialog.hour = remindHourTime
+        dialog.minute = remindMineTime
 
-        dialog.requireView().findViewById<TextView>(R.id.tv_remind_date).text = "$remindHourTime:$remindMineTime"
+        dialog.findViewById<TextView>(R.id.tv_remind_date).text = "$remindHourTime:$remindMineTime"
         dialog.setDayTexts("$remindHourTime:$remindMineTime")
       }
 
@@ -77,59 +77,59 @@ class RemindTimeAction(
       // nothing.
       when (remindType) {
         0 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_day_one).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_day_one).isChecked = true
         }
 
         1 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_day_two).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_day_two).isChecked = true
         }
 
         2 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_day_three).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_day_three).isChecked = true
         }
 
         3 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_day_four).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_day_four).isChecked = true
         }
 
         4 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_day_five).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_day_five).isChecked = true
         }
 
         5 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_day_six).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_day_six).isChecked = true
         }
 
         6 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_day_sven).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_day_sven).isChecked = true
         }
 
         7 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_time_one).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_time_one).isChecked = true
         }
 
         8 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_time_two).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_time_two).isChecked = true
         }
 
         9 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_time_three).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_time_three).isChecked = true
         }
 
         10 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_time_four).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_time_four).isChecked = true
         }
 
         11 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_time_five).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_time_five).isChecked = true
         }
 
         12 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_time_six).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_time_six).isChecked = true
         }
 
         13 -> {
-          dialog.requireView().findViewById<RadioButton>(R.id.rb_time_sven).isChecked = true
+          dialog.findViewById<RadioButton>(R.id.rb_time_sven).isChecked = true
         }
       }
     }

@@ -97,9 +97,6 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         }
     }
 
-    // Looks up a view in this fragment's layout; null while no view exists
-    fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
-
     // 1 shows the keyboard for the title field, any other value hides it
     fun setKeyboard(visibility: Int) {
         // The fragment's view must exist; every lookup here throws if it does not.

@@ -1,7 +1,7 @@
 package app.calendar.month.schedule.project.select.dialog
 
 import app.calendar.month.schedule.util.CoroutineBuilderHelper
-import common.util.showConfirmDialog
+import common.dialog.showConfirmDialog
 
 class ProjectDialogLauncher(val host: HostFragment) : CoroutineBuilderHelper.Callback {
     override fun run() {

@@ -58,21 +58,21 @@ class ProjectSelectListener(val dialog: CreateTaskDialog) :
                 "无标签"
             )
         ) {
-            dialog.findViewById<RelativeLayout>(R.id.ry_tag)!!.visibility = View.VISIBLE
-            dialog.findViewById<ImageView>(R.id.iv_tag)!!.visibility = View.GONE
+            dialog.findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.VISIBLE
+            dialog.findViewById<ImageView>(R.id.iv_tag).visibility = View.GONE
             val levelDrawable =
-                dialog.findViewById<ImageView>(R.id.iv_project_color)!!.drawable
+                dialog.findViewById<ImageView>(R.id.iv_project_color).drawable
             levelDrawable.setLevel(dialog.taskState!!.iconColorLevel!!)
             val levelDrawable1 =
-                dialog.findViewById<ImageView>(R.id.iv_project_label)!!.drawable
+                dialog.findViewById<ImageView>(R.id.iv_project_label).drawable
             levelDrawable1.setLevel(dialog.taskState!!.iconLevel!!)
         } else if (dialog.taskState!!.iconLevel == 0 && dialog.taskState!!.iconColorLevel == 0 && dialog.taskState!!.projectName.equals(
                 "无标签"
             )
         ) {
-            dialog.findViewById<ImageView>(R.id.iv_tag)!!.setImageResource(2131558590)
-            dialog.findViewById<RelativeLayout>(R.id.ry_tag)!!.visibility = View.GONE
-            dialog.findViewById<ImageView>(R.id.iv_tag)!!.visibility = View.VISIBLE
+            dialog.findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558590)
+            dialog.findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.GONE
+            dialog.findViewById<ImageView>(R.id.iv_tag).visibility = View.VISIBLE
         }
     }
 }

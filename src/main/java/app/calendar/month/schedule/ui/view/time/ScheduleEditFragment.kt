@@ -51,9 +51,10 @@ class ScheduleEditFragment(
     var startMinute = "00"
     var endHour = "23"
     var endMinute = "59"
-    private var endDate: CalendarDay? = null
-    private var startDate: CalendarDay? = null
-    var remindDateDialog: RemindDateDialog? = null
+    var endDate: CalendarDay? = null
+    var startDate: CalendarDay? = null
+    var rangeToggle = false
+    var remindDialog: RemindDateDialog? = null
     var timeDialog: TimePickerDialog? = null
     var repeatDialog: RepeatSelectorDialog? = null
 
@@ -65,6 +66,7 @@ class ScheduleEditFragment(
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // The other three rows are hidden only when the reminder row is found.
         if (type == 2) {
@@ -141,7 +143,7 @@ class ScheduleEditFragment(
                     1 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            "当天(",
+                            TipTextUtil.tipText("当天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -150,7 +152,7 @@ class ScheduleEditFragment(
                     2 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            "提前1天(",
+                            TipTextUtil.tipText("提前1天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -159,7 +161,7 @@ class ScheduleEditFragment(
                     3 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            "提前2天(",
+                            TipTextUtil.tipText("提前2天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -168,7 +170,7 @@ class ScheduleEditFragment(
                     4 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            "提前3天(",
+                            TipTextUtil.tipText("提前3天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -177,7 +179,7 @@ class ScheduleEditFragment(
                     5 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            "提前5天(",
+                            TipTextUtil.tipText("提前5天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -186,7 +188,7 @@ class ScheduleEditFragment(
                     6 -> {
                         TipTextUtil.setRemindText(
                             it,
-                            "提前一周(",
+                            TipTextUtil.tipText("提前一周("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -663,7 +665,10 @@ class ScheduleEditFragment(
                     "$timeBeginText ～ $timeEndText"
             } else {
                 val mTEndTime = SimpleDateFormat("MM-dd")
-                requireView().findViewById<TextView>(R.id.tvTimeShow).text = StringBuilder(timeBeginText).append(" ～ ").append(mTEndTime.format(endDate!!.toMillis())).append(' ').append(endTime).toString()
+                requireView().findViewById<TextView>(R.id.tvTimeShow).text = TipTextUtil.rangeBuilder(
+                    timeBeginText,
+                    " ～ "
+                ).append(mTEndTime.format(endDate!!.toMillis())).append(' ').append(endTime).toString()
             }
         }
     }

@@ -22,13 +22,13 @@ class RemindSelectorClickListener(@JvmField val dialog: RemindDateDialog) : Clic
             override fun onTimeSelected(flag: Boolean, mhour: String, mmin: String) {
                 dialog.requireView().findViewById<TextView>(R.id.tv_remind_date).setText("$mhour:$mmin")
                 dialog.setDayTexts("$mhour:$mmin")
-                dialog.remindDate = mhour
-                dialog.remindTime = mmin
+                dialog.hour = mhour
+                dialog.minute = mmin
             }
         })
         // showNow adds the dialog synchronously, so the time preset below is applied to a dialog
         // that is already attached.
         dialog.timeSelector!!.showNow(dialog.childFragmentManager, "selectorScheduleTimeDialog")
-        dialog.timeSelector!!.setCurrentTime(false, dialog.remindDate, dialog.remindTime)
+        dialog.timeSelector!!.setCurrentTime(false, dialog.hour, dialog.minute)
     }
 }

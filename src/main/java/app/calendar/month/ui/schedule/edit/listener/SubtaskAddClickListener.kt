@@ -13,7 +13,7 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
 class SubtaskAddClickListener(@JvmField val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
     override fun fire() {
         // Whitespace-only input counts as empty.
-        var content = dialog.findViewById<EditText>(R.id.et_subtask)!!.text.toString().trim()
+        var content = dialog.findViewById<EditText>(R.id.et_subtask).text.toString().trim()
         if (content.isEmpty()){
             Toast.makeText(dialog.mContext,"请输入子任务内容",Toast.LENGTH_SHORT).show()
             return
@@ -25,12 +25,12 @@ class SubtaskAddClickListener(@JvmField val dialog: CreateTaskDialog) : ClickEve
             return
         }
         dialog.childTasks?.let {
-            it.add(SDBChildTaskBean(dialog.findViewById<EditText>(R.id.et_subtask)!!.text.toString().trim()))
-            dialog.findViewById<EditText>(R.id.et_subtask)!!.setText("")
-            dialog.findViewById<TextView>(R.id.tv_child_task_number)!!.visibility=View.VISIBLE
+            it.add(SDBChildTaskBean(dialog.findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
+            dialog.findViewById<EditText>(R.id.et_subtask).setText("")
+            dialog.findViewById<TextView>(R.id.tv_child_task_number).visibility=View.VISIBLE
             // The badge shows the new total after the add.
-            dialog.findViewById<TextView>(R.id.tv_child_task_number)!!.text = it.size.toString()
-            dialog.findViewById<ImageView>(R.id.iv_subtask)!!.setImageResource(R.mipmap.icon_selected_subtask)
+            dialog.findViewById<TextView>(R.id.tv_child_task_number).text = it.size.toString()
+            dialog.findViewById<ImageView>(R.id.iv_subtask).setImageResource(R.mipmap.icon_selected_subtask)
         }
     }
 

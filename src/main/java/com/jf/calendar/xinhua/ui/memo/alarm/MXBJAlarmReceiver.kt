@@ -61,7 +61,7 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
             context,
             notifiMemoActionId,
             mIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT
         )
         mRemoteViews.setTextViewText(R.id.title, title)
         mRemoteViews.setTextViewText(R.id.text, content)

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import com.androidx.utilcode.CoreAppActivityUtil
 import com.jf.calendar.xinhua.dao.AppDatabase
+import com.jf.calendar.xinhua.ui.MainActivity
 import com.jf.calendar.xinhua.R
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -45,14 +46,14 @@ class SDBAlarmReceiver : BroadcastReceiver() {
 
         PreferencesHelper.saveInt("notifi_month_action_id", id)
         val contentView = RemoteViews(context.packageName, R.layout.notify_custom_layout)
-        val mainPendingIntent = Intent().setClassName(context, "com.jf.calendar.xinhua.ui.MainActivity")
+        val mainPendingIntent = Intent(context, MainActivity::class.java)
         mainPendingIntent.addFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         )
         // Using the notification id as the request code keeps a separate PendingIntent for each
         // notification.
         val intent = PendingIntent.getActivity(context, id, mainPendingIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.FLAG_UPDATE_CURRENT)
         contentView.setTextViewText(R.id.notify_title, title)
         contentView.setTextViewText(R.id.notify_msg, desc)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE)

@@ -30,6 +30,12 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         fun onCalendarRangeSelect(calendar: CalendarDay, isEnd: Boolean)
     }
 
+    interface OnCalendarSelectListener {
+        fun onCalendarOutOfRange(calendar: CalendarDay?)
+        fun onCalendarSelect(calendar: CalendarDay?, isClick: Boolean)
+        fun onCalendarInterceptClick(calendar: CalendarDay?, isClick: Boolean)
+    }
+
     val calendarState = CalendarState()
     val monthPager = ViewPager(context)
     val weekPager = ViewPager(context).apply { visibility = View.GONE }
@@ -121,6 +127,8 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setSelectStartCalendar(day: CalendarDay?) { start = day; update() }
 
     fun setSelectEndCalendar(day: CalendarDay?) { end = day; update() }
+
+    fun clearSelectedRange() { start = null; end = null; update() }
 
     fun scrollToCalendar(year: Int, month: Int, day: Int) {
         selectedCalendar = CalendarDay(year, month, day)

@@ -1,0 +1,8 @@
+package app.calendar.month.schedule.util
+
+/** The action that a launcher runs once the user has confirmed it. */
+object CoroutineBuilderHelper {
+    fun interface Callback {
+        fun run()
+    }
+}
