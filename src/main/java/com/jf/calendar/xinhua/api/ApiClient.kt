@@ -17,9 +17,5 @@ class ApiClient(index: Int) {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
-    fun createService(): ApiService = retrofit.create(ApiService::class.java)
-
-    fun create(): ApiService = createService()
-
-    fun getService(): ApiService = createService()
+    fun create(): ApiService = retrofit.create(ApiService::class.java)
 }

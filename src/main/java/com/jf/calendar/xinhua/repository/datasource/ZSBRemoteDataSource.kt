@@ -8,7 +8,7 @@ import java.io.IOException
 class ZSBRemoteDataSource {
 
     suspend fun requestFeedback( bean: FeedbackBean): ResultData<String> {
-        val baseResponse = ApiClient(1).createService().feedback(bean)
+        val baseResponse = ApiClient(1).create().feedback(bean)
         // Only code 200 is success; the message is appended without a separator, and exceptions
         // thrown by the call propagate.
         return if (baseResponse.code == 200) {

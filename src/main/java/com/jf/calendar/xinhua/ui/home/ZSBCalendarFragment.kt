@@ -91,7 +91,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
                 map["appkey"] = getSpValue("key_naozi")
                 map["pagenum"] = pageNum
                 map["pagesize"] = 5
-                val commonBean: GamesBean = ApiClient(2).getService().getGames(map)
+                val commonBean: GamesBean = ApiClient(2).create().getGames(map)
                 val layout = findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout?
                 if (pageNum == 1) {
                     layout?.finishRefresh()

@@ -20,7 +20,7 @@ class AccountInfoCallback(completion: Continuation<*>?) : suspend (CoroutineScop
             channelName = channelName(ZSBMyApplication.context)
             configKey = "agreement_url_info"
         }
-        val config = runCatching { ApiClient(1).createService().fetchUpdate(request).data.configValue }.getOrNull() ?: return
+        val config = runCatching { ApiClient(1).create().fetchUpdate(request).data.configValue }.getOrNull() ?: return
         val urls = JSONObject(config)
         for (key in listOf("privacy_agreement", "user_agreement", "sdk_list_agreement", "detailed_list_agreement")) {
             urls.optString(key).takeIf { it.isNotEmpty() }?.let { saveAgreementUrl(key, it) }
