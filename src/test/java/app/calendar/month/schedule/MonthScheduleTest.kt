@@ -114,4 +114,18 @@ class MonthScheduleTest {
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.complate_iv).performClick()
         waitFor("isComplate stored") { runBlocking { dao.getSchedule(id)!!.isComplate } }
     }
+
+    @Test
+    fun anotherDayShowsTheTodayButtonWhichReturnsToToday() {
+        val today = DateUtils.startOf(System.currentTimeMillis())
+        val (_, tab) = openTab()
+        waitFor("the grid") { page(tab, day(0, 1)).dayCells.isNotEmpty() }
+        val month = page(tab, day(0, 1))
+        month.dayCells.first { it.tag == if (today == day(0, 1)) day(0, 2) else day(0, 1) }.performClick()
+        val dialog = month.childFragmentManager.findFragmentByTag("monthViewDayDetailDialog") as MonthViewDayDetailDialog
+        val button = dialog.requireView().findViewById<View>(R.id.btnToday)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        waitFor("back on today") { button.visibility == View.GONE }
+    }
 }

@@ -240,9 +240,9 @@ class MonthViewDayDetailDialog(
         val selected = Date(millis)
         // 选中的是今天时隐藏“今天”按钮
         val b = u43bu66a6u440u439u440u440u439u44c(todayDate).run {
-            暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(millis, 0))
+            暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(this.millis, 0))
         }.compareTo(u43bu66a6u440u439u440u440u439u44c(selected).run {
-            暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(millis, 0))
+            暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(this.millis, 0))
         }) == 0
         if (b) {
             requireView().findViewById<TextView>(R.id.btnToday).visibility = View.GONE

@@ -94,6 +94,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
 
         // 初始化标签列表 RecyclerView
         val linearLayoutManager = object : LinearLayoutManager(requireContext()) {}
+        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rcv_label?.layoutManager = linearLayoutManager
         labelFilterAdapter = LabelFilterAdapter()
         rcv_label?.adapter = labelFilterAdapter

@@ -343,7 +343,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         bean.projectName = state.projectName
         bean.iconLevel = state.iconLevel
         bean.iconColorLevel = state.iconColorLevel
-        bean.childTasks = Gson().toJson(childTasks ?: emptyList<Any>())
+        bean.childTasks = childTasks?.takeIf { it.isNotEmpty() }?.let { Gson().toJson(it) } ?: ""
         bean.isWaitTransact = state.isWaitTransact
         bean.images = Gson().toJson(photoPaths?.filter { it != "add" } ?: emptyList<String>())
         bean.isPostpone = state.isPostpone

@@ -76,6 +76,7 @@ class CreateTaskDialogTest {
         idleUntil { saved.isNotEmpty() && saved[0].id != 0 }
         val row = runBlocking { dao.getSchedule(saved[0].id) }!!
         assertEquals("开会", row.scheduleTitle)
+        assertEquals("", row.childTasks) // no sub-tasks: the day list shows no count
         val start = Calendar.getInstance().apply { timeInMillis = row.startDayTime!! }
         assertEquals(20, start[Calendar.DAY_OF_MONTH])
         assertEquals(23, Calendar.getInstance().apply { timeInMillis = row.endDayTime!! }[Calendar.HOUR_OF_DAY])
