@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -33,9 +35,11 @@ import java.time.Duration
  * The start command's host glue (Robolectric is the phone): creates the application the manifest
  * names, launches the launcher activity, then runs the steps of -Dsteps="…" in order and prints
  * what the screen shows after each, with a PNG screenshot in -Dscreens (default target/screens).
+ * The phone has an ordinary screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
     private val app = RuntimeEnvironment.getApplication()
     private val running = mutableListOf<ActivityController<out Activity>>()
@@ -158,9 +162,14 @@ class StartApp {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         val views = synchronized(global) { ArrayList(field.get(global) as List<View>) }
-        // A dialog shown from onCreate is added before its activity's window: base windows go below.
+        // Windows stack by their activity (the front one on top), then each activity's dialogs over its
+        // own window (a dialog shown from onCreate is added before it).
+        val activities = running.map { it.get() }
+        fun owner(root: View) = activities.indexOfFirst { it.window?.peekDecorView() === root }.takeIf { it >= 0 }
+            ?: activities.indexOf(generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity })
+                .takeIf { it >= 0 } ?: activities.size
         return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
-            .sortedBy { if ((it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) 0 else 1 }
+            .sortedWith(compareBy({ owner(it) }, { if ((it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) 0 else 1 }))
             .lastOrNull()
     }
 
