@@ -9,6 +9,7 @@ import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -48,6 +49,7 @@ class StartApp {
     private var toasts = 0
     private var notifications = 0
     private var shot = 0
+    private var tapped: View? = null
 
     @Test
     fun run() {
@@ -79,22 +81,25 @@ class StartApp {
     private fun perform(step: String) {
         val (verb, arg) = step.substringBefore(':') to step.substringAfter(':', "")
         when (verb) {
-            "tap", "longtap" -> {
+            "tap", "longtap", "swipe", "drag" -> {
+                val moves = verb == "swipe" || verb == "drag"
+                val name = if (moves) arg.substringBeforeLast('=') else arg
                 val root = top()
-                val view = find(root) { idName(it) == arg || (it is TextView && it.text.toString() == arg) }
-                    ?: return println("!! no shown view '$arg'")
-                // A finger on the view's centre: the view on top there gets the touch.
-                val at = IntArray(2).also { view.getLocationInWindow(it) }
-                val x = at[0] + view.width / 2f
-                val y = at[1] + view.height / 2f
-                val time = android.os.SystemClock.uptimeMillis()
-                root!!.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-                if (verb == "longtap") shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
-                root.dispatchTouchEvent(MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+                // Its id name, or the text it shows (the hint in an empty field); IN/X is the first X inside IN.
+                fun named(x: String) = { v: View -> idName(v) == x || (v is TextView && v.text.ifEmpty { v.hint ?: "" }.toString() == x) }
+                val view = find(root, named(name))
+                    ?: name.split('/', limit = 2).takeIf { it.size == 2 }?.let { (within, x) -> find(find(root, named(within)), named(x)) }
+                    ?: return println("!! no shown view '$name'")
+                if (!moves) tapped = view
+                val dp = view.resources.displayMetrics.density
+                val (dx, dy) = if (moves) arg.substringAfterLast('=').split(',').map { it.toFloat() * dp } else listOf(0f, 0f)
+                touch(root!!, view, verb == "longtap" || verb == "drag", dx, dy)
             }
             "type" -> {
                 val id = arg.substringBefore('=')
-                val edit = find(top()) { idName(it) == id } as? EditText ?: return println("!! no edit text '$id'")
+                // Into the field last tapped when it has that id (a row tapped, then typed), else the first one shown.
+                val edit = (tapped?.takeIf { it.isShown && idName(it) == id } ?: find(top()) { idName(it) == id }) as? EditText
+                    ?: return println("!! no edit text '$id'")
                 edit.setText(arg.substringAfter('='))
             }
             "back" -> {
@@ -130,6 +135,26 @@ class StartApp {
             else -> println("!! unknown step '$step'")
         }
         settle()
+    }
+
+    /**
+     * A finger put on the view's centre (the view on top there gets it), held still for a long press
+     * if asked, moved by dx, dy px in ten steps and lifted.
+     */
+    private fun touch(root: View, view: View, hold: Boolean, dx: Float, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, part: Float) =
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * part, y + dy * part, 0))
+        send(MotionEvent.ACTION_DOWN, 0f)
+        if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        if (dx != 0f || dy != 0f) for (i in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            send(MotionEvent.ACTION_MOVE, i / 10f)
+        }
+        send(MotionEvent.ACTION_UP, 1f)
     }
 
     /** Lets posted work and background threads finish, follows started activities and results. */
