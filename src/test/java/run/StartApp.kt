@@ -6,6 +6,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -50,6 +52,9 @@ class StartApp {
     private var notifications = 0
     private var shot = 0
     private var tapped: View? = null
+    /** The last permission screen and the activity it answers, and whether it is still open. */
+    private var asked: Pair<Intent, Activity>? = null
+    private var asking = false
 
     @Test
     fun run() {
@@ -67,7 +72,17 @@ class StartApp {
         start(intent, null, -1)
     }
 
-    private fun start(intent: android.content.Intent, caller: Activity?, requestCode: Int) {
+    private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
+        // Another app's screen (the system's permission screen, settings, a browser) is shown, not run.
+        if (intent.component == null) {
+            val names = intent.getStringArrayExtra(PERMISSION_NAMES)
+            if (intent.action == ASK_PERMISSIONS && caller != null && names != null) {
+                asked = intent to caller
+                asking = true
+                return println("   permission screen: ${names.joinToString()} (steps allow, deny)")
+            }
+            return println("   started outside the app: $intent")
+        }
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(cls, intent).setup()
         // Only the first activity is its task's root: back finishes the others.
@@ -102,6 +117,7 @@ class StartApp {
                     ?: return println("!! no edit text '$id'")
                 edit.setText(arg.substringAfter('='))
             }
+            "allow", "deny" -> answer(verb == "allow")
             "back" -> {
                 val root = top()
                 val activity = front()
@@ -155,6 +171,23 @@ class StartApp {
             send(MotionEvent.ACTION_MOVE, i / 10f)
         }
         send(MotionEvent.ACTION_UP, 1f)
+    }
+
+    /**
+     * The user's answer on the permission screen, reaching the activity that asked; with the screen
+     * closed, the same permissions switched on or off as in the app's page of the system settings.
+     */
+    private fun answer(allow: Boolean) {
+        val (intent, activity) = asked ?: return println("!! no permission asked")
+        val names = intent.getStringArrayExtra(PERMISSION_NAMES)!!
+        if (allow) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+        if (!asking) return
+        asking = false
+        // Once refused, a phone shows the app its rationale.
+        if (!allow) names.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK,
+            Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size) { result }))
     }
 
     /** Lets posted work and background threads finish, follows started activities and results. */
@@ -239,5 +272,11 @@ class StartApp {
             println("   ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " $it" } ?: "") + checked)
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), depth + 1)
+    }
+
+    companion object {
+        const val ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     }
 }
