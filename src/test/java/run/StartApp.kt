@@ -4,14 +4,20 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -38,7 +44,7 @@ import java.time.Duration
  * The start command's host glue (Robolectric is the phone): creates the application the manifest
  * names, launches the launcher activity, then runs the steps of -Dsteps="…" in order and prints
  * what the screen shows after each, with a PNG screenshot in -Dscreens (default target/screens).
- * The phone has an ordinary screen.
+ * The phone has an ordinary screen and a gallery holding the images of -Dphotos (a folder or a file).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +64,9 @@ class StartApp {
 
     @Test
     fun run() {
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        System.getProperty("photos")?.let { File(it) }?.let { if (it.isDirectory) it.listFiles()!!.sorted() else listOf(it) }
+            ?.forEach { it.copyTo(File(pictures().apply { mkdirs() }, it.name), true) }
         launch()
         settle()
         show("start")
@@ -274,9 +283,24 @@ class StartApp {
         if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), depth + 1)
     }
 
+    /** The phone's gallery: MediaStore's images are the files in its pictures folder. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME)).apply {
+                pictures().listFiles()?.sorted()?.forEachIndexed { i, file -> addRow(arrayOf(i + 1, file.path, file.name)) }
+            }
+        override fun getType(uri: Uri) = "image/*"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
     companion object {
         const val ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
         const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+
+        fun pictures(): File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
     }
 }
