@@ -13,6 +13,7 @@ import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Picture
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -204,6 +205,8 @@ class StartApp {
         repeat(20) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
+            // A phone draws its screen each frame: scrolls run in draw (computeScroll) move on.
+            top()?.takeIf { it.width > 0 && it.height > 0 }?.let { it.draw(Picture().beginRecording(it.width, it.height)) }
             // Each start is recorded twice, with and without its request code: take both records.
             val caller = front()
             val started = shadowOf(app).nextStartedActivity
