@@ -117,7 +117,7 @@ class StartApp {
                     ?: return println("!! no shown view '$name'")
                 if (!moves) tapped = view
                 val dp = view.resources.displayMetrics.density
-                val (dx, dy) = if (moves) arg.substringAfterLast('=').split(',').map { it.toFloat() * dp } else listOf(0f, 0f)
+                val (dx, dy) = if (moves) arg.substringAfterLast('=').split(',').map { (it.toFloatOrNull() ?: return println("!! no move in '$arg'")) * dp } else listOf(0f, 0f)
                 touch(root!!, view, verb == "longtap" || verb == "drag", dx, dy)
             }
             "type" -> {
