@@ -4,10 +4,21 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Picture
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -23,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -33,9 +45,11 @@ import java.time.Duration
  * The start command's host glue (Robolectric is the phone): creates the application the manifest
  * names, launches the launcher activity, then runs the steps of -Dsteps="…" in order and prints
  * what the screen shows after each, with a PNG screenshot in -Dscreens (default target/screens).
+ * The phone has an ordinary screen and a gallery holding the images of -Dphotos (a folder or a file).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
     private val app = RuntimeEnvironment.getApplication()
     private val running = mutableListOf<ActivityController<out Activity>>()
@@ -44,9 +58,16 @@ class StartApp {
     private var toasts = 0
     private var notifications = 0
     private var shot = 0
+    private var tapped: View? = null
+    /** The last permission screen and the activity it answers, and whether it is still open. */
+    private var asked: Pair<Intent, Activity>? = null
+    private var asking = false
 
     @Test
     fun run() {
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        System.getProperty("photos")?.let { File(it) }?.let { if (it.isDirectory) it.listFiles()!!.sorted() else listOf(it) }
+            ?.forEach { it.copyTo(File(pictures().apply { mkdirs() }, it.name), true) }
         launch()
         settle()
         show("start")
@@ -61,7 +82,17 @@ class StartApp {
         start(intent, null, -1)
     }
 
-    private fun start(intent: android.content.Intent, caller: Activity?, requestCode: Int) {
+    private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
+        // Another app's screen (the system's permission screen, settings, a browser) is shown, not run.
+        if (intent.component == null) {
+            val names = intent.getStringArrayExtra(PERMISSION_NAMES)
+            if (intent.action == ASK_PERMISSIONS && caller != null && names != null) {
+                asked = intent to caller
+                asking = true
+                return println("   permission screen: ${names.joinToString()} (steps allow, deny)")
+            }
+            return println("   started outside the app: $intent")
+        }
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(cls, intent).setup()
         // Only the first activity is its task's root: back finishes the others.
@@ -75,24 +106,28 @@ class StartApp {
     private fun perform(step: String) {
         val (verb, arg) = step.substringBefore(':') to step.substringAfter(':', "")
         when (verb) {
-            "tap", "longtap" -> {
+            "tap", "longtap", "swipe", "drag" -> {
+                val moves = verb == "swipe" || verb == "drag"
+                val name = if (moves) arg.substringBeforeLast('=') else arg
                 val root = top()
-                val view = find(root) { idName(it) == arg || (it is TextView && it.text.toString() == arg) }
-                    ?: return println("!! no shown view '$arg'")
-                // A finger on the view's centre: the view on top there gets the touch.
-                val at = IntArray(2).also { view.getLocationInWindow(it) }
-                val x = at[0] + view.width / 2f
-                val y = at[1] + view.height / 2f
-                val time = android.os.SystemClock.uptimeMillis()
-                root!!.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-                if (verb == "longtap") shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
-                root.dispatchTouchEvent(MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+                // Its id name, or the text it shows (the hint in an empty field); IN/X is the first X inside IN.
+                fun named(x: String) = { v: View -> idName(v) == x || (v is TextView && v.text.ifEmpty { v.hint ?: "" }.toString() == x) }
+                val view = find(root, named(name))
+                    ?: name.split('/', limit = 2).takeIf { it.size == 2 }?.let { (within, x) -> find(find(root, named(within)), named(x)) }
+                    ?: return println("!! no shown view '$name'")
+                if (!moves) tapped = view
+                val dp = view.resources.displayMetrics.density
+                val (dx, dy) = if (moves) arg.substringAfterLast('=').split(',').map { (it.toFloatOrNull() ?: return println("!! no move in '$arg'")) * dp } else listOf(0f, 0f)
+                touch(root!!, view, verb == "longtap" || verb == "drag", dx, dy)
             }
             "type" -> {
                 val id = arg.substringBefore('=')
-                val edit = find(top()) { idName(it) == id } as? EditText ?: return println("!! no edit text '$id'")
+                // Into the field last tapped when it has that id (a row tapped, then typed), else the first one shown.
+                val edit = (tapped?.takeIf { it.isShown && idName(it) == id } ?: find(top()) { idName(it) == id }) as? EditText
+                    ?: return println("!! no edit text '$id'")
                 edit.setText(arg.substringAfter('='))
             }
+            "allow", "deny" -> answer(verb == "allow")
             "back" -> {
                 val root = top()
                 val activity = front()
@@ -128,11 +163,50 @@ class StartApp {
         settle()
     }
 
+    /**
+     * A finger put on the view's centre (the view on top there gets it), held still for a long press
+     * if asked, moved by dx, dy px in ten steps and lifted.
+     */
+    private fun touch(root: View, view: View, hold: Boolean, dx: Float, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, part: Float) =
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * part, y + dy * part, 0))
+        send(MotionEvent.ACTION_DOWN, 0f)
+        if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        if (dx != 0f || dy != 0f) for (i in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            send(MotionEvent.ACTION_MOVE, i / 10f)
+        }
+        send(MotionEvent.ACTION_UP, 1f)
+    }
+
+    /**
+     * The user's answer on the permission screen, reaching the activity that asked; with the screen
+     * closed, the same permissions switched on or off as in the app's page of the system settings.
+     */
+    private fun answer(allow: Boolean) {
+        val (intent, activity) = asked ?: return println("!! no permission asked")
+        val names = intent.getStringArrayExtra(PERMISSION_NAMES)!!
+        if (allow) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+        if (!asking) return
+        asking = false
+        // Once refused, a phone shows the app its rationale.
+        if (!allow) names.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK,
+            Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size) { result }))
+    }
+
     /** Lets posted work and background threads finish, follows started activities and results. */
     private fun settle() {
         repeat(20) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
+            // A phone draws its screen each frame: scrolls run in draw (computeScroll) move on.
+            top()?.takeIf { it.width > 0 && it.height > 0 }?.let { it.draw(Picture().beginRecording(it.width, it.height)) }
             // Each start is recorded twice, with and without its request code: take both records.
             val caller = front()
             val started = shadowOf(app).nextStartedActivity
@@ -158,9 +232,14 @@ class StartApp {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         val views = synchronized(global) { ArrayList(field.get(global) as List<View>) }
-        // A dialog shown from onCreate is added before its activity's window: base windows go below.
+        // Windows stack by their activity (the front one on top), then each activity's dialogs over its
+        // own window (a dialog shown from onCreate is added before it).
+        val activities = running.map { it.get() }
+        fun owner(root: View) = activities.indexOfFirst { it.window?.peekDecorView() === root }.takeIf { it >= 0 }
+            ?: activities.indexOf(generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity })
+                .takeIf { it >= 0 } ?: activities.size
         return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
-            .sortedBy { if ((it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) 0 else 1 }
+            .sortedWith(compareBy({ owner(it) }, { if ((it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) 0 else 1 }))
             .lastOrNull()
     }
 
@@ -205,5 +284,26 @@ class StartApp {
             println("   ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " $it" } ?: "") + checked)
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), depth + 1)
+    }
+
+    /** The phone's gallery: MediaStore's images are the files in its pictures folder. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME)).apply {
+                pictures().listFiles()?.sorted()?.forEachIndexed { i, file -> addRow(arrayOf(i + 1, file.path, file.name)) }
+            }
+        override fun getType(uri: Uri) = "image/*"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    companion object {
+        const val ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+
+        fun pictures(): File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
     }
 }
