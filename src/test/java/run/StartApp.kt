@@ -235,10 +235,11 @@ class StartApp {
         // Windows stack by their activity (the front one on top), then each activity's dialogs over its
         // own window (a dialog shown from onCreate is added before it).
         val activities = running.map { it.get() }
+        fun activity(root: View) = generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
         fun owner(root: View) = activities.indexOfFirst { it.window?.peekDecorView() === root }.takeIf { it >= 0 }
-            ?: activities.indexOf(generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity })
-                .takeIf { it >= 0 } ?: activities.size
-        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+            ?: activities.indexOf(activity(root)).takeIf { it >= 0 } ?: activities.size
+        // A phone removes an ended activity's windows (its dialogs too): they are never on top.
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && activity(it)?.isDestroyed != true }
             .sortedWith(compareBy({ owner(it) }, { if ((it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) 0 else 1 }))
             .lastOrNull()
     }

@@ -50,6 +50,8 @@ public class SJMonthView extends ViewGroup {
             TextView text = new TextView(context);
             text.setText(bean.getText());
             text.setTextSize(10);
+            day.setGravity(Gravity.CENTER);
+            text.setGravity(Gravity.CENTER);
             cell.addView(day);
             cell.addView(text);
             cell.setOnClickListener(new DayClickListener(this, bean));
