@@ -14,6 +14,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Picture
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -246,7 +247,8 @@ class StartApp {
 
     private fun find(root: View?, test: (View) -> Boolean): View? {
         if (root == null || !root.isShown) return null
-        if (test(root)) return root
+        // Some part of it on the screen: a view clipped out of sight (a pager's neighbouring page) is passed over.
+        if (test(root) && root.getGlobalVisibleRect(Rect())) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
         return null
     }
