@@ -41,13 +41,25 @@ class MainActivity : ZSBBaseActivity() {
     override fun initData() {}
 
     override fun initView(savedInstanceState: Bundle?) {
-        // 启动时显示“备忘录”分页
+        // 启动时显示“备忘录”分页；重建（旋转、进程恢复）时取回系统已恢复的分页，不再重复添加
+        for (fragment in supportFragmentManager.fragments) when (fragment) {
+            is MemoHomeFragmentMXBJ -> memoFragment = fragment
+            is MonthViewFragment -> accountFragment = fragment
+            is ZSBCalendarFragment -> calendarFragment = fragment
+            is SolatTermFragment -> solarTermFragment = fragment
+        }
         if (memoFragment == null) {
             memoFragment = MemoHomeFragmentMXBJ()
         }
-        // Nothing else is in the container yet, so a plain add with no hide is enough.
+        // A fresh start has nothing in the container, so a plain add is enough; after a rebuild
+        // the restored fragments are hidden and the restored memo fragment is shown.
         val mainTransaction = supportFragmentManager.beginTransaction()
-        mainTransaction.add(R.id.fl_main_container, memoFragment!!)
+        if (memoFragment!!.isAdded) {
+            hideFragments(mainTransaction)
+            mainTransaction.show(memoFragment!!)
+        } else {
+            mainTransaction.add(R.id.fl_main_container, memoFragment!!)
+        }
         mainTransaction.commit()
         // 设置初始状态为“备忘录”被选中
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.main_selected_color))
@@ -253,7 +265,7 @@ class MainActivity : ZSBBaseActivity() {
             val transaction = activity.supportFragmentManager.beginTransaction()
             activity.hideFragments(transaction)
             activity.resetTabs()
-            MobclickAgent.onEvent(activity, "account")
+            MobclickAgent.onEvent(activity, "jieqi")
 
             ImmersionBar.with(activity).statusBarDarkFont(true).init()
             if (activity.solarTermFragment == null) {

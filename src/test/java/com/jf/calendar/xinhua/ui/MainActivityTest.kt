@@ -52,4 +52,20 @@ class MainActivityTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aRebuildKeepsTheRestoredTabFragmentsAndShowsTheMemoTab() {
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ll_four).performClick()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun tabs() = controller.get().supportFragmentManager.fragments.filter { it.id == R.id.fl_main_container }
+        assertEquals(listOf("MemoHomeFragmentMXBJ", "SolatTermFragment"), tabs().map { it.javaClass.simpleName })
+        assertEquals("MemoHomeFragmentMXBJ", tabs().single { !it.isHidden }.javaClass.simpleName)
+        controller.get().findViewById<View>(R.id.ll_four).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("SolatTermFragment", tabs().single { !it.isHidden }.javaClass.simpleName)
+        assertEquals(2, tabs().size)
+    }
 }

@@ -125,6 +125,9 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
                             }
                         }
                     }
+                } else if (pageNum > 1) {
+                    // 这一页没有取到，退回页码，下次加载更多时重新请求这一页
+                    pageNum--
                 }
             } catch (e: Exception) {
                 val layout = findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout?
@@ -132,9 +135,10 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
                     layout?.finishRefresh()
                 } else {
                     layout?.finishLoadMore()
+                    pageNum--
                 }
                 // Only these connection failures show a toast. Any other exception, including a
-                // null list, just stops the indicator.
+                // null list, just stops the indicator (a failed later page also steps pageNum back).
                 if (e is UnknownHostException || e is TimeoutException || e is SSLHandshakeException) {
                     showToast("请检查网络是否连接!")
                 }
@@ -206,10 +210,13 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
             // Month navigation: compare position to lastPosition for past/future direction
             setOnPagerChangeListener { position, pos ->
                 Log.e("position", position.toString())
-                // While the date picker is open, page changes are ignored and lastPosition is left
-                // as it was, so the next swipe is compared with the page seen before the dialog
-                // opened.
-                if (isDialogShowing) return@setOnPagerChangeListener
+                // While the date picker is open, page changes select nothing, but lastPosition
+                // still follows the page the picker moved to, so the next swipe is compared with
+                // it.
+                if (isDialogShowing) {
+                    lastPosition = position
+                    return@setOnPagerChangeListener
+                }
                 when {
                     // An equal position selects nothing but still updates lastPosition below.
                     position < lastPosition -> navigateMonth(pos[0], pos[1], "past")
@@ -275,7 +282,8 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
                 }
 
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    // The page number is raised before the request is made.
+                    // The page number is raised before the request is made, and lowered again if
+                    // that page fails.
                     pageNum++
                     getJiShu()
                     performAction(requireActivity(), null)

@@ -318,13 +318,14 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                     // 1440 minutes plus the note's hour and minute.
                     val total = (d * 1440 + h.toInt() * 60 + m.toInt())
                     Log.e("noteAlarm", "$d  $total")
-                    // A non-positive result means the moment has passed, so nothing is scheduled.
+                    // A non-positive result means the moment has passed, so nothing is scheduled;
+                    // so has a note dated in an earlier year, whose d above counts no years back.
                     val remaining = total - nowt
                     // remaining is in minutes, so it is turned into seconds and the seconds
                     // already past this minute are taken off. Example: alarm at 09:30 today and
                     // now 09:00:15 gives d=0, total=570, nowt=540, remaining=30, so the delay is
                     // 30*60-15=1785 seconds.
-                    if (remaining > 0) NoteAlarmScheduler.scheduleAlarm(it, remaining * 60 - c.get(Calendar.SECOND))
+                    if (remaining > 0 && !day2.before(day1)) NoteAlarmScheduler.scheduleAlarm(it, remaining * 60 - c.get(Calendar.SECOND))
                 } else {
                     // The range 0..7 covers eight days. That lets today's weekday match again one
                     // week on when today's time is already past.

@@ -80,10 +80,11 @@ class ZSBProtectActivity : ZSBBaseActivity() {
         // been written.
         iv_check.isSelected = MMKV.defaultMMKV().decodeBool("person_push", false)
         AppUtils.setCheckListener(iv_check) {
-            // The toggle and the save run as soon as checkLogin returns, not inside its callback.
-            AppUtils.checkLogin(this@ZSBProtectActivity) {}
-            iv_check.isSelected = !iv_check.isSelected
-            CoreMmkvUtils.set("person_push", iv_check.isSelected)
+            // Like the other rows, the toggle and the save run only inside checkLogin's callback.
+            AppUtils.checkLogin(this@ZSBProtectActivity) {
+                iv_check.isSelected = !iv_check.isSelected
+                CoreMmkvUtils.set("person_push", iv_check.isSelected)
+            }
         }
         ViewClickUtils.subscribeClicks(rl_ys, object : ViewClickUtils.OnEvent {
             override fun fire() {
@@ -119,7 +120,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                 value.channelName = channelName(this@ZSBProtectActivity)
                 value.configKey = "version_message_info"
                 // This runs on the main dispatcher so that the toast and dialog below are created
-                // on the UI thread. The job is kept in updateJob.
+                // on the UI thread. The job is kept in updateJob, which onDestroy cancels.
                 updateJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         // API call
@@ -234,8 +235,10 @@ class ZSBProtectActivity : ZSBBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only mainHandler is cleared here. The separate handler field is cleared in logout.
+        // mainHandler is cleared and a pending update check cancelled here. The separate handler
+        // field is cleared in logout.
         mainHandler.removeCallbacksAndMessages(null)
+        updateJob?.cancel()
     }
 
     private fun onBackClick(view: View) {

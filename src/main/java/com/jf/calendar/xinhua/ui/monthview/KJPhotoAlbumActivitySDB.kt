@@ -156,9 +156,8 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
                     }
                 }
                 try {
-                    if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                        cursor.close()
-                    }
+                    // 读完即关闭游标，每次授权成功都会新开一个
+                    cursor.close()
                 }catch (e:Exception){
 
                 }

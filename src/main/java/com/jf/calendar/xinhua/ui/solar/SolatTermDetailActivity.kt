@@ -63,8 +63,8 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
         val map = hashMapOf<String, Any>()
         map["jieqiid"] = jieqiid
         map["appkey"] = getString("appkey")
-        // The Job is stored in launch, but the scope itself is not bound to this activity's
-        // lifecycle.
+        // The Job is stored in launch and cancelled in onDestroy, so a closed screen is not
+        // updated.
         launch = CoroutineScope(Dispatchers.Main).launch {
             // Any exception from the request is swallowed, so a failed call leaves every view as
             // the layout defines it.
@@ -122,5 +122,10 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
         // Both flags are set to true on every pause, not only the first.
         CoreMmkvUtils.set("isFirst",true)
         CoreMmkvUtils.set("isFirst4",true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch?.cancel()
     }
 }

@@ -2,6 +2,7 @@ package com.jf.calendar.xinhua.ui.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -56,7 +57,8 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         webSettings.setDisplayZoomControls(true)  //显示原生的缩放控件
         webSettings.defaultFontSize = 12
-        WebView.setWebContentsDebuggingEnabled(true)
+        // 仅可调试（debug）包允许远程调试网页
+        WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         //H5 js调用 android
         webView.addJavascriptInterface(this, "android")
         if (!TextUtils.isEmpty(url)) {

@@ -15,6 +15,8 @@ import common.ext.getSpValue
 import common.ext.todaySolarDate
 import core.app.module.calendar.adapter.BrainsAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import core.common.base.base.utils.PrefsHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +93,12 @@ class ZSBCalendarFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("2023年3月", title.text.toString())
         assertEquals(22, (monthPage(calendar, 2023, 3).selectedView.tag as ZSBDateBean).solar[2])
+
+        // The next page after the picked month is a page forward: its 1st is selected.
+        calendar.setCurrentPage(calendar.currentPage + 1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2023年4月", title.text.toString())
+        assertEquals(1, (monthPage(calendar, 2023, 4).selectedView.tag as ZSBDateBean).solar[2])
     }
 
     @Test
@@ -103,9 +112,18 @@ class ZSBCalendarFragmentTest {
             assertEquals(5, adapter.itemCount)
             assertTrue(getSpValue("key_naozi").isNotEmpty())
 
-            view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+            // A refused page (unknown key) is asked for again by the next load-more.
+            val refresh = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+            val key = getSpValue("key_naozi")
+            PrefsHolder.getDefault().prefs.edit().putString("key_naozi", "无效").commit()
+            refresh.autoLoadMore()
+            TestDataServer.waitFor { refresh.state == RefreshState.LoadFinish }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            PrefsHolder.getDefault().prefs.edit().putString("key_naozi", key).commit()
+            refresh.autoLoadMore()
             TestDataServer.waitFor { adapter.itemCount == 10 }
             assertEquals(10, adapter.itemCount)
+            assertEquals("什么东西人们都不喜欢吃？", adapter.data[5].content)
 
             list.measure(0, 0)
             list.layout(0, 0, 1000, 5000)

@@ -21,6 +21,7 @@ import core.common.base.base.utils.PrefsHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class MemoHomeTest {
@@ -195,5 +197,14 @@ class MemoHomeTest {
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
         for (i in 0..50) { if (notifications.allNotifications.isNotEmpty()) break; Thread.sleep(20) }
         assertNotNull(notifications.allNotifications.firstOrNull())
+    }
+
+    @Test
+    fun aOneOffNoteDatedInAnEarlierYearArmsNoAlarm() {
+        open()
+        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1); set(Calendar.MONTH, Calendar.DECEMBER); set(Calendar.DATE, 31) }
+        memo.currentNote = note(8, "全部", lastYear.timeInMillis, "旧事")
+        memo.onNoteStatusChanged("add_note")
+        assertNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm)
     }
 }

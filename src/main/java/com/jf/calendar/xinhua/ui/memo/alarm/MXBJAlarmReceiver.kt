@@ -119,7 +119,7 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
     @SuppressLint("NewApi")
     override fun onReceive(context: Context, intent: Intent) {
         Log.e("AlarmReceiver", "SCHEDULE_ID")
-        // Runs on an IO coroutine that outlives onReceive; any exception is caught and dropped.
+        // Runs on an IO coroutine that outlives onReceive; any exception is caught and logged.
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Defaults to -1 when the extra is absent, which normally matches no note.
@@ -180,7 +180,8 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                         }
                     }
                 }
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                Log.e("AlarmReceiver", "note reminder failed", e)
             }
         }
     }
