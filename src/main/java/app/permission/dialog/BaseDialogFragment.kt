@@ -81,13 +81,13 @@ abstract class BaseDialogFragment : FeedbackRepository() {
             var fragmentManagerClass: Class<*>
             var fragmentManagerField: Field
 
-            fragmentManagerClass = this.javaClass
+            fragmentManagerClass = requireActivity().javaClass
 
-            // 沿父类向上查找 Activity / FragmentActivity，再反射取 mFragments 并调用 noteStateNotSaved
+            // 沿宿主 Activity 的父类向上查找 Activity / FragmentActivity，再反射取 mFragments 并调用 noteStateNotSaved
             while (true) {
                 // The walk starts at the direct superclass and stops at the first class whose
                 // simple name is "Activity" or "FragmentActivity". mFragments is then read from
-                // this instance.
+                // the host activity.
                 fragmentManagerClass = fragmentManagerClass.superclass
                 if (activityClassNames[0] == fragmentManagerClass.simpleName || activityClassNames[1] == fragmentManagerClass.simpleName)
                     break
@@ -95,7 +95,7 @@ abstract class BaseDialogFragment : FeedbackRepository() {
 
             fragmentManagerField = fragmentManagerClass.getDeclaredField("mFragments")
             fragmentManagerField.isAccessible = true
-            fragments = fragmentManagerField.get(this)
+            fragments = fragmentManagerField.get(requireActivity())
 
             if (fragments != null) {
                 noteStateNotSavedMethod = findMethod(fragments!!, "noteStateNotSaved")
