@@ -12,17 +12,17 @@ import AppUtils.parseDate
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.calcore.weiget.SJCalendarView
 import common.utils.AppUtils.bindContainer
-import common.utils.getCurrentDate
 
 /**
  * 阳历日历选择单日
  */
 class DatePickerDialog(var activity: Activity, var year: Int, var month: Int, var day: Int) : BaseDialog(activity) {
     var listener: DatabaseHolder? = null
-    var selectedDate: IntArray? = getCurrentDate()
+    // 初始传入的日期：翻回这个月时恢复它
+    var selectedDate: IntArray? = intArrayOf(year, month, day)
     /**
-     * Starting at -1 means the first page change with a position of 0 or more is handled as
-     * "future".
+     * The page last shown; initView sets it to the first page, so the first page change compares
+     * against the month the dialog opened on.
      */
     private var lastPosition = -1
 
@@ -63,6 +63,7 @@ class DatePickerDialog(var activity: Activity, var year: Int, var month: Int, va
             calendar.setSingleDate(selectedDate)
             updateCalendar()
         }
+        lastPosition = calendarView.currentPage
         findViewById<SJCalendarView>(R.id.MXBJCalendarView).setOnSingleChooseListener { view, bean ->
             findViewById<SJCalendarView>(R.id.MXBJCalendarView).setDisplayDate(
                 bean.solar!![0],

@@ -9,12 +9,16 @@ import app.core.impl.data.net.subscribeClicks
 import common.utils.AppUtils
 import common.utils.ToastUtils.isEmptyString
 import app.permission.dialog.BaseDialogFragment
+import com.google.gson.Gson
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 import java.text.SimpleDateFormat
 
-class NoteReminderDialog(var mcontext: Context, var QYNote: MXBJNoteDaoBean) :
+class NoteReminderDialog(var mcontext: Context?, var QYNote: MXBJNoteDaoBean) :
     BaseDialogFragment() {
+    // 重建（如旋转屏幕）时系统用无参构造，便签从 arguments 中取回
+    constructor() : this(null, MXBJNoteDaoBean())
+    init { arguments = Bundle().apply { putString("note", Gson().toJson(QYNote)) } }
     var feedbackRepository: FeedbackRepository? = null
     override fun getLayoutId(): Int = R.layout.dialog_note_remind
     override fun getDialogWidthRatio(): Float = 0.8f
@@ -41,6 +45,7 @@ class NoteReminderDialog(var mcontext: Context, var QYNote: MXBJNoteDaoBean) :
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         val activity = requireActivity()
+        if (savedInstanceState != null) QYNote = Gson().fromJson(requireArguments().getString("note"), MXBJNoteDaoBean::class.java)
         val flContainer = requireView().findViewById<FrameLayout>(R.id.fl_container)
 
         AppUtils.bindContainer(activity, flContainer)
@@ -67,15 +72,13 @@ class NoteReminderDialog(var mcontext: Context, var QYNote: MXBJNoteDaoBean) :
         // 稍后提醒
         requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late)
             .subscribeClicks {
-                // Both buttons reschedule before dismissing. This one uses option 1, a 5-minute
-                // delay.
+                // Only this button reschedules before dismissing, with option 1, a 5-minute delay.
                 scheduleReminder(this, 1)
                 dismiss()
             }
         requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know)
             .subscribeClicks {
-                // Option 2 delays the reminder by 15 minutes.
-                scheduleReminder(this, 2)
+                // 我知道了：只关闭，不再推迟提醒
                 dismiss()
             }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.core.module.main.ui.memo.data.LabelHelper
 import app.memo.callback.data.FeedbackRepository
+import app.memo.callback.dialog.DatePickerDialog
 import app.memo.callback.reminder.NoteReminderDialog
 import com.androidx.utilcode.CoreAppActivityUtil
 import com.jf.calendar.xinhua.R
@@ -21,6 +22,7 @@ import core.common.base.base.utils.PrefsHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -195,5 +197,34 @@ class MemoHomeTest {
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
         for (i in 0..50) { if (notifications.allNotifications.isNotEmpty()) break; Thread.sleep(20) }
         assertNotNull(notifications.allNotifications.firstOrNull())
+    }
+
+    @Test
+    fun theReminderPickerKeepsADailyRepeatAndTheDatePickerPagesBackToItsOwnDay() {
+        open(note(1, "学习", 1000, "a").also { it.days = 127 })
+        MemoDialogs.showEditNote(memo, stored().single())
+        val editor = Robolectric.buildActivity(AddNoteOrListActivityMXBJ::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        editor.findViewById<TextView>(R.id.tv_remind).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals(127, editor.selectDays)
+
+        var picked: List<Int>? = null
+        DatePickerDialog(editor, 2024, 3, 15).apply { listener = DatePickerDialog.DatabaseHolder { y, m, d -> picked = listOf(y, m, d) } }.show()
+        val picker = ShadowDialog.getLatestDialog()
+        for (id in intArrayOf(R.id.iv_right, R.id.iv_left, R.id.tv_confirm)) picker.findViewById<View>(id).performClick()
+        assertEquals(listOf(2024, 3, 15), picked)
+    }
+
+    @Test
+    fun theReminderDialogComesBackAfterRecreationAndIKnowArmsNothing() {
+        val ctl = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        NoteReminderDialog(ctl.get(), note(7, "全部", System.currentTimeMillis(), "开会")).showDialogFragment(ctl.get().supportFragmentManager, "remind")
+        idle()
+        ctl.recreate()
+        idle()
+        val dialog = ctl.get().supportFragmentManager.findFragmentByTag("remind") as NoteReminderDialog
+        assertEquals("开会", dialog.requireView().findViewById<TextView>(R.id.tv_note_title).text.toString())
+        dialog.requireView().findViewById<View>(R.id.dialog_schedule_remind_i_know).performClick()
+        assertNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm)
     }
 }
