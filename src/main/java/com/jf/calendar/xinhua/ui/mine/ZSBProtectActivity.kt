@@ -112,66 +112,67 @@ class ZSBProtectActivity : ZSBBaseActivity() {
         })
         ViewClickUtils.subscribeClicks(rl_update, object : ViewClickUtils.OnEvent {
             override fun fire() {
-                // The update check goes on as soon as checkLogin returns, not inside its callback.
-                AppUtils.checkLogin(this@ZSBProtectActivity) {}
-                MobclickAgent.onEvent(this@ZSBProtectActivity, "jcgx")
-                val value = UpdateRequest()
-                value.appSource = "xhrl"
-                value.channelName = channelName(this@ZSBProtectActivity)
-                value.configKey = "version_message_info"
-                // This runs on the main dispatcher so that the toast and dialog below are created
-                // on the UI thread. The job is kept in updateJob, which onDestroy cancels.
-                updateJob = CoroutineScope(Dispatchers.Main).launch {
-                    try {
-                        // API call
-                        val create = ApiFactory(1).create()
-                        val response: ZSBApiResult<UpdateBean> = create.fetchUpdate(value);
-                        // Only a 200 response with a non-empty configValue gets parsed. Every
-                        // other outcome, including any exception thrown in this block, ends in the
-                        // same "latest version" toast, so no error text ever reaches the user from
-                        // this check.
-                        if (response.code == 200 && response.data != null && response.data.configValue!=null &&
-                            response.data.configValue.isNotEmpty()
-                        ) {
-                            val data = response.data
-                            // configValue is itself a JSON string, so it is parsed a second time
-                            // into UpdateInfoBean.
-                            val enty = Gson().fromJson<UpdateInfoBean>(
-                                data.configValue,
-                                UpdateInfoBean::class.java
-                            )
-                            // Any status other than 1 is treated as no update available.
-                            if (data.status == 1) {
-                                enty?.let {
-                                    // A null versionId shows nothing at all, not even the toast.
-                                    if (it.versionId != null) {
-                                        if (VersionUtils.isVersionDifferent(AppUtils.versionName(), it.versionId!!)) {
-                                            // The dialog needs all four fields. If one of them is
-                                            // null, the !! throws, the catch takes over, and the
-                                            // user sees the "latest version" toast instead.
-                                            updateDialog = ActivityDialogKt(
-                                                this@ZSBProtectActivity,
-                                                it.versionId!!,
-                                                it.versionBody!!,
-                                                it.downloadUrl!!,
-                                                it.mustUpdate!!
-                                            )
-                                            updateDialog?.show()
-                                        } else {
-                                            ToastUtils.showToast("您已是最新版本")
+                // Like the other rows, the update check runs only inside checkLogin's callback.
+                AppUtils.checkLogin(this@ZSBProtectActivity) {
+                    MobclickAgent.onEvent(this@ZSBProtectActivity, "jcgx")
+                    val value = UpdateRequest()
+                    value.appSource = "xhrl"
+                    value.channelName = channelName(this@ZSBProtectActivity)
+                    value.configKey = "version_message_info"
+                    // This runs on the main dispatcher so that the toast and dialog below are created
+                    // on the UI thread. The job is kept in updateJob, which onDestroy cancels.
+                    updateJob = CoroutineScope(Dispatchers.Main).launch {
+                        try {
+                            // API call
+                            val create = ApiFactory(1).create()
+                            val response: ZSBApiResult<UpdateBean> = create.fetchUpdate(value);
+                            // Only a 200 response with a non-empty configValue gets parsed. Every
+                            // other outcome, including any exception thrown in this block, ends in the
+                            // same "latest version" toast, so no error text ever reaches the user from
+                            // this check.
+                            if (response.code == 200 && response.data != null && response.data.configValue!=null &&
+                                response.data.configValue.isNotEmpty()
+                            ) {
+                                val data = response.data
+                                // configValue is itself a JSON string, so it is parsed a second time
+                                // into UpdateInfoBean.
+                                val enty = Gson().fromJson<UpdateInfoBean>(
+                                    data.configValue,
+                                    UpdateInfoBean::class.java
+                                )
+                                // Any status other than 1 is treated as no update available.
+                                if (data.status == 1) {
+                                    enty?.let {
+                                        // A null versionId shows nothing at all, not even the toast.
+                                        if (it.versionId != null) {
+                                            if (VersionUtils.isVersionDifferent(AppUtils.versionName(), it.versionId!!)) {
+                                                // The dialog needs all four fields. If one of them is
+                                                // null, the !! throws, the catch takes over, and the
+                                                // user sees the "latest version" toast instead.
+                                                updateDialog = ActivityDialogKt(
+                                                    this@ZSBProtectActivity,
+                                                    it.versionId!!,
+                                                    it.versionBody!!,
+                                                    it.downloadUrl!!,
+                                                    it.mustUpdate!!
+                                                )
+                                                updateDialog?.show()
+                                            } else {
+                                                ToastUtils.showToast("您已是最新版本")
+                                            }
                                         }
-                                    }
-                                };
+                                    };
+                                }else{
+                                    ToastUtils.showToast("您已是最新版本")
+                                }
                             }else{
                                 ToastUtils.showToast("您已是最新版本")
                             }
-                        }else{
+                        } catch (e: Exception) {
                             ToastUtils.showToast("您已是最新版本")
                         }
-                    } catch (e: Exception) {
-                        ToastUtils.showToast("您已是最新版本")
-                    }
 
+                    }
                 }
             }
         })
