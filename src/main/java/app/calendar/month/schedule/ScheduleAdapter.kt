@@ -97,11 +97,11 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
             holder.setGone(R.id.point_iv, true)
             holder.setGone(R.id.num_tv, true)
         }
-        // Runs last, so it overrides the title colours set above, including gray_a5 for done
-        // items.
+        // Runs last: night mode overrides the title colours set above, including gray_a5 for done
+        // items; otherwise done items keep gray_a5.
         if (AppPrefs.getDefault().prefs.getBoolean("isNight", false) && isToday.not()) {
             holder.setTextColor(R.id.title_tv, mcontext.resources.getColor(R.color.common_white))
-        } else {
+        } else if (!item.isComplate) {
             holder.setTextColor(R.id.title_tv, mcontext.resources.getColor(R.color.gray_30))
         }
     }

@@ -1,6 +1,7 @@
 package app.calendar.month.schedule
 
 import android.os.Looper
+import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,9 @@ import app.core.impl.data.net.DateUtils
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.dao.AppDatabase
 import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
+import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
+import com.jf.calendar.xinhua.ui.monthview.bean.SDBWallMsg
+import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.DragEventBuilder
+import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import account.book.ui.month.view.fragment.MonthViewFragment as MonthTab
 import app.calendar.core.main.month.schedule.MonthViewFragment as MonthPage
@@ -127,5 +133,53 @@ class MonthScheduleTest {
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
         waitFor("back on today") { button.visibility == View.GONE }
+    }
+
+    @Test
+    fun twoDayLoadsBeforeTheFirstBuildStillBuildEveryWeek() {
+        // Delivered when the page registers, before its onResume loads the days again.
+        EventBus.getDefault().postSticky(SDBWallMsg(123))
+        try {
+            val (_, tab) = openTab()
+            waitFor("the grid") { page(tab, day(0, 1)).isDataLoaded }
+            val month = page(tab, day(0, 1))
+            assertEquals(month.days.size, month.dayCells.size)
+            assertEquals(month.days.size / 7, month.requireView().findViewById<ViewGroup>(R.id.lineLayout).childCount)
+        } finally {
+            EventBus.getDefault().removeStickyEvent(SDBWallMsg::class.java)
+        }
+    }
+
+    @Test
+    fun dragBelowARowGrownByItsBarsStartsOnTheCellUnderTheFinger() {
+        repeat(6) { store("会$it", day(0, 1) + 9 * hour, day(0, 1) + 10 * hour) }
+        val (_, tab) = openTab()
+        waitFor("six bars") { texts(page(tab, day(0, 1)).requireView()).count { it.text.startsWith("会") && it.width > 0 } == 6 }
+        val month = page(tab, day(0, 1))
+        month.dayCells[7].performLongClick()
+        val grid = month.requireView().findViewById<ViewGroup>(R.id.lineLayout)
+        grid.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED)
+            .setX(1f).setY(month.weekRowViews[1].top + 1f).build())
+        assertEquals(7, month.dayCells.indexOfFirst { it.background != null })
+    }
+
+    @Test
+    fun refreshesDrawEachBarOnce() {
+        val (_, tab) = openTab()
+        waitFor("the grid") { page(tab, day(0, 1)).dayCells.isNotEmpty() }
+        val month = page(tab, day(0, 1))
+        val refresh = { EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule")); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(2) { refresh() }
+        var drawn = 0
+        month.weekRowViews[0].setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { if ((child as? TextView)?.text.toString() == "会") drawn++ }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        var queried = 0 // query results holding the new schedule: each should draw its bar once
+        (month.viewModel as ScheduleModelKJSX).schedules.observeForever { list -> if (list.any { it.scheduleTitle == "会" }) queried++ }
+        store("会", day(0, 1) + 9 * hour, day(0, 1) + 10 * hour)
+        refresh()
+        waitFor("the bar") { drawn > 0 }
+        assertEquals(queried, drawn)
     }
 }

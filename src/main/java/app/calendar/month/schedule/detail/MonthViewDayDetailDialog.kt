@@ -312,7 +312,6 @@ class MonthViewDayDetailDialog(
 
     @SuppressLint("ResourceType")
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         setupWindow()
         requireActivity().setupLayout(requireView().findViewById<FrameLayout>(R.id.fl_container))
 

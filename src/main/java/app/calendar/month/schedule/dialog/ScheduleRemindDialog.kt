@@ -58,10 +58,9 @@ class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean)
     override fun getLayoutId(): Int = R.layout.dialog_schedule_remind
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // Registration needs the subscriber method below, even though it ignores the event.
         EventBus.getDefault().register(this)
-        if (schedule.isAllDay) {
+        if (!schedule.isAllDay) {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime) + " " + schedule.remindHourTime + ":" + schedule.remindMineTime
         } else {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)

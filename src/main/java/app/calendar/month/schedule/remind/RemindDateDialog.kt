@@ -46,7 +46,6 @@ class RemindDateDialog(
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             dismiss()
         }

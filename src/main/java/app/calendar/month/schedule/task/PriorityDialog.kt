@@ -49,7 +49,6 @@ class PriorityDialog(
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // 取消：
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             dismiss()

@@ -35,7 +35,6 @@ class TimePickerDialog(mcontext: Context, var mode: Int) : RevokeAgreementListen
 
 
     override fun initViews(v: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // Mode 1 hides the top bar. Every other mode shows it.
         if (mode == 1) {
             requireView().findViewById<LinearLayout>(R.id.ly_top).visibility = View.GONE

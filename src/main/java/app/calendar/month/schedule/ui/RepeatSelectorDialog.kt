@@ -28,7 +28,6 @@ class RepeatSelectorDialog(context: Context) : RevokeAgreementListener() {
 
     override fun getLayoutId(): Int = R.layout.jf_calendar_dialog_selector_repeat
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
 
         // The weekday label comes from the current time when the view is built, not from the
         // schedule's date.

@@ -197,8 +197,9 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(yhmessage: SDBScheduleMsg) {
         // Posted by saveSchedule after an insert; every registered month fragment receives it and
-        // reloads only what its flags mark as not loaded.
+        // queries its schedules again, and builds the days if they are not loaded.
         if (yhmessage.message.equals("update_schedule")) {
+            isScheduleLoaded = false
             if (!isDataLoaded) {
                 (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
                     presenter = it
@@ -227,9 +228,9 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
     /**
      * Attached to lineLayout on long press, so x and y are relative to the grid. A cell index is
-     * column + row * 7: with dragCellWidth 153.4 and cellHeight 240, point (320, 500) is column 2,
-     * row 2, index 16. The index goes straight into dayCells, so positions must stay inside the
-     * grid.
+     * column + row * 7: with dragCellWidth 153.4, point x 320 is column 2 (the last column, 6, also
+     * takes the right edge), and the row is the last week row whose top is at or above y, as rows
+     * grow taller with their bars. The index goes straight into dayCells.
      */
     inner class DragListener : View.OnDragListener { // 日期区域的拖动监听，用于多选
         override fun onDrag(v: View, event: DragEvent): Boolean {
@@ -237,7 +238,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 val startX = event.x
                 val startY = event.y
                 dragStartIndex =
-                    (startX / dragCellWidth).toInt() + (startY / cellHeight).toInt() * 7//当前位置
+                    Math.min((startX / dragCellWidth).toInt(), 6) + Math.max(weekRowViews.indexOfLast { it.top <= startY }, 0) * 7//当前位置
                 dayCells[dragStartIndex].setBackgroundResource(2131230816)
             }
             // Highlights every cell between the start cell and the current one inclusive, in
@@ -245,8 +246,8 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             if (event.action == DragEvent.ACTION_DRAG_LOCATION) {
                 val dragX = event.x
                 val dragY = event.y
-                val currentDragIndex = (dragX / dragCellWidth)
-                    .toInt() + (dragY / cellHeight).toInt() * 7
+                val currentDragIndex = Math.min((dragX / dragCellWidth).toInt(), 6) +
+                    Math.max(weekRowViews.indexOfLast { it.top <= dragY }, 0) * 7
                 val startIndex = Math.min(dragStartIndex, currentDragIndex)
                 val endIndex = Math.max(dragStartIndex, currentDragIndex)
                 for (i in days.indices) {
@@ -283,11 +284,13 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     override fun onDaysLoaded(days: List<ItemMonthViewDay>?) {
         // days must be non-null here.
         this.days = days!!
-        dayCells.clear()
-        weekRowViews.clear()
         val loadedDays = this.days
         // Sizes are read inside post because width and height are only known after layout.
         view!!.post {
+            // Each posted build starts from the first row, also when two loads were posted.
+            todayRow = 1
+            dayCells.clear()
+            weekRowViews.clear()
             // 35 days make 5 rows; any other count is laid out as 6 rows.
             rowsPerMonth = if (loadedDays.size == 35) 5 else 6
             // Integer division on pixels: a 1200 px tall view with 5 rows gives cellHeight 240; a
@@ -565,8 +568,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             DateUtils.startOf(start),
             DateUtils.endOf(end)
         )
-        (viewModel as ScheduleModelKJSX).schedules.observe(
+        // One observer draws every later query's result; onResume reloads no more once loaded.
+        if (!(viewModel as ScheduleModelKJSX).schedules.hasObservers()) (viewModel as ScheduleModelKJSX).schedules.observe(
             hostActivity!!) { observerList -> applyPending(this, observerList) }
+        isScheduleLoaded = true
     }
 
     companion object {

@@ -136,7 +136,8 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
             // days and ignores the time of day.
             val currentMonthCalendar = sdf.format(startCalendar.timeInMillis).toInt()
             viewModel.queryScheduleByTime(startCalendar.timeInMillis,endCalendar.timeInMillis)
-            viewModel.schedules.observe(requireActivity()){
+            // One observer per view, removed with it; reloads only query again.
+            if (!viewModel.schedules.hasObservers()) viewModel.schedules.observe(viewLifecycleOwner){
                 //执行筛选 ,一组是普通日程，一组是待办事项
                 scheduleList = mutableListOf()
                 waitList = mutableListOf()
@@ -161,6 +162,9 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
                     //显示内容
                     requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
                     requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
+                    requireView().findViewById<TextView>(R.id.tv_list_date).visibility = View.GONE
+                    requireView().findViewById<TextView>(R.id.tv_wait_title).visibility = View.GONE
+                    requireView().findViewById<RecyclerView>(R.id.rv_wait_transact).visibility = View.GONE
 
                     if(scheduleList.size > 0) {
                         //筛选完分组排序

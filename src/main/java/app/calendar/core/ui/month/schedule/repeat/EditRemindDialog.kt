@@ -18,7 +18,6 @@ class EditRemindDialog(mcontext: Context) : RevokeAgreementListener() { //Dialog
     var dialogContext: Context = mcontext
 
     override fun initViews(root: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         val context: Context = dialogContext
         // This cast throws unless dialogContext is an Activity.
         val activity = context as Activity

@@ -38,7 +38,6 @@ class DelayFragment(mcontext: Context) : BaseDialogFragment() {
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         val window = requireActivity()
         val container = requireView().findViewById<FrameLayout>(R.id.fl_container)
         // Needs the hosting activity. requireActivity throws if the fragment is not attached.

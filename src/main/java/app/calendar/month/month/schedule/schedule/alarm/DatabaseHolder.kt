@@ -316,21 +316,27 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
                         2 -> {
                             //周
                             day = 0
-                            // Only the first weekday found in this chain sets a bit.
+                            // Every weekday named in the list sets its bit.
                             if (week_str_list.contains("周一")) {
                                 day = 1
-                            } else if (week_str_list.contains("周二")) {
-                                day = 2
-                            } else if (week_str_list.contains("周三")) {
-                                day = 4
-                            } else if (week_str_list.contains("周四")) {
-                                day = 8
-                            } else if (week_str_list.contains("周五")) {
-                                day = 16
-                            } else if (week_str_list.contains("周六")) {
-                                day = 32
-                            } else if (week_str_list.contains("周日")) {
-                                day = 64
+                            }
+                            if (week_str_list.contains("周二")) {
+                                day += 2
+                            }
+                            if (week_str_list.contains("周三")) {
+                                day += 4
+                            }
+                            if (week_str_list.contains("周四")) {
+                                day += 8
+                            }
+                            if (week_str_list.contains("周五")) {
+                                day += 16
+                            }
+                            if (week_str_list.contains("周六")) {
+                                day += 32
+                            }
+                            if (week_str_list.contains("周日")) {
+                                day += 64
                             }
                         }
                         else -> {
@@ -344,7 +350,8 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
                     }
                     if (day_run) {//今日执行
                         //倒计时
-                        if (hourTime.toInt() * 60 + hourTime2.toInt() > today_now_time || i > 0) {
+                        // The lead time counts too, so the alarm is never set in the past.
+                        if (hourTime.toInt() * 60 + hourTime2.toInt() - days + (1440 * i) > today_now_time) {
                             // The result is in seconds. i=1 at 08:00, no lead and now 870 gives
                             // (480+1440-870)*60 = 63000.
                             val fixHour = (hourTime.toInt() * 60 + hourTime2.toInt() - days + (1440 * i) - today_now_time) * 60

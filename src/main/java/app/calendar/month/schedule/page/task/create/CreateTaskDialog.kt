@@ -112,7 +112,6 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
             // Hiding is skipped unless isKeyboardVisible is true. Showing is always attempted.
             if (isKeyboardVisible) {
                 manager.hideSoftInputFromWindow(findViewById<EditText>(R.id.et_title)!!.windowToken,  InputMethodManager.HIDE_NOT_ALWAYS)
-                manager.toggleSoftInput(0, 0)
             }
         }
     }

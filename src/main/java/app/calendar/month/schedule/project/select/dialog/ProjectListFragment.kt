@@ -87,7 +87,6 @@ class ProjectListFragment(
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         requireView().findViewById<TextView>(R.id.tv_cancle)
             .setOnClickListener { v -> onCancelClick(this, v) }
         requireView().findViewById<TextView>(R.id.tv_confirm)

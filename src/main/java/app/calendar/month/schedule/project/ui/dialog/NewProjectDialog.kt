@@ -39,7 +39,6 @@ class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListe
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         if (type == 2) {
             requireView().findViewById<View>(R.id.et_project_name).visibility = View.GONE
             requireView().findViewById<View>(R.id.ry_project)!!.visibility = View.GONE

@@ -66,7 +66,6 @@ class ScheduleEditFragment(
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
 
         // The other three rows are hidden only when the reminder row is found.
         if (type == 2) {
@@ -324,8 +323,8 @@ class ScheduleEditFragment(
                 applyEndTimeStyle()
             }
         } else {
-            // No start time was given, so the calendar opens on today. endDate is not set in this
-            // branch.
+            // No start time was given, so the calendar opens on today. As with no end time above,
+            // the range ends on the start day, so a pick on the end side has an end to replace.
             requireView().findViewById<CalendarView>(R.id.calendarView).setStartRange(true)
             requireView().findViewById<TextView>(R.id.tv_start_time).isSelected = true
             // 定位到今天
@@ -338,6 +337,8 @@ class ScheduleEditFragment(
             updateTimeShow(1)
 
             updateStartDayTime()
+            endDate = startDate
+            updateEndDayTime()
 
         }
 

@@ -4,12 +4,14 @@ import android.app.AlarmManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.calendar.month.month.schedule.schedule.alarm.scheduleNextSchedule
 import app.calendar.month.schedule.dialog.ScheduleRemindDialog
 import app.calendar.month.schedule.page.task.calendar.bean.DayBean
+import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import app.feature.data.store.repository.ScheduleDataStore
 import app.feedback.model.ScheduleDaoBean
 import app.feedback.vm.insertSchedule
@@ -107,6 +109,7 @@ class CreateTaskDialogTest {
             startDayTime = System.currentTimeMillis() + 3_600_000
             endDayTime = startDayTime!! + 3_600_000
             remindType = 8
+            remindHourTime = "10"; remindMineTime = "30"
         }
         bean.id = runBlocking { dao.insert(bean) }.toInt()
         scheduleNextSchedule(bean)
@@ -120,7 +123,39 @@ class CreateTaskDialogTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SGScheduleRemindDialog") != null }
         val popup = activity.supportFragmentManager.findFragmentByTag("SGScheduleRemindDialog") as ScheduleRemindDialog
         assertEquals("复诊", popup.requireView().findViewById<TextView>(R.id.tv_schedule_title).text.toString())
+        assertTrue(popup.requireView().findViewById<TextView>(R.id.tv_schedule_time).text.endsWith(" 10:30")) // timed
         popup.requireView().findViewById<View>(R.id.dialog_schedule_remind_i_know).performClick()
         idleUntil { runBlocking { dao.getSchedule(bean.id) }!!.isComplate }
+    }
+
+    @Test
+    fun repeatingRemindersArmTheirNextOccurrenceAheadOfNow() {
+        val now = System.currentTimeMillis()
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        fun armedAt(bean: ScheduleDaoBean) = alarms.scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.getIntExtra("schedule_id", -1) == bean.id }.triggerAtTime
+        fun repeating(id: Int, type: Int, days: String, remind: Int, at: String) = ScheduleDaoBean().apply {
+            this.id = id; isAllDay = true; remindType = remind; repeatType = type; repeatContent = days
+            startDayTime = now - 3 * 86_400_000L; endDayTime = now + 30 * 86_400_000L
+            remindHourTime = at.substring(0, 2); remindMineTime = at.substring(3)
+        }.also { scheduleNextSchedule(it) }
+        // Every day at ten minutes from now, reminded 30 minutes before: today's reminder time has passed.
+        val daily = repeating(1, 1, "每天", 10, java.text.SimpleDateFormat("HH:mm").format(now + 600_000))
+        assertTrue(armedAt(daily) > now)
+        // Every weekday at a time whose next occurrence is within a day and not on a Monday.
+        val monday = Calendar.getInstance()[Calendar.DAY_OF_WEEK] == Calendar.MONDAY
+        val weekly = repeating(2, 2, "周一周二周三周四周五周六周日", 1, if (monday) "00:00" else "23:59")
+        assertTrue(armedAt(weekly) - now <= 86_400_000L)
+    }
+
+    @Test
+    fun scheduleEditorOpenedWithNoRangeTakesAPickedDay() {
+        val editor = ScheduleEditFragment(activity)
+        editor.showDialogFragment(activity.supportFragmentManager, "SelectorDateDialogSDB")
+        shadowOf(Looper.getMainLooper()).idle()
+        fun days(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { days(v.getChildAt(it)) }
+            else listOfNotNull(v as? TextView)
+        days(editor.requireView().findViewById(R.id.calendarView)).first { it.text.toString() == "15" }.performClick()
+        assertEquals(15, Calendar.getInstance().apply { timeInMillis = editor.scheduleBean!!.endDayTime!! }[Calendar.DAY_OF_MONTH])
     }
 }
