@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.appkit.core.common.dialog.ActivityDialogKt
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
+import core.common.base.base.utils.PrefsHolder
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,6 +89,8 @@ class AppServerTest {
     @Test
     fun updateCheckSaysLatestVersionOrShowsTheUpdateDialog() {
         (RuntimeEnvironment.getApplication() as ZSBMyApplication).initSdk()
+        // The settings screen is reached only after consent; its rows act only with it.
+        PrefsHolder.getPrefs("app_config").prefs.edit().putBoolean("agreement_status", true).commit()
         Robolectric.buildActivity(ZSBProtectActivity::class.java).setup().get()
             .findViewById<View>(R.id.rl_update).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
