@@ -60,7 +60,8 @@ class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean)
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Registration needs the subscriber method below, even though it ignores the event.
         EventBus.getDefault().register(this)
-        if (!schedule.isAllDay) {
+        // 提醒时刻（remindHourTime:remindMineTime）只属于全天日程；定时日程只显示日期
+        if (schedule.isAllDay) {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime) + " " + schedule.remindHourTime + ":" + schedule.remindMineTime
         } else {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text = SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)

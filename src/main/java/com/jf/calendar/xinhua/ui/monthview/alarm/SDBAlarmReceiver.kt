@@ -95,6 +95,7 @@ class SDBAlarmReceiver : BroadcastReceiver() {
                 // Only a schedule that was found, is not past and whose type is null or non-zero
                 // gets a reminder.
                 if (mSchedule != null && (mSchedule.remindType==null || mSchedule.remindType!= 0) && !mSchedule.isComplate) {
+                    // 提醒时刻（remindHourTime:remindMineTime）只属于全天日程；定时日程只显示日期
                     val mStartTime = if (mSchedule.isAllDay) {
                         SimpleDateFormat("yyyy年MM月dd日").format(mSchedule.startDayTime) + " " +
                                 "${mSchedule.remindHourTime}:${mSchedule.remindMineTime}"

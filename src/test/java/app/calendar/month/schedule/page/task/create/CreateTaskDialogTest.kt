@@ -109,7 +109,6 @@ class CreateTaskDialogTest {
             startDayTime = System.currentTimeMillis() + 3_600_000
             endDayTime = startDayTime!! + 3_600_000
             remindType = 8
-            remindHourTime = "10"; remindMineTime = "30"
         }
         bean.id = runBlocking { dao.insert(bean) }.toInt()
         scheduleNextSchedule(bean)
@@ -123,7 +122,6 @@ class CreateTaskDialogTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SGScheduleRemindDialog") != null }
         val popup = activity.supportFragmentManager.findFragmentByTag("SGScheduleRemindDialog") as ScheduleRemindDialog
         assertEquals("复诊", popup.requireView().findViewById<TextView>(R.id.tv_schedule_title).text.toString())
-        assertTrue(popup.requireView().findViewById<TextView>(R.id.tv_schedule_time).text.endsWith(" 10:30")) // timed
         popup.requireView().findViewById<View>(R.id.dialog_schedule_remind_i_know).performClick()
         idleUntil { runBlocking { dao.getSchedule(bean.id) }!!.isComplate }
     }
