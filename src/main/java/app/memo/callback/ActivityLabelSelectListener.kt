@@ -3,7 +3,7 @@ package app.memo.callback
 import app.memo.callback.dialog.SelectLabelDialog
 import com.jf.calendar.xinhua.ui.memo.AddNoteOrListActivityMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
-import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
+import common.utils.ToastUtils
 
 /**
  * 选择标签的监听器
@@ -13,7 +13,7 @@ class ActivityLabelSelectListener(val activity: AddNoteOrListActivityMXBJ) : Sel
         val selectedLabel = bean?.strLabel
         // Compares against the label chosen so far in the editor; a null bean matches a null label.
         if (selectedLabel == activity.noteLabel) {
-            u44cu44cu439u43bu43bu440u440.лйььр("已经在同一标签下，不需要移动")
+            ToastUtils.showToast("已经在同一标签下，不需要移动")
             return
         }
 

@@ -5,7 +5,7 @@ import app.memo.callback.repository.FeedbackRepository
 import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
-import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
+import common.utils.ToastUtils
 
 /**
  * 移动便签到标签的监听器
@@ -15,7 +15,7 @@ class LabelSelectListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragm
     override fun onLabelSelected(bean: MXBJLabelBean?) {
         // 检查所选标签是否与当前便签标签相同
         if (bean?.strLabel == note.noteLabel) {
-            u44cu44cu439u43bu43bu440u440.лйььр("已经在同一标签下，不需要移动")
+            ToastUtils.showToast("已经在同一标签下，不需要移动")
             return
         }
         

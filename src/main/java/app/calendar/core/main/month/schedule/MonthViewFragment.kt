@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -49,7 +50,6 @@ import app.calendar.core.main.util.SpUtils
 import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import app.calendar.month.schedule.CoroutineBuilderHelper
-import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
 /**
  * Shows one month as 7-column week rows with schedule bars laid over them. startTime is a moment
@@ -458,7 +458,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     override fun createViewModel(): ZSBBaseViewModel {
         // saveSchedule and onSchedulesLoaded cast viewModel to ScheduleModelKJSX and rely on this
         // type.
-        return u44cu44cu439u43bu43bu440u440.рьр暦л暦р(this, ScheduleModelKJSX::class, null, null) as ScheduleModelKJSX
+        return getViewModel<ScheduleModelKJSX>()
     }
 
     /**

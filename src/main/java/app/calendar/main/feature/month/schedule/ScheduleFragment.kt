@@ -19,13 +19,13 @@ import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import app.calendar.month.schedule.ActivityDialogKt
 import app.calendar.month.schedule.ScheduleAdapter
 import app.calendar.month.schedule.ShowAdapterLambda
 import app.calendar.month.schedule.ui.base.BaseVmFragment
 import app.feedback.vm.updateSchedule
-import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 import app.feedback.model.ScheduleDaoBean
 
 class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
@@ -63,7 +63,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
         loadSchedules()
     }
 
-    override fun createViewModel()= u44cu44cu439u43bu43bu440u440.рьр暦л暦р(this, ScheduleModelKJSX::class, null, null)
+    override fun createViewModel()= getViewModel<ScheduleModelKJSX>()
 
     override fun setLayoutResId() = R.layout.fragment_shedule
 

@@ -62,7 +62,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
 class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListener,
     FeedbackState {
@@ -227,7 +226,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     }
 
     override fun createViewModel(): ZSBBaseViewModel {
-        return u44cu44cu439u43bu43bu440u440.рьр暦л暦р(this, ScheduleModelKJSX::class, null, null)
+        return getViewModel<ScheduleModelKJSX>()
     }
 
     override fun onDestroyView() {

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import app.calendar.core.ui.dialog.RevokeAgreementListener
 import com.jf.calendar.xinhua.R
-import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
+import common.util.AppUtils
 
 class EditRemindDialog(mcontext: Context) : RevokeAgreementListener() { //Dialog
 
@@ -22,7 +22,7 @@ class EditRemindDialog(mcontext: Context) : RevokeAgreementListener() { //Dialog
         // This cast throws unless dialogContext is an Activity.
         val activity = context as Activity
         val parent = requireView().findViewById<FrameLayout>(R.id.fy_content)
-        u44cu44cu439u43bu43bu440u440.л暦ььь暦л(activity, parent)
+        AppUtils.bindLayout(activity, parent)
 
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener{
             dismiss()
