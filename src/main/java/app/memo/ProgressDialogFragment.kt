@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.jf.calendar.xinhua.R
-import u43bu44cu44cu440u439.u66a6u44cu44cu440.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu66a6u440u439u440u440u439u44c
-import u43bu44cu44cu440u439.u66a6u44cu44cu440.u66a6u440u440u44cu440u66a6u44cu66a6.u66a6u44cu44cu440_2
 
 /**
  * 进度对话框
  */
-class ProgressDialogFragment : u43bu66a6u440u439u440u440u439u44c() {
+class ProgressDialogFragment : DialogFragment() {
 
     /**
      * Set before the view is created; onViewCreated reads it, and null falls back to the default
@@ -34,7 +34,7 @@ class ProgressDialogFragment : u43bu66a6u440u439u440u440u439u44c() {
     /**
      * Stores the message and cancel flag before show, so both are in place when the view is built.
      */
-    fun showProgress(fragmentManager: u66a6u44cu44cu440_2, messageResId: Int, cancelable: Boolean) {
+    fun showProgress(fragmentManager: FragmentManager, messageResId: Int, cancelable: Boolean) {
         this.messageResId = messageResId
         isCancelable = cancelable
         // An exception from show is printed and not rethrown, so callers carry on without the

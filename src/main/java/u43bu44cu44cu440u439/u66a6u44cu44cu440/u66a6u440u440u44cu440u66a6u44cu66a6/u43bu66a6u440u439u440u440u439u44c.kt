@@ -1,3 +1,0 @@
-package u43bu44cu44cu440u439.u66a6u44cu44cu440.u66a6u440u440u44cu440u66a6u44cu66a6
-
-typealias u43bu66a6u440u439u440u440u439u44c = androidx.fragment.app.DialogFragment
