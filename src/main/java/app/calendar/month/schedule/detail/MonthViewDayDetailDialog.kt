@@ -39,8 +39,7 @@ import app.calendar.month.schedule.dialog.DetailPageChangeListener
 import app.calendar.month.schedule.transformer.DayPageTransformer
 import app.common.util.date.TipTextUtil
 import common.ui.setupLayout
-import u43bu44cu44cu44c.u43bu66a6u440u439u440u440u439u44c.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu66a6u440u439u440u440u439u44c
-import u43bu44cu44cu44c.u43bu66a6u440u439u440u440u439u44c.u66a6u440u440u44cu440u66a6u44cu66a6.*
+import org.joda.time.DateTime
 
 class MonthViewDayDetailDialog(
     var hostActivity: FragmentActivity?,
@@ -98,15 +97,15 @@ class MonthViewDayDetailDialog(
         dayList!!.clear()
         // Cached fragments belong to the old dates, so they are dropped together with the list.
         pagerAdapter?.fragments?.clear()
-        var todayDate = u43bu66a6u440u439u440u440u439u44c(millis)
+        var todayDate = DateTime(millis)
         // With pageCount 100, index 0 gives an offset of 50 and index 2 gives 48. The start date
         // is shifted by that offset before the list is built.
         val offset = pageCount / 2 - index
         if (offset != 0) {
-            todayDate = todayDate.暦暦ьррй(
+            todayDate = todayDate.withMillis(
                 todayDate.chronology
-                    .йл暦ййй暦й暦й()
-                    .ььььл暦рл暦р(todayDate.millis, offset)
+                    .days()
+                    .subtract(todayDate.millis, offset)
             )
         }
         // The range is inclusive, so dayList gets pageCount + 1 entries.
@@ -114,9 +113,9 @@ class MonthViewDayDetailDialog(
             val t = if (i == 0) {
                 todayDate
             } else {
-                todayDate.暦暦ьррй(
-                    todayDate.chronology.йл暦ййй暦й暦й()
-                        .暦ррьр暦ь暦(todayDate.millis, i)
+                todayDate.withMillis(
+                    todayDate.chronology.days()
+                        .add(todayDate.millis, i)
                 )
             }
             dayList!!.add(t.millis)
@@ -239,10 +238,10 @@ class MonthViewDayDetailDialog(
         val todayDate = Date()
         val selected = Date(millis)
         // 选中的是今天时隐藏“今天”按钮
-        val b = u43bu66a6u440u439u440u440u439u44c(todayDate).run {
-            暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(this.millis, 0))
-        }.compareTo(u43bu66a6u440u439u440u440u439u44c(selected).run {
-            暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(this.millis, 0))
+        val b = DateTime(todayDate).run {
+            withMillis(chronology.millisOfDay().set(this.millis, 0))
+        }.compareTo(DateTime(selected).run {
+            withMillis(chronology.millisOfDay().set(this.millis, 0))
         }) == 0
         if (b) {
             requireView().findViewById<TextView>(R.id.btnToday).visibility = View.GONE
