@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBPhotoAlbumBean
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import java.io.File
 
@@ -26,7 +27,6 @@ import app.common.core.core.module.module.adapter.PhotoAlbumAdapter
 import app.permission.dialog.PermissionTipDialog as PermissionDialog
 import app.core.impl.data.net.ClickEvents
 import com.gyf.immersionbar.ImmersionBar as TitleBarHelper
-import u43bu439u440u440u44c.u44cu44cu44cu44cu43bu66a6u440u43bu66a6u440.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu440u43bu439u43bu44cu66a6_2
 
 class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
 
@@ -120,8 +120,8 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
     @SuppressLint("CheckResult")
     fun requestStoragePermissions() {
 
-        u43bu440u43bu439u43bu44cu66a6_2(this).暦ррьр暦ь暦(*permissions).лрлйль暦 {
-            if (it.л暦рйррйь) {
+        RxPermissions(this).requestEach(*permissions).subscribe {
+            if (it.granted) {
                 // The list is cleared before scanning, so a repeated permission request does not
                 // add the same images twice.
                 photoList.clear()
@@ -133,7 +133,7 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
                     try {
                         if (Integer.parseInt(Build.VERSION.SDK) < 14) {
                             cursor?.close()
-                            return@лрлйль暦
+                            return@subscribe
                         }
                     }catch (e:Exception){
 
@@ -167,7 +167,7 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
             } else {
                 // With type 1, confirming the dialog re-runs the permission request. Any other
                 // type opens this app's settings page instead.
-                if (it.йььрр暦暦暦暦) {
+                if (it.shouldShowRequestPermissionRationale) {
                     showPermissionDialog(1)
                 } else {
                     showPermissionDialog(2)

@@ -1,4 +1,4 @@
-package u43bu439u440u440u44c.u44cu44cu44cu44cu43bu66a6u440u43bu66a6u440.u66a6u440u440u44cu440u66a6u44cu66a6;
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
@@ -12,33 +12,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the obfuscated runtime-permission library (RxPermissions-like): 暦ррьр暦ь暦 asks for
- * the permissions through the Activity's permission API (a headless fragment) and лрлйль暦 hands
+ * Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions, not served here): requestEach asks
+ * for the permissions through the Activity's permission API (a headless fragment) and subscribe hands
  * each permission's outcome to the callback: granted, or denied with or without a rationale.
  */
-public class u43bu440u43bu439u43bu44cu66a6_2 {
-    private static final String TAG = "u43bu440u43bu439u43bu44cu66a6_2";
+public class RxPermissions {
+    private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
 
-    public u43bu440u43bu439u43bu44cu66a6_2(@NonNull FragmentActivity activity) {
+    public RxPermissions(@NonNull FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public Request 暦ррьр暦ь暦(String... permissions) {
+    public Request requestEach(String... permissions) {
         return new Request(permissions);
-    }
-
-    /** One permission's outcome. */
-    public static class Permission {
-        public final String name;
-        public final boolean л暦рйррйь;
-        public final boolean йььрр暦暦暦暦;
-
-        public Permission(String name, boolean granted, boolean shouldShowRationale) {
-            this.name = name;
-            this.л暦рйррйь = granted;
-            this.йььрр暦暦暦暦 = shouldShowRationale;
-        }
     }
 
     public interface Callback {
@@ -52,7 +39,7 @@ public class u43bu440u43bu439u43bu44cu66a6_2 {
             this.permissions = permissions;
         }
 
-        public void лрлйль暦(Callback callback) {
+        public void subscribe(Callback callback) {
             List<String> missing = new ArrayList<>();
             for (String p : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED) {
