@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.view.Window
 import java.lang.reflect.Field
 import java.lang.reflect.Method
-import compat.fragment.core.FeedbackRepository
-import compat.fragment.core.FragmentStackManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * describe:
@@ -23,7 +23,7 @@ import compat.fragment.core.FragmentStackManager
  *      findMethod() //查找方法
  *      showDialogFragment() // 显示弹窗
  */
-abstract class BaseDialogFragment : FeedbackRepository() {
+abstract class BaseDialogFragment : DialogFragment() {
 
     val lock = Any()
     lateinit var contentView: View
@@ -152,12 +152,12 @@ abstract class BaseDialogFragment : FeedbackRepository() {
         return null
     }
 
-    fun showDialogFragment(fragmentManager: FragmentStackManager, popUp: String?) {
+    fun showDialogFragment(fragmentManager: FragmentManager, popUp: String?) {
         // 反射重置 mDismissed / mShownByMe 状态
         try {
             // If a field is not found or cannot be set, the error is printed and the transaction
             // still runs.
-            val declaredField = FeedbackRepository::class.java.getDeclaredField("mDismissed")
+            val declaredField = DialogFragment::class.java.getDeclaredField("mDismissed")
             declaredField.isAccessible = true
             declaredField.set(this, false)
         } catch (e: NoSuchFieldException) {
@@ -167,7 +167,7 @@ abstract class BaseDialogFragment : FeedbackRepository() {
         }
 
         try {
-            val declaredField = FeedbackRepository::class.java.getDeclaredField("mShownByMe")
+            val declaredField = DialogFragment::class.java.getDeclaredField("mShownByMe")
             declaredField.isAccessible = true
             declaredField.set(this, true)
         } catch (e: NoSuchFieldException) {

@@ -1,3 +1,0 @@
-package compat.fragment.core
-
-typealias FeedbackRepository = androidx.fragment.app.DialogFragment

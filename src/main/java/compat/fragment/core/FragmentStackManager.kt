@@ -1,3 +1,0 @@
-package compat.fragment.core
-
-typealias FragmentStackManager = androidx.fragment.app.FragmentManager
