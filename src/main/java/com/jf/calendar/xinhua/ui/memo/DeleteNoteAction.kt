@@ -4,8 +4,8 @@ import android.widget.PopupWindow
 
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
-import calendar.module.memo.note.feature.label.dialog.ItemTypeDialog
-import calendar.module.memo.note.feature.label.MonthViewFragment
+import app.memo.callback.dialog.DeleteConfirmDialog
+import app.memo.callback.CompleteNoteListener
 
 class DeleteNoteAction(
     private val popWindow: PopupWindow,
@@ -18,8 +18,8 @@ class DeleteNoteAction(
      */
     override fun invoke() {
         popWindow.dismiss()
-        ItemTypeDialog(fragment.requireActivity(), bean.itemType).apply {
-            listener = MonthViewFragment(bean, fragment)
+        DeleteConfirmDialog(fragment.requireActivity(), bean.itemType).apply {
+            listener = CompleteNoteListener(bean, fragment)
         }.show()
     }
 }

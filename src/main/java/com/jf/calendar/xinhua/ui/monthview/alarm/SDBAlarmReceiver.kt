@@ -19,7 +19,7 @@ import com.jf.calendar.xinhua.ui.MainActivity
 import com.jf.calendar.xinhua.R
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
-import shared.calendar.app.app.view.view.remind.RevokeAgreementListener
+import app.calendar.month.schedule.dialog.ScheduleRemindDialog
 import app.calendar.month.schedule.dialog.isNotificationEnabled
 import common.storage.PreferencesHelper
 import common.util.AppUtils
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class SDBAlarmReceiver : BroadcastReceiver() {
 
-    var scheduleDialog: RevokeAgreementListener? = null
+    var scheduleDialog: ScheduleRemindDialog? = null
     var notificationBuilder: NotificationCompat.Builder? = null
     private val decimalFormat = DecimalFormat("00")
 
@@ -112,7 +112,7 @@ class SDBAlarmReceiver : BroadcastReceiver() {
                                 showNotification(context, "您有1条提醒，日程即将开始", mStartTime!!)
                             }
                         } else {//说明有Acticity
-                        scheduleDialog = RevokeAgreementListener(CoreAppActivityUtil.getInstance().currentActivity()!!, mSchedule)
+                        scheduleDialog = ScheduleRemindDialog(CoreAppActivityUtil.getInstance().currentActivity()!!, mSchedule)
                         // The cast requires the current activity to be a FragmentActivity;
                         // otherwise the ClassCastException is caught below and no reminder
                         // appears.

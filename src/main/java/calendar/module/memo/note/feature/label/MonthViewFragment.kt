@@ -1,3 +1,0 @@
-package calendar.module.memo.note.feature.label
-
-typealias MonthViewFragment = app.memo.callback.CompleteNoteListener
