@@ -28,7 +28,7 @@ import common.ext.showToast
 import common.ext.toDateInt
 import common.ext.todaySolarDate
 import core.app.module.calendar.adapter.BrainsAdapter
-import core.app.module.calendar.base.callback.DateSetListener
+import calendar.home.DateSetListener
 import core.app.module.calendar.base.fragment.DatabaseHolder
 import app.permission.dialog.CalendarPickerDialog
 import core.app.module.calendar.net.ApiClient

@@ -1,3 +1,0 @@
-package core.app.module.calendar.base.callback
-
-typealias DateSetListener = calendar.home.CalendarSyncListener
