@@ -10,8 +10,8 @@ import com.jf.calendar.xinhua.ui.MainActivity
 import com.jf.calendar.xinhua.ui.base.ZSBBaseVMActivity
 import com.jf.calendar.xinhua.vm.ZSBSplashViewModel
 import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
-import core.common.base.base.dialog.agreement.AccountInfoCallback
-import core.common.base.base.dialog.agreement.SplashRemoteDataSourceHolder
+import core.common.base.base.dialog.agreement.AgreementDialog
+import core.common.base.base.dialog.agreement.LoadAgreementUrls
 import core.common.base.base.utils.PrefsHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ class SplashActivityZs : ZSBBaseVMActivity<ZSBSplashViewModel>() {
                 "https://h5.legal-docs.example/protocol-config/comm/30e43258fc7541edb9b37721a28d9364.html"
             )
         } else {
-            CoroutineScope(Dispatchers.IO).launch(block = AccountInfoCallback(null))
+            CoroutineScope(Dispatchers.IO).launch(block = LoadAgreementUrls(null))
         }
 
         val hasAgree = PrefsHolder.getPrefs("app_config").prefs
@@ -77,8 +77,8 @@ class SplashActivityZs : ZSBBaseVMActivity<ZSBSplashViewModel>() {
             scheduleLaunch()
         } else {
             // 首次启动，显示隐私协议对话框
-            val authorizationAgreement = SplashRemoteDataSourceHolder(this).apply {
-                listener = object : SplashRemoteDataSourceHolder.DatabaseHolder {
+            val authorizationAgreement = AgreementDialog(this).apply {
+                listener = object : AgreementDialog.Listener {
                     override fun onDisagree() {
                         // 不同意，退出应用
                         finish()

@@ -7,14 +7,14 @@ import android.widget.TextView
 import com.jf.calendar.xinhua.R
 
 /** The privacy-consent dialog of the first start: agree or disagree, nothing else closes it. */
-class SplashRemoteDataSourceHolder(activity: Activity) : Dialog(activity) {
+class AgreementDialog(activity: Activity) : Dialog(activity) {
 
-    interface DatabaseHolder {
+    interface Listener {
         fun onAgree()
         fun onDisagree()
     }
 
-    var listener: DatabaseHolder? = null
+    var listener: Listener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
  * For channels whose agreement pages are not built in: reads their addresses from the app's own
  * server's config record "agreement_url_info" and keeps each under its key.
  */
-class AccountInfoCallback(completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class LoadAgreementUrls(completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val request = UpdateRequest().apply {
             appSource = "xhrl"
