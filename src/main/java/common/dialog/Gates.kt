@@ -3,4 +3,4 @@ package common.dialog
 import android.app.Activity
 
 /** Gate before the edited range is confirmed: runs the block. */
-fun showConfirmDialog(activity: Activity, block: () -> Unit) = block()
+fun confirmGate(activity: Activity, block: () -> Unit) = block()

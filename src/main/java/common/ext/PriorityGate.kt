@@ -3,4 +3,4 @@ package common.ext
 import android.app.Activity
 
 /** Gate before a priority choice is confirmed: runs the block. */
-fun Activity.showPriorityDialog(block: () -> Unit) = block()
+fun Activity.priorityGate(block: () -> Unit) = block()

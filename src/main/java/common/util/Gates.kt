@@ -6,7 +6,7 @@ import android.app.Activity
 fun showNewProjectDialog(activity: Activity, block: () -> Unit) = block()
 
 /** Gate before a project choice is confirmed: runs the block. */
-fun showSelectDialog(activity: Activity, block: () -> Unit) = block()
+fun projectSelectGate(activity: Activity, block: () -> Unit) = block()
 
 /** Gate before a schedule is saved: runs the block for the activity. */
 fun saveScheduleGate(activity: Activity, block: () -> Unit) = block()

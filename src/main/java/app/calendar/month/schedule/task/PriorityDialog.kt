@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.permission.dialog.RevokeAgreementListener
 import com.jf.calendar.xinhua.R
-import common.ext.showPriorityDialog
+import common.ext.priorityGate
 
 class PriorityDialog(
     mcontext: Context,
@@ -55,7 +55,7 @@ class PriorityDialog(
         }
         // 确认：
         requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            requireActivity().showPriorityDialog {
+            requireActivity().priorityGate {
                 listener?.run {
                     // Defaults used when no radio button is checked: level 0 with this fixed
                     // label.

@@ -19,7 +19,7 @@ import common.storage.PreferencesHelper
 import app.calendar.month.schedule.project.ProjectCreator
 import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
 import app.calendar.month.ui.schedule.edit.listener.ProjectItemClickListener
-import common.util.showSelectDialog
+import common.util.projectSelectGate
 
 class ProjectListFragment(
     var mcontext: Context,
@@ -40,7 +40,7 @@ class ProjectListFragment(
         }
 
         fun onConfirmClick(fragment: ProjectListFragment, view: View) {
-            showSelectDialog(fragment.requireActivity()) {
+            projectSelectGate(fragment.requireActivity()) {
                     // With no projects the confirm callback does nothing and shows no message.
                     if (fragment.projects.size > 0) {
                         // The first checked entry wins; if none is checked, selectedProject keeps

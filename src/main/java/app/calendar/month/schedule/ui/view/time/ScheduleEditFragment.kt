@@ -22,7 +22,7 @@ import app.common.text.util.TipTextUtil
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleTimeBean
 import com.jf.calendar.xinhua.ui.monthview.view.calendarview.CalendarView
-import common.dialog.showConfirmDialog
+import common.dialog.confirmGate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -534,7 +534,7 @@ class ScheduleEditFragment(
 
         // 保存编辑
         requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            showConfirmDialog(requireActivity()) {
+            confirmGate(requireActivity()) {
                 // When confirmListener is null, nothing in this block runs: no validation, no
                 // callback and no dismiss.
                 confirmListener?.let {
@@ -566,7 +566,7 @@ class ScheduleEditFragment(
                                 ).show()
                                 // Returning here keeps the fragment open so the user can correct
                                 // the range. dismiss() is reached only when both checks pass.
-                                return@showConfirmDialog
+                                return@confirmGate
                             }
                         }
 
@@ -584,7 +584,7 @@ class ScheduleEditFragment(
                                     "结束时间不能等于开始时间",
                                     Toast.LENGTH_SHORT
                                 ).show()
-                                return@showConfirmDialog
+                                return@confirmGate
                             }
                         }
 
