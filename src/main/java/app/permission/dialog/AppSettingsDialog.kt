@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.jf.calendar.xinhua.R
 import app.common.util.text.TipTextUtil
-import core.util.AppUtils
+import common.utils.AppUtils
 
 class AppSettingsDialog(pContext: Context, permissionType: Int) : BaseDialog(pContext){
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.jf.calendar.xinhua.R
-import core.util.AppUtils
+import common.utils.AppUtils
 
 class PermissionTipDialog(context: Context, var permissionType: Int) : BaseDialog(context){
 

@@ -29,9 +29,9 @@ import common.ext.toDateInt
 import common.ext.todaySolarDate
 import core.app.module.calendar.adapter.BrainsAdapter
 import calendar.home.DateSetListener
-import core.app.module.calendar.base.fragment.DatabaseHolder
+import app.calendar.month.schedule.ui.base.DatabaseHolder
 import app.permission.dialog.CalendarPickerDialog
-import core.app.module.calendar.net.ApiClient
+import com.jf.calendar.xinhua.api.ApiClient
 import common.ext.applyStatusBarPadding
 import calendar.home.AccountInfoCallback
 import kotlinx.coroutines.CoroutineScope

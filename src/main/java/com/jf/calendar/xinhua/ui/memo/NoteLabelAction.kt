@@ -4,8 +4,8 @@ import android.widget.PopupWindow
 
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
-import calendar.module.memo.note.feature.label.dialog.NoteLabelDialog
-import calendar.module.memo.note.feature.label.NoteLabelListener
+import app.memo.callback.dialog.SelectLabelDialog
+import app.memo.callback.LabelSelectListener
 
 class NoteLabelAction(
     private val popWindow: PopupWindow,
@@ -17,8 +17,8 @@ class NoteLabelAction(
      */
     override fun invoke() {
         popWindow.dismiss()
-        NoteLabelDialog(fragment.requireActivity(), bean.noteLabel).apply {
-            listener = NoteLabelListener(bean, fragment)
+        SelectLabelDialog(fragment.requireActivity(), bean.noteLabel).apply {
+            listener = LabelSelectListener(bean, fragment)
         }.show()
     }
 }

@@ -1,3 +1,0 @@
-package calendar.module.memo.note.feature.label.dialog
-
-typealias NoteLabelDialog = app.memo.callback.dialog.SelectLabelDialog

@@ -1,3 +1,0 @@
-package core.app.module.calendar.base.fragment
-
-typealias DatabaseHolder = app.calendar.month.schedule.ui.base.DatabaseHolder

@@ -1,3 +1,0 @@
-package core.util
-
-typealias AppUtils = common.utils.AppUtils
