@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV
 object PreferencesHelper {
     fun getString(key: String): String = MMKV.defaultMMKV().decodeString(key, "") ?: ""
     fun saveString(key: String, value: String) = MMKV.defaultMMKV().encode(key, value)
-    fun saveString(key: String, value: Boolean) = MMKV.defaultMMKV().encode(key, value)
+    fun saveBoolean(key: String, value: Boolean) = MMKV.defaultMMKV().encode(key, value)
     fun getInt(key: String): Int = getString(key).toIntOrNull() ?: 0
     fun saveInt(key: String, value: Int) = saveString(key, value.toString())
 }

@@ -19,11 +19,11 @@ class StorageGuard(val taskDialog: CreateTaskDialog) : PermissionTipDialog.Datab
                 when {
                     permissionResult.granted -> taskDialog.requestStoragePermissions()
                     permissionResult.shouldShowRequestPermissionRationale -> {
-                        PreferencesHelper.saveString("isFirstStorage", true)
+                        PreferencesHelper.saveBoolean("isFirstStorage", true)
                         taskDialog.showPickerDialog()
                     }
                     else -> {
-                        PreferencesHelper.saveString("isFirstStorage", true)
+                        PreferencesHelper.saveBoolean("isFirstStorage", true)
                         taskDialog.showPickerDialog()
                     }
                 }
