@@ -2,6 +2,7 @@ package common.util
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -38,11 +39,11 @@ object AppUtils {
     fun showGuide(activity: Activity, container: FrameLayout) {
         val tip = TextView(activity)
         tip.text = "点击节气查看详情"
-        tip.setTextColor(-0x1)
+        tip.setTextColor(Color.WHITE)
         tip.setBackgroundColor(-0x67000000)
         tip.gravity = android.view.Gravity.CENTER
         tip.setOnClickListener { container.removeView(tip) }
-        container.addView(tip, FrameLayout.LayoutParams(-1, -1))
+        container.addView(tip, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     /** The placement shows only when something was put into it. */
