@@ -28,11 +28,11 @@ import com.jf.calendar.xinhua.ui.monthview.view.GridLineView
 import com.jf.calendar.xinhua.ui.monthview.view.MonthDayDetailLinearLayout
 import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
 import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
+import common.ext.getKoinViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -458,7 +458,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     override fun createViewModel(): ZSBBaseViewModel {
         // saveSchedule and onSchedulesLoaded cast viewModel to ScheduleModelKJSX and rely on this
         // type.
-        return getViewModel<ScheduleModelKJSX>()
+        return getKoinViewModel(this, ScheduleModelKJSX::class, null, null)
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
 import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
+import common.ext.getKoinViewModel
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -19,7 +20,6 @@ import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import app.calendar.month.schedule.ActivityDialogKt
 import app.calendar.month.schedule.ScheduleAdapter
@@ -63,7 +63,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
         loadSchedules()
     }
 
-    override fun createViewModel()= getViewModel<ScheduleModelKJSX>()
+    override fun createViewModel()= getKoinViewModel(this, ScheduleModelKJSX::class, null, null)
 
     override fun setLayoutResId() = R.layout.fragment_shedule
 

@@ -62,6 +62,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import common.ext.getKoinViewModel
 
 class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListener,
     FeedbackState {
@@ -226,7 +227,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     }
 
     override fun createViewModel(): ZSBBaseViewModel {
-        return getViewModel<ScheduleModelKJSX>()
+        return getKoinViewModel(this, ScheduleModelKJSX::class, null, null)
     }
 
     override fun onDestroyView() {
