@@ -8,7 +8,7 @@ import com.jf.calendar.xinhua.R
 
 /** Creates the reminders' notification channel "Notifa" (Android O and later). */
 class NotificationChannelHelper(private val context: Context) {
-    fun runAction() {
+    fun createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("Notifa", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)

@@ -11,7 +11,7 @@ import java.lang.reflect.Method
  * return true 说明是通知权限是打开的 false说明是权限被拒绝的
  */
 fun isNotificationEnabled(context: Context): Boolean {
-    NotificationChannelHelper(context).runAction()
+    NotificationChannelHelper(context).createChannel()
 
     // Below O, the notification app-op is read through reflection; a missing method or field
     // counts as disabled.
