@@ -114,7 +114,7 @@ public abstract class ScheduleOpenHelperDelegate extends RoomOpenHelper.Delegate
             int onUpdateIndex = foreignKeyCursor.getColumnIndex("on_update");
             // The entries from this call are read below as TableInfo.ForeignKeyWithSequence and grouped
             // by their id.
-            Iterable foreignKeyEntries = AppCompatDelegateImpl.u43bu440u440u440u66a6u44cu440_2.рьйрлл(foreignKeyCursor);
+            Iterable foreignKeyEntries = SchemaReader.Pragma.readForeignKeyFieldMappings(foreignKeyCursor);
             // Rewinds to before the first row so the loop below sees every row, wherever the call
             // above left the cursor.
             foreignKeyCursor.moveToPosition(-1);
@@ -173,7 +173,7 @@ public abstract class ScheduleOpenHelperDelegate extends RoomOpenHelper.Delegate
                     boolean unique = indexCursor.getInt(uniqueIndex) == 1;
                     // A single index that cannot be read makes the whole index set null, not a
                     // partial set.
-                    TableInfo.Index index = AppCompatDelegateImpl.u43bu440u440u440u66a6u44cu440_2.暦рьйь(_db, name, unique);
+                    TableInfo.Index index = SchemaReader.Pragma.readIndex(_db, name, unique);
                     if (index == null) {
                         allIndicesRead = false;
                         break;

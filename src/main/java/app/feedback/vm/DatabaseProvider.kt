@@ -11,5 +11,5 @@ internal suspend fun ScheduleModelKJSX.databaseProvider(
     scheduleDaoBean.id = repository.getDatabase().getDao().insert(
         scheduleDaoBean
     ).toInt()
-    toastText.йл暦ййй暦й暦й(keyEvent)
+    toastText.value = keyEvent
 }

@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.TreeMap;
 
 /** The schema readers that ScheduleOpenHelperDelegate calls (Room keeps its own private). */
-public final class AppCompatDelegateImpl {
-    public static final class u43bu440u440u440u66a6u44cu440_2 {
+public final class SchemaReader {
+    public static final class Pragma {
         /** The rows of a PRAGMA foreign_key_list cursor, sorted by id and sequence. */
-        public static List<TableInfo.ForeignKeyWithSequence> рьйрлл(Cursor cursor) {
+        public static List<TableInfo.ForeignKeyWithSequence> readForeignKeyFieldMappings(Cursor cursor) {
             int id = cursor.getColumnIndex("id");
             int seq = cursor.getColumnIndex("seq");
             int from = cursor.getColumnIndex("from");
@@ -29,7 +29,7 @@ public final class AppCompatDelegateImpl {
         }
 
         /** The index [name] read through PRAGMA index_xinfo; null when it cannot be read. */
-        public static TableInfo.Index 暦рьйь(SupportSQLiteDatabase db, String name, boolean unique) {
+        public static TableInfo.Index readIndex(SupportSQLiteDatabase db, String name, boolean unique) {
             try (Cursor cursor = db.query("PRAGMA index_xinfo(`" + name + "`)")) {
                 int seqno = cursor.getColumnIndex("seqno");
                 int cid = cursor.getColumnIndex("cid");
