@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.calcore.weiget.ZSBGregorianLunarCalendarView
 import java.util.Calendar
-import app.permission.calendar.module.data.SplashRemoteDataSourceHolder
+import app.permission.calendar.module.data.WeekOfYearUtil
 import app.permission.calendar.module.lunar.info.ZSBYearInfo
 import common.util.AppUtils
 
@@ -88,10 +88,10 @@ class CalendarPickerDialog(
         if (isLunar) {
             val lunarDate = ZSBYearInfo.getYearInfo(year, month, day)
             tvDate.text = year.toString() + "年" + lunarDate[0] + lunarDate[1] + " [" +
-                    SplashRemoteDataSourceHolder.getLunarDate(year, month, day) + "周]" + AppUtils.weekOf(year, month, day)
+                    WeekOfYearUtil.getWeekOfYear(year, month, day) + "周]" + AppUtils.weekOf(year, month, day)
         } else {
             tvDate.text = year.toString() + "年" + month + "月" + day + "日" + " [" +
-                    SplashRemoteDataSourceHolder.getLunarDate(year, month, day) + "周]" + AppUtils.weekOf(year, month, day)
+                    WeekOfYearUtil.getWeekOfYear(year, month, day) + "周]" + AppUtils.weekOf(year, month, day)
         }
     }
 

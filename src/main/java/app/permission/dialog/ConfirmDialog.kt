@@ -17,15 +17,15 @@ class ConfirmDialog(
 ) : BaseDialog(context) {
 
 
-    interface DatabaseHolder {
+    interface OnCancelListener {
         fun onCancel()
     }
 
-    interface FeedbackRepository {
+    interface OnConfirmListener {
         fun onConfirm()
     }
-    var confirmListener: FeedbackRepository? = null
-    var cancelListener: DatabaseHolder? = null
+    var confirmListener: OnConfirmListener? = null
+    var cancelListener: OnCancelListener? = null
 
     var confirmText: String? = confirmText
 

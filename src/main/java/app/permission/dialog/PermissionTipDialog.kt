@@ -12,7 +12,7 @@ import core.util.AppUtils
 
 class PermissionTipDialog(context: Context, var permissionType: Int) : BaseDialog(context){
 
-    var listener: DatabaseHolder? = null
+    var listener: OnConfirmListener? = null
     override fun getLayoutId(): Int {
         return R.layout.dialog_permission_mi
     }
@@ -58,7 +58,7 @@ class PermissionTipDialog(context: Context, var permissionType: Int) : BaseDialo
         return null
     }
 
-    interface DatabaseHolder {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 }

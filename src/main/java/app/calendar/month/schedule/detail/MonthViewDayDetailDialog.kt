@@ -30,7 +30,7 @@ import com.jf.calendar.xinhua.ui.monthview.MonthDayDetailFrameLayout
 import java.util.Calendar
 import java.util.Date
 
-import app.permission.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import app.core.impl.data.net.DateUtils
 import app.core.impl.data.net.LunarCalendarUtil
 import app.core.impl.data.net.ClickEvents
@@ -45,7 +45,7 @@ import u43bu44cu44cu44c.u43bu66a6u440u439u440u440u439u44c.u66a6u440u440u44cu440u
 class MonthViewDayDetailDialog(
     var hostActivity: FragmentActivity?,
     val initialMillis: Long,
-) : RevokeAgreementListener() {
+) : BaseDialogFragment() {
 
     var dateListener: Интервьюер? = null
 

@@ -8,7 +8,7 @@ import u43bu439u440u440u44c.u44cu44cu44cu44cu43bu66a6u440u43bu66a6u440.u66a6u440
 import u43bu439u440u440u44c.u44cu44cu44cu44cu43bu66a6u440u43bu66a6u440.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu440u43bu439u43bu44cu66a6_2.Permission as PermissionResult
 import common.storage.PreferencesHelper
 
-class StorageGuard(val taskDialog: CreateTaskDialog) : PermissionTipDialog.DatabaseHolder {
+class StorageGuard(val taskDialog: CreateTaskDialog) : PermissionTipDialog.OnConfirmListener {
 
     @SuppressLint("CheckResult")
     override fun onConfirm() {

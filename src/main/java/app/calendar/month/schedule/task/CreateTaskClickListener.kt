@@ -30,7 +30,7 @@ class CreateTaskClickListener(private val dialog: CreateTaskDialog) :
 
                 confirm.apply {
                     // Set again on every click, including when the cached dialog is reused.
-                    confirmListener = (object : ConfirmDialog.FeedbackRepository {
+                    confirmListener = (object : ConfirmDialog.OnConfirmListener {
                         override fun onConfirm() {
                             dialog.setKeyboard(0)
                             dialog.dismiss()

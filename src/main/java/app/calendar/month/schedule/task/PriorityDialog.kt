@@ -7,14 +7,14 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.permission.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import com.jf.calendar.xinhua.R
 import common.ext.showPriorityDialog
 
 class PriorityDialog(
     mcontext: Context,
     var priority: Int? = -1
-) : RevokeAgreementListener() {
+) : BaseDialogFragment() {
 
     var onDismissListener: DatabaseHolder? = null
 

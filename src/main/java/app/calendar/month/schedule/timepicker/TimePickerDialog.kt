@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.widget.wheel.TipTextUtil
-import app.permission.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import com.contrarywind.view.WheelView
 import com.jf.calendar.xinhua.R
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class TimePickerDialog(mcontext: Context, var mode: Int) : RevokeAgreementListener() {
+class TimePickerDialog(mcontext: Context, var mode: Int) : BaseDialogFragment() {
     var callback: DatabaseHolder? = null
     /**
      * allDay must not be null, because the !! throws. Hour and min must be numeric strings, or

@@ -7,14 +7,14 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.base.time.util.TimeUtil
-import app.permission.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import com.jf.calendar.xinhua.R
 import java.util.Calendar
 
 /**
  * Dialog for choosing how a schedule repeats.
  */
-class RepeatSelectorDialog(context: Context) : RevokeAgreementListener() {
+class RepeatSelectorDialog(context: Context) : BaseDialogFragment() {
     /**
      * May be null. Confirm then only dismisses.
      */

@@ -1,3 +1,3 @@
 package com.appkit.core.common.dialog
 
-typealias CoroutineBuilderHelper = app.permission.dialog.CoroutineBuilderHelper
+typealias CoroutineBuilderHelper = app.permission.dialog.RevokeConsentDialog

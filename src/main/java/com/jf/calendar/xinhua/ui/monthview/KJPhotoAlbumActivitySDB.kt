@@ -183,7 +183,7 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
         }
         // The dialog is reused, but its listener is replaced on each call, so confirming acts on
         // the latest type.
-        permissionDialog!!.listener = object : PermissionDialog.DatabaseHolder {
+        permissionDialog!!.listener = object : PermissionDialog.OnConfirmListener {
             override fun onConfirm() {
                 if (type == 1) {
                     requestStoragePermissions() // 重新申请权限

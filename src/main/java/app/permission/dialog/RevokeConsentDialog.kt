@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.jf.calendar.xinhua.R
 
 /** Confirms revoking the consent to the privacy agreement. */
-class CoroutineBuilderHelper(activity: Activity) : BaseDialog(activity) {
+class RevokeConsentDialog(activity: Activity) : BaseDialog(activity) {
     interface OnConfirmListener {
         fun onRevokeConfirmed()
     }

@@ -1,3 +1,0 @@
-package app.permission.dialog
-
-typealias RevokeAgreementListener = BaseDialogFragment
