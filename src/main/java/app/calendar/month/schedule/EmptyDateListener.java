@@ -2,12 +2,12 @@ package app.calendar.month.schedule;
 
 import java.util.Date;
 
-import app.core.data.splash.SplashRemoteDataSourceHolder;
+import app.core.data.splash.OnDateSelectedListener;
 
 /**
  * Shared no-op date listener; onDateSelected ignores every date, including null.
  */
-public final class EmptyDateListener implements SplashRemoteDataSourceHolder {
+public final class EmptyDateListener implements OnDateSelectedListener {
     public static final EmptyDateListener INSTANCE = new EmptyDateListener();
 
     private EmptyDateListener() {

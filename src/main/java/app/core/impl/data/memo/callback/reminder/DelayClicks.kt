@@ -3,11 +3,11 @@ package app.core.impl.data.memo.callback.reminder
 import app.core.impl.data.net.ClickEvents
 
 // The delay dialog's option clicks: each highlights and keeps its option (1..6).
-class FeedbackState(private val dialog: DelayRemindDialog) : ClickEvents.OnEvent {
+class DelayOneListener(private val dialog: DelayRemindDialog) : ClickEvents.OnEvent {
     override fun fire() = dialog.updateDelayBackground(1)
 }
 
-class ContinuationCallback(private val dialog: DelayRemindDialog) : ClickEvents.OnEvent {
+class DelayTwoListener(private val dialog: DelayRemindDialog) : ClickEvents.OnEvent {
     override fun fire() = dialog.updateDelayBackground(2)
 }
 
@@ -19,11 +19,11 @@ class DelayFourListener(private val dialog: DelayRemindDialog) : ClickEvents.OnE
     override fun fire() = dialog.updateDelayBackground(4)
 }
 
-class AccountInfoCallback(private val dialog: DelayRemindDialog) : ClickEvents.OnEvent {
+class DelayFiveListener(private val dialog: DelayRemindDialog) : ClickEvents.OnEvent {
     override fun fire() = dialog.updateDelayBackground(5)
 }
 
-class CalendarSyncListener(private val dialog: DelayRemindDialog) : ClickEvents.OnEvent {
+class DelaySixListener(private val dialog: DelayRemindDialog) : ClickEvents.OnEvent {
     override fun fire() = dialog.updateDelayBackground(6)
 }
 

@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.core.impl.data.dialog.BaseDialog
+import app.permission.dialog.BaseDialogFragment
 import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 import common.utils.AppUtils
 
-class DelayRemindDialog(mcontext: Context) : BaseDialog() {
+class DelayRemindDialog(mcontext: Context) : BaseDialogFragment() {
     var onDelaySelectedListener: OnDelaySelectedListener? = null
     /**
      * Values 1 to 6 match the six options handled in updateDelayBackground.
@@ -25,11 +25,11 @@ class DelayRemindDialog(mcontext: Context) : BaseDialog() {
         AppUtils.bindContainer(activity, container)
         ClickEvents.subscribeClicks(
             findCachedViewById(R.id.tv_delay_one) as TextView,
-            FeedbackState(this@DelayRemindDialog)
+            DelayOneListener(this@DelayRemindDialog)
         )
         ClickEvents.subscribeClicks(
             findCachedViewById(R.id.tv_delay_two) as TextView,
-            ContinuationCallback(this@DelayRemindDialog)
+            DelayTwoListener(this@DelayRemindDialog)
         )
         ClickEvents.subscribeClicks(
             findCachedViewById(R.id.tv_delay_three) as TextView,
@@ -41,11 +41,11 @@ class DelayRemindDialog(mcontext: Context) : BaseDialog() {
         )
         ClickEvents.subscribeClicks(
             findCachedViewById(R.id.tv_delay_five) as TextView,
-            AccountInfoCallback(this@DelayRemindDialog)
+            DelayFiveListener(this@DelayRemindDialog)
         )
         ClickEvents.subscribeClicks(
             findCachedViewById(R.id.tv_delay_six) as TextView,
-            CalendarSyncListener(this@DelayRemindDialog)
+            DelaySixListener(this@DelayRemindDialog)
         )
         ClickEvents.subscribeClicks(
             findCachedViewById(R.id.tv_confim) as TextView,

@@ -3,6 +3,6 @@ package app.core.data.splash;
 import java.util.Date;
 
 /** A chosen date handed to its listener. */
-public interface SplashRemoteDataSourceHolder {
+public interface OnDateSelectedListener {
     void onDateSelected(Date date);
 }

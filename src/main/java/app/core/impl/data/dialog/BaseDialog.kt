@@ -1,3 +1,0 @@
-package app.core.impl.data.dialog
-
-typealias BaseDialog = app.permission.dialog.BaseDialogFragment
