@@ -7,7 +7,7 @@ import com.jf.calendar.xinhua.calcore.weiget.SJCalendarView;
 import com.jf.calendar.xinhua.calcore.weiget.SJMonthView;
 
 import app.main.module.feature.calendar.listener.OnDaySingleChooseListener;
-import app.main.module.feature.calendar.listener.FeedbackRepository;
+import app.main.module.feature.calendar.listener.OnMultiChooseListener;
 
 /**
  * Handles a click on one day cell. Type 1 is a day of the shown page; type 0 turns one page back
@@ -28,7 +28,7 @@ public class DayClickListener implements View.OnClickListener {
         // The month view's parent must be an SJCalendarView, or this cast throws.
         SJCalendarView sjCalendarView = (SJCalendarView) monthView.getParent();
         OnDaySingleChooseListener singleChooseListener = sjCalendarView.getSingleChooseListener();
-        FeedbackRepository multiChooseListener = sjCalendarView.getMultiChooseListener();
+        OnMultiChooseListener multiChooseListener = sjCalendarView.getMultiChooseListener();
         if (dateBean.getType() == 1) {//当前页面日期
             // Selection changes only when the choose type is not 1 or no multi-choose listener is
             // set; otherwise a type 1 click does nothing.

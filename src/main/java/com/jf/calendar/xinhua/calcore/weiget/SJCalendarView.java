@@ -13,7 +13,7 @@ import com.jf.calendar.xinhua.calcore.bean.ZSBConfigBean;
 
 import java.util.Calendar;
 
-import app.main.module.feature.calendar.listener.FeedbackRepository;
+import app.main.module.feature.calendar.listener.OnMultiChooseListener;
 import app.main.module.feature.calendar.listener.OnDayChangeListener;
 import app.main.module.feature.calendar.listener.OnDaySingleChooseListener;
 
@@ -28,7 +28,7 @@ public class SJCalendarView extends ViewPager {
     private int lastClickDay;
     private OnDayChangeListener pagerChangeListener;
     private OnDaySingleChooseListener singleChooseListener;
-    private FeedbackRepository multiChooseListener;
+    private OnMultiChooseListener multiChooseListener;
 
     public SJCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -136,7 +136,7 @@ public class SJCalendarView extends ViewPager {
         return singleChooseListener;
     }
 
-    public FeedbackRepository getMultiChooseListener() {
+    public OnMultiChooseListener getMultiChooseListener() {
         return multiChooseListener;
     }
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SwipeMoveCallback extends ItemTouchHelper.Callback {
     public boolean swipeEnabled = true;//侧滑开关，默认开启
     public boolean longPressDragEnabled = false;//拖动开关，默认关闭
-    public final CoroutineBuilderHelper listener;
+    public final SwipeMoveListener listener;
 
-    public SwipeMoveCallback(CoroutineBuilderHelper listener) {
+    public SwipeMoveCallback(SwipeMoveListener listener) {
         this.listener = listener;
     }
 

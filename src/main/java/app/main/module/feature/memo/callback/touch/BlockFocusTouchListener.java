@@ -7,16 +7,16 @@ import android.view.View;
  * A shared stateless instance. It consumes every touch, so the view it is set on gets no click
  * handling of its own.
  */
-public final class FeedbackState implements View.OnTouchListener {
+public final class BlockFocusTouchListener implements View.OnTouchListener {
 
-    public static final FeedbackState INSTANCE = new FeedbackState();
+    public static final BlockFocusTouchListener INSTANCE = new BlockFocusTouchListener();
 
-    private FeedbackState() {
+    private BlockFocusTouchListener() {
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        CalendarSyncListener.handleTouch(v, event);
+        FocusBlocker.handleTouch(v, event);
         //始终消费触摸事件
         return true;
     }

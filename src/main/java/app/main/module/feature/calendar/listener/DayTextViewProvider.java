@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jf.calendar.xinhua.calcore.bean.ZSBDateBean;
 
-public interface DatabaseHolder {
+public interface DayTextViewProvider {
 
     /**
      * Returns the text views for a day cell and its date.

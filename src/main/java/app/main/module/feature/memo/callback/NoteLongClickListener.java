@@ -13,13 +13,13 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
  * Long-click handler that passes the fragment, its note list and the click details to
  * MemoHomeFragmentMXBJ.onNoteLongClick.
  */
-public final class ClearNotesCoroutine implements OnItemLongClickListener {
+public final class NoteLongClickListener implements OnItemLongClickListener {
 
     public final MemoHomeFragmentMXBJ fragment;
 
     public final List notes;
 
-    public ClearNotesCoroutine(MemoHomeFragmentMXBJ fragment, List notes) {
+    public NoteLongClickListener(MemoHomeFragmentMXBJ fragment, List notes) {
         this.fragment = fragment;
         this.notes = notes;
     }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
-object CalendarSyncListener {
+object FocusBlocker {
     /** A checklist row that is touched outside its text keeps focus from its children. */
     @JvmStatic
     fun handleTouch(view: View, event: MotionEvent) {

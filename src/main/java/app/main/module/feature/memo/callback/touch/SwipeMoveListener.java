@@ -3,7 +3,7 @@ package app.main.module.feature.memo.callback.touch;
 /**
  * Gets gesture events from SwipeMoveCallback as adapter positions.
  */
-public interface CoroutineBuilderHelper {
+public interface SwipeMoveListener {
     //滑动松开的回调
     void onItemSwiped(int position);
 
