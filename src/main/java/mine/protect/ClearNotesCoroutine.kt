@@ -1,6 +1,6 @@
 package mine.protect
 
-import app.memo.callback.data.FeedbackRepository
+import app.memo.callback.data.NoteStore
 import common.utils.AppUtils.putValue as saveString
 import com.google.gson.Gson
 import com.jf.calendar.xinhua.dao.AppDatabase
@@ -15,7 +15,7 @@ suspend fun clearNotes() {
         return
     }
     try {
-        val noteJsonArray = FeedbackRepository.getNoteList()
+        val noteJsonArray = NoteStore.getNoteList()
         val iterator = noteJsonArray.iterator()
         // Every note is removed, so the stored value ends up empty
         while (iterator.hasNext()) {

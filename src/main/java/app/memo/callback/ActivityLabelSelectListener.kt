@@ -8,7 +8,7 @@ import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 /**
  * 选择标签的监听器
  */
-class ActivityLabelSelectListener(val activity: AddNoteOrListActivityMXBJ) : SelectLabelDialog.DatabaseHolder {
+class ActivityLabelSelectListener(val activity: AddNoteOrListActivityMXBJ) : SelectLabelDialog.OnLabelSelectedListener {
     override fun onLabelSelected(bean: MXBJLabelBean?) {
         val selectedLabel = bean?.strLabel
         // Compares against the label chosen so far in the editor; a null bean matches a null label.

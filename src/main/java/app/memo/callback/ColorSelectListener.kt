@@ -1,10 +1,10 @@
 package app.memo.callback
 
-import app.memo.callback.picker.ScheduleDeleteHelper
+import app.memo.callback.picker.ColorPickerDialog
 import com.jf.calendar.xinhua.ui.memo.AddNoteOrListActivityMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJColorBean
 
-class ColorSelectListener(val activity: AddNoteOrListActivityMXBJ): ScheduleDeleteHelper.ColorSelectListener {
+class ColorSelectListener(val activity: AddNoteOrListActivityMXBJ): ColorPickerDialog.ColorSelectListener {
     /**
      * colorBean is set first so updateColors runs after the activity holds the new color.
      */

@@ -1,16 +1,16 @@
 package app.memo.callback
 
 import app.memo.callback.dialog.DeleteConfirmDialog
-import app.memo.callback.repository.FeedbackRepository
+import app.memo.callback.repository.NoteRepository
 import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
-class CompleteNoteListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragmentMXBJ) : DeleteConfirmDialog.DatabaseHolder {
+class CompleteNoteListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragmentMXBJ) : DeleteConfirmDialog.OnDeleteListener {
     /**
      * On confirmation the note goes to the repository first, then the home fragment completes it.
      */
     override fun onDelete() {
-        FeedbackRepository.feedbackRemoteDataSource(note)
+        NoteRepository.deleteNote(note)
         MemoHomeFragmentMXBJ.completeNoteStatic(memoHome, note)
     }
 

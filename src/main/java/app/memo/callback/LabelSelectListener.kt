@@ -1,7 +1,7 @@
 package app.memo.callback
 
 import app.memo.callback.dialog.SelectLabelDialog
-import app.memo.callback.repository.FeedbackRepository
+import app.memo.callback.repository.NoteRepository
 import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
@@ -10,7 +10,7 @@ import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 /**
  * 移动便签到标签的监听器
  */
-class LabelSelectListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragmentMXBJ) : SelectLabelDialog.DatabaseHolder {
+class LabelSelectListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragmentMXBJ) : SelectLabelDialog.OnLabelSelectedListener {
 
     override fun onLabelSelected(bean: MXBJLabelBean?) {
         // 检查所选标签是否与当前便签标签相同
@@ -21,7 +21,7 @@ class LabelSelectListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragm
         
         // 更新便签标签并保存
         note.noteLabel = bean?.strLabel 
-        FeedbackRepository.updateNote(note)
+        NoteRepository.updateNote(note)
         // 刷新面板
         MemoHomeFragmentMXBJ.refreshPanels(memoHome)
     }

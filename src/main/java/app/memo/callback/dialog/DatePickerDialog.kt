@@ -17,7 +17,7 @@ import common.utils.AppUtils.bindContainer
  * 阳历日历选择单日
  */
 class DatePickerDialog(var activity: Activity, var year: Int, var month: Int, var day: Int) : BaseDialog(activity) {
-    var listener: DatabaseHolder? = null
+    var listener: OnDateSelectedListener? = null
     // 初始传入的日期：翻回这个月时恢复它
     var selectedDate: IntArray? = intArrayOf(year, month, day)
     /**
@@ -26,7 +26,7 @@ class DatePickerDialog(var activity: Activity, var year: Int, var month: Int, va
      */
     private var lastPosition = -1
 
-    fun interface DatabaseHolder {
+    fun interface OnDateSelectedListener {
         fun onDateSelected(year: Int, month: Int, day: Int) //1-12
     }
 

@@ -9,9 +9,9 @@ import common.utils.AppUtils
 import com.jf.calendar.xinhua.R
 
 class DeleteConfirmDialog(val activity: Activity, val type: Int) : BaseDialog(activity) {
-    var listener: DatabaseHolder? = null
+    var listener: OnDeleteListener? = null
 
-    interface DatabaseHolder {
+    interface OnDeleteListener {
         fun onDelete()
     }
 

@@ -17,9 +17,9 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
  * the dialog.
  */
 class SelectLabelDialog(val activity: Activity, var tag: String?) : BaseDialog(activity) {
-    var listener: DatabaseHolder? = null
+    var listener: OnLabelSelectedListener? = null
 
-    interface DatabaseHolder {
+    interface OnLabelSelectedListener {
         fun onLabelSelected(bean: MXBJLabelBean?)
     }
 

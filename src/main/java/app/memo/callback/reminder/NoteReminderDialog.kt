@@ -19,7 +19,6 @@ class NoteReminderDialog(var mcontext: Context?, var QYNote: MXBJNoteDaoBean) :
     // 重建（如旋转屏幕）时系统用无参构造，便签从 arguments 中取回
     constructor() : this(null, MXBJNoteDaoBean())
     init { arguments = Bundle().apply { putString("note", Gson().toJson(QYNote)) } }
-    var feedbackRepository: FeedbackRepository? = null
     override fun getLayoutId(): Int = R.layout.dialog_note_remind
     override fun getDialogWidthRatio(): Float = 0.8f
 
@@ -32,12 +31,12 @@ class NoteReminderDialog(var mcontext: Context?, var QYNote: MXBJNoteDaoBean) :
             // Delay in seconds for each option, e.g. option 4 gives 3600 s, one hour. Any other
             // option schedules nothing.
             when (option) {
-                1 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 300)
-                2 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 900)
-                3 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 1800)
-                4 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 3600)
-                5 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 10800)
-                6 -> DatabaseHolder.scheduleAlarm(dialog.QYNote, 18000)
+                1 -> NoteAlarmScheduler.scheduleAlarm(dialog.QYNote, 300)
+                2 -> NoteAlarmScheduler.scheduleAlarm(dialog.QYNote, 900)
+                3 -> NoteAlarmScheduler.scheduleAlarm(dialog.QYNote, 1800)
+                4 -> NoteAlarmScheduler.scheduleAlarm(dialog.QYNote, 3600)
+                5 -> NoteAlarmScheduler.scheduleAlarm(dialog.QYNote, 10800)
+                6 -> NoteAlarmScheduler.scheduleAlarm(dialog.QYNote, 18000)
                 else -> {}
             }
         }

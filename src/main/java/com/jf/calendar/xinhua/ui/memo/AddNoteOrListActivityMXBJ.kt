@@ -11,19 +11,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.memo.callback.data.FeedbackRepository as NoteStore
+import app.memo.callback.data.NoteStore
 import app.main.module.feature.memo.callback.touch.SwipeMoveCallback
 import app.memo.callback.ActivityLabelSelectListener
-import app.memo.callback.CancelAccountListener
+import app.memo.callback.DeleteNoteListener
 import app.memo.callback.ColorSelectListener
 import app.memo.callback.NoteStatusListener
-import app.memo.callback.ScheduleAdapter
+import app.memo.callback.NoteRemindTimeDialog
 import app.memo.callback.SelectTimeListener
-import app.memo.callback.adapter.CalendarSyncListener
+import app.memo.callback.adapter.ChecklistAdapter
 import app.memo.callback.dialog.DeleteConfirmDialog
 import app.memo.callback.dialog.SelectLabelDialog
-import app.memo.callback.picker.ScheduleDeleteHelper
-import app.memo.callback.repository.FeedbackRepository
+import app.memo.callback.picker.ColorPickerDialog
+import app.memo.callback.repository.NoteRepository
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJColorBean
@@ -58,7 +58,7 @@ class AddNoteOrListActivityMXBJ : ZSBBaseActivity() {
         }
     var selectDays: Int = -2
     private var icon = 0
-    private val rows = CalendarSyncListener(this)
+    private val rows = ChecklistAdapter(this)
 
     override fun setLayoutId(): Int = R.layout.activity_add_note_or_list_mxbj
 
@@ -82,7 +82,7 @@ class AddNoteOrListActivityMXBJ : ZSBBaseActivity() {
             ItemTouchHelper(SwipeMoveCallback(rows).apply { longPressDragEnabled = true }).attachToRecyclerView(this)
         }
         note.qd?.forEach { rows.items.add(MXBJNoteDaoBean.QDBean(it.qdContent, it.isDui)) }
-        rows.listener = object : CalendarSyncListener.DatabaseHolder {
+        rows.listener = object : ChecklistAdapter.OnItemEditListener {
             override fun onSave(position: Int, string: String, type: Int) {
                 rows.items[position].qdContent = string
             }
@@ -114,16 +114,16 @@ class AddNoteOrListActivityMXBJ : ZSBBaseActivity() {
             SelectLabelDialog(this, noteLabel).apply { listener = ActivityLabelSelectListener(this@AddNoteOrListActivityMXBJ) }.show()
         }
         findViewById<TextView>(R.id.tv_color).setOnClickListener {
-            ScheduleDeleteHelper(this, colorBean).apply { listener = ColorSelectListener(this@AddNoteOrListActivityMXBJ) }.show()
+            ColorPickerDialog(this, colorBean).apply { listener = ColorSelectListener(this@AddNoteOrListActivityMXBJ) }.show()
         }
         findViewById<TextView>(R.id.tv_remind).setOnClickListener {
-            ScheduleAdapter(this, selectTime, selectDays).apply { saveListener = SelectTimeListener(this@AddNoteOrListActivityMXBJ) }.show()
+            NoteRemindTimeDialog(this, selectTime, selectDays).apply { saveListener = SelectTimeListener(this@AddNoteOrListActivityMXBJ) }.show()
         }
         findViewById<TextView>(R.id.tv_icon).setOnClickListener {
             startActivityForResult(Intent(this, SelectIconActivityMXBJ::class.java), 1001)
         }
         findViewById<TextView>(R.id.tv_delete).setOnClickListener {
-            DeleteConfirmDialog(this, note.itemType).apply { listener = CancelAccountListener(this@AddNoteOrListActivityMXBJ) }.show()
+            DeleteConfirmDialog(this, note.itemType).apply { listener = DeleteNoteListener(this@AddNoteOrListActivityMXBJ) }.show()
         }
     }
 
@@ -170,7 +170,7 @@ class AddNoteOrListActivityMXBJ : ZSBBaseActivity() {
             note.id = (NoteStore.getNoteList().maxOfOrNull { it.id } ?: 0) + 1
             note.createTime = System.currentTimeMillis()
         }
-        FeedbackRepository.updateNote(note)
+        NoteRepository.updateNote(note)
         listener?.onNoteStatusChanged("add_note")
         finish()
     }

@@ -22,15 +22,15 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.calendar.month.schedule.ui.base.BaseVmFragment
-import app.core.module.main.ui.memo.adapter.AddLabelAdapter
-import app.core.module.main.ui.memo.adapter.AddLabelCallback
+import app.memo.callback.adapter.AddLabelAdapter
+import app.main.module.feature.memo.callback.touch.SwipeMoveCallback
 import app.core.module.main.ui.memo.adapter.LabelFilterAdapter
 import app.core.module.main.ui.memo.adapter.NoteAdapter
 import app.core.module.main.ui.memo.data.LabelHelper
-import app.core.module.main.ui.memo.data.NoteDataHelper
-import app.memo.callback.reminder.DatabaseHolder as NoteAlarmScheduler
+import app.memo.callback.data.NoteStore
+import app.memo.callback.reminder.NoteAlarmScheduler
 import app.core.impl.data.net.DateUtils
-import app.core.module.main.utils.FeedbackRepository
+import app.core.module.main.utils.StatusBarUtils
 import app.core.module.main.utils.ViewClickUtils
 import common.utils.AppUtils
 
@@ -85,7 +85,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         CoreMmkvUtils.set("isFirst1", true)
         // 注册 EventBus
         EventBus.getDefault().register(this)
-        FeedbackRepository.showProtectDialog(requireActivity(), rl_home_top)
+        StatusBarUtils.addStatusBarPadding(requireActivity(), rl_home_top)
         // 初始化刷新布局
         refreshLayout.apply {
             setOnRefreshListener(this@MemoHomeFragmentMXBJ)
@@ -105,7 +105,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         addLabelAdapter = AddLabelAdapter()
         rcv_add_label?.adapter = addLabelAdapter
         // 拖拽帮助器
-        val itemTouchHelper = ItemTouchHelper(AddLabelCallback(addLabelAdapter).apply { longPressDragEnabled = true });
+        val itemTouchHelper = ItemTouchHelper(SwipeMoveCallback(addLabelAdapter).apply { longPressDragEnabled = true });
         itemTouchHelper.attachToRecyclerView(rcv_add_label);
 
         // 初始化便签 RecyclerView
@@ -392,7 +392,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         iv_main_new_task?.visibility = View.VISIBLE
         rl_cancel?.visibility = View.GONE
         include_add_label?.visibility = View.GONE
-        val notes = NoteDataHelper.getNoteList()
+        val notes = NoteStore.getNoteList()
         if (notes.isEmpty()) {
             rv_notes?.visibility = View.GONE
             ll_empty?.visibility = View.VISIBLE
@@ -505,7 +505,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
             it.labels.clear()
             it.labels.addAll(list)
             it.notifyDataSetChanged()
-            it.listener = app.memo.callback.ScheduleDeleteHelper(this, it.labels)
+            it.listener = app.memo.callback.LabelEditListener(this, it.labels)
         }
         // The whole labelList, including "全部", is saved again after every change made through the
         // add-label adapter.

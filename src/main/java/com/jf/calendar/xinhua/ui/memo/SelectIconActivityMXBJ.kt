@@ -11,7 +11,7 @@ import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJIconBean
 import com.shared.common.core.data.local.adapter.NoOpProvider
-import app.core.module.main.utils.FeedbackRepository
+import app.core.module.main.utils.StatusBarUtils
 
 /**
  * Lets the user pick one of twelve icons and returns it to the caller.
@@ -39,7 +39,7 @@ class SelectIconActivityMXBJ : ZSBBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val top = findViewById<RelativeLayout>(R.id.rl_top)
-        FeedbackRepository.showProtectDialog(this, top)
+        StatusBarUtils.addStatusBarPadding(this, top)
         findViewById<TextView>(R.id.tv_title).text = "贴图相册"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick() }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.core.module.main.ui.memo.data.LabelHelper
-import app.memo.callback.data.FeedbackRepository
+import app.memo.callback.data.NoteStore
 import app.memo.callback.dialog.DatePickerDialog
 import app.memo.callback.reminder.NoteReminderDialog
 import com.androidx.utilcode.CoreAppActivityUtil
@@ -49,7 +49,7 @@ class MemoHomeTest {
     }
 
     private fun open(vararg notes: MXBJNoteDaoBean) {
-        FeedbackRepository.saveNotes(notes.toList())
+        NoteStore.saveNotes(notes.toList())
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         memo = MemoHomeFragmentMXBJ()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, memo).commitNow()
@@ -59,7 +59,7 @@ class MemoHomeTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun shown() = memo.noteAdapter!!.data.map { it.noteContent }
     private fun <T : View> find(id: Int) = memo.requireView().findViewById<T>(id)
-    private fun stored() = FeedbackRepository.getNoteList()
+    private fun stored() = NoteStore.getNoteList()
 
     @Test
     fun listsPinnedFirstThenByTimeFiltersByLabelAndShowsTheEmptyState() {
@@ -71,7 +71,7 @@ class MemoHomeTest {
         assertEquals(listOf("c", "a"), shown())
 
         memo.labelFilterAdapter!!.getOnItemClickListener()!!.onItemClick(memo.labelFilterAdapter!!, find(R.id.rcv_label), 2)
-        FeedbackRepository.saveNotes(stored().filter { it.noteLabel != "生活" })
+        NoteStore.saveNotes(stored().filter { it.noteLabel != "生活" })
         memo.onRefresh(find(R.id.refreshLayout))
         assertEquals(View.VISIBLE, find<View>(R.id.ll_empty).visibility)
         assertEquals(View.GONE, find<View>(R.id.rv_notes).visibility)
@@ -172,7 +172,7 @@ class MemoHomeTest {
         open()
         val now = System.currentTimeMillis()
         val saved = note(7, "全部", now + 3_600_000, "开会")
-        app.memo.callback.repository.FeedbackRepository.updateNote(saved)
+        app.memo.callback.repository.NoteRepository.updateNote(saved)
         memo.currentNote = saved
         memo.onNoteStatusChanged("add_note")
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
@@ -219,7 +219,7 @@ class MemoHomeTest {
         assertEquals(127, editor.selectDays)
 
         var picked: List<Int>? = null
-        DatePickerDialog(editor, 2024, 3, 15).apply { listener = DatePickerDialog.DatabaseHolder { y, m, d -> picked = listOf(y, m, d) } }.show()
+        DatePickerDialog(editor, 2024, 3, 15).apply { listener = DatePickerDialog.OnDateSelectedListener { y, m, d -> picked = listOf(y, m, d) } }.show()
         val picker = ShadowDialog.getLatestDialog()
         for (id in intArrayOf(R.id.iv_right, R.id.iv_left, R.id.tv_confirm)) picker.findViewById<View>(id).performClick()
         assertEquals(listOf(2024, 3, 15), picked)

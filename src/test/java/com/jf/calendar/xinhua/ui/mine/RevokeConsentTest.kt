@@ -2,7 +2,7 @@ package com.jf.calendar.xinhua.ui.mine
 
 import android.os.Looper
 import android.view.View
-import app.memo.callback.data.FeedbackRepository
+import app.memo.callback.data.NoteStore
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.dao.AppDatabase
@@ -34,7 +34,7 @@ class RevokeConsentTest {
         prefs.edit().putBoolean("agreement_status", true).commit()
         (RuntimeEnvironment.getApplication() as ZSBMyApplication).initSdk()
         runBlocking { dao.insert(SDBScheduleDaoBean().apply { scheduleTitle = "开会" }) }
-        FeedbackRepository.saveNotes(listOf(MXBJNoteDaoBean().apply { noteContent = "买菜" }))
+        NoteStore.saveNotes(listOf(MXBJNoteDaoBean().apply { noteContent = "买菜" }))
         assertTrue(schedules().isNotEmpty())
 
         val activity = Robolectric.buildActivity(ZSBProtectActivity::class.java).setup().get()
@@ -42,12 +42,12 @@ class RevokeConsentTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("已撤销协议，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
         val end = System.currentTimeMillis() + 10_000
-        while (FeedbackRepository.getNoteList().isNotEmpty() && System.currentTimeMillis() < end) {
+        while (NoteStore.getNoteList().isNotEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         assertTrue(schedules().isEmpty())
-        assertTrue(FeedbackRepository.getNoteList().isEmpty())
+        assertTrue(NoteStore.getNoteList().isEmpty())
         assertTrue(prefs.getBoolean("agreement_status", false))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

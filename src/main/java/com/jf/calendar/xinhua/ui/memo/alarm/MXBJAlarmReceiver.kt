@@ -13,6 +13,7 @@ import android.util.Log
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.androidx.utilcode.CoreAppActivityUtil
@@ -24,9 +25,9 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-import app.memo.callback.data.FeedbackRepository
+import app.memo.callback.data.NoteStore
 import app.memo.callback.reminder.NoteReminderDialog
-import app.base.module.schedule.memo.remind.ui.RevokeAgreementListener
+
 import common.util.AppUtils
 
 import kotlinx.coroutines.CoroutineScope
@@ -129,7 +130,7 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                 )
 
                 var note: MXBJNoteDaoBean? = null
-                for (noteInDb in FeedbackRepository.getNoteList()) {
+                for (noteInDb in NoteStore.getNoteList()) {
                     if (noteInDb.id == note_id) {
                         note = noteInDb
                         break
@@ -149,7 +150,7 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                     if (note != null && !note.isComplate) {
                         if (AppUtils.canShowDialog(context)) {
                             if (CoreAppActivityUtil.getInstance().currentActivity() == null) {
-                                if (RevokeAgreementListener.activity(context)) {
+                                if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     val df = SimpleDateFormat("yyyy年MM月dd日")
                                     showNotification(
                                         context,
@@ -170,7 +171,7 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                                 "SGScheduleRemindDialogQY"
                             )
                             }
-                        } else if (RevokeAgreementListener.activity(context)) {
+                        } else if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                             val df = SimpleDateFormat("yyyy年MM月dd日")
                             showNotification(
                                 context,

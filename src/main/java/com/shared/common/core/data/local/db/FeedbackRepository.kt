@@ -1,3 +1,3 @@
 package com.shared.common.core.data.local.db
 
-typealias FeedbackRepository = app.memo.callback.repository.FeedbackRepository
+typealias FeedbackRepository = app.memo.callback.repository.NoteRepository

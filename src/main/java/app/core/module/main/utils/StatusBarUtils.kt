@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
 
-object FeedbackRepository {
+object StatusBarUtils {
     /** Moves a page's top bar below the status bar. */
-    fun showProtectDialog(activity: Activity, view: View) {
+    fun addStatusBarPadding(activity: Activity, view: View) {
         view.setPadding(view.paddingLeft, view.paddingTop + ImmersionBar.getStatusBarHeight(activity), view.paddingRight, view.paddingBottom)
     }
 }

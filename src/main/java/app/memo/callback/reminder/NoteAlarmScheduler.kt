@@ -9,7 +9,7 @@ import com.jf.calendar.xinhua.ui.MainActivity
 import com.jf.calendar.xinhua.ui.memo.alarm.MXBJAlarmReceiver
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
-object DatabaseHolder {
+object NoteAlarmScheduler {
 
     fun scheduleAlarm(QYNote: MXBJNoteDaoBean, delaySeconds: Int) {
         val alarmManager = ZSBMyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

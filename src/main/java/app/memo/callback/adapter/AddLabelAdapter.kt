@@ -5,18 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.main.module.feature.memo.callback.touch.CoroutineBuilderHelper as TouchListener
+import app.main.module.feature.memo.callback.touch.SwipeMoveListener
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 import java.util.Collections
 
 /** The label manager's rows (every label but "全部"): swipe deletes, drag reorders. */
-class AccountInfoCallback : RecyclerView.Adapter<AccountInfoCallback.Holder>(), TouchListener {
+class AddLabelAdapter : RecyclerView.Adapter<AddLabelAdapter.Holder>(), SwipeMoveListener {
     val labels = mutableListOf<MXBJLabelBean>()
     var onLabelChanged: (() -> Unit)? = null
-    var listener: DatabaseHolder? = null
+    var listener: OnLabelEditListener? = null
 
-    interface DatabaseHolder {
+    interface OnLabelEditListener {
         fun onDelete(position: Int)
         fun onMove(from: Int, to: Int)
     }

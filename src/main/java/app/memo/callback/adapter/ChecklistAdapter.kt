@@ -14,11 +14,11 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJColorBean
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 import java.util.Collections
 
-class CalendarSyncListener(val context: Context, colorBean: MXBJColorBean? = null):
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), CoroutineBuilderHelper {
+class ChecklistAdapter(val context: Context, colorBean: MXBJColorBean? = null):
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), SwipeMoveAdapter {
 
     val items = mutableListOf<MXBJNoteDaoBean.QDBean>()
-    var listener: DatabaseHolder? = null
+    var listener: OnItemEditListener? = null
 
     // 初始为空，构造时传入的值不会被采用
     var colorBean: MXBJColorBean? = null
@@ -158,7 +158,7 @@ class CalendarSyncListener(val context: Context, colorBean: MXBJColorBean? = nul
         val flagIcon = view.findViewById<View>(R.id.flag_icon) as ImageView
     }
 
-    interface DatabaseHolder {
+    interface OnItemEditListener {
         fun onSave(position: Int, string: String, type: Int)
 
         fun onMove(fromPosition: Int, toPosition: Int)

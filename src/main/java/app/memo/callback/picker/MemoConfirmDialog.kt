@@ -16,9 +16,9 @@ import common.utils.AppUtils
  * Two-button dialog: only the confirm button notifies the listener, while cancel, back and outside
  * taps just close it.
  */
-class MonthViewFragment(activity: Activity) : BaseDialog(activity){
+class MemoConfirmDialog(activity: Activity) : BaseDialog(activity){
     private val activity = activity
-    var listener: DatabaseHolder? = null
+    var listener: OnConfirmListener? = null
 
     override fun initView() {
         setCancelable(true)
@@ -48,7 +48,7 @@ class MonthViewFragment(activity: Activity) : BaseDialog(activity){
     }
 
 
-    interface DatabaseHolder{
+    interface OnConfirmListener{
         fun onConfirm()
     }
 

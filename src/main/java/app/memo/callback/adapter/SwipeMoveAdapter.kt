@@ -1,7 +1,7 @@
 package app.memo.callback.adapter
 
 /** The checklist adapter's side of SwipeMoveCallback: a swipe removes a row, a drag moves it. */
-interface CoroutineBuilderHelper : app.main.module.feature.memo.callback.touch.CoroutineBuilderHelper {
+interface SwipeMoveAdapter : app.main.module.feature.memo.callback.touch.SwipeMoveListener {
     fun removeItem(position: Int)
     fun moveItem(fromPosition: Int, toPosition: Int)
 

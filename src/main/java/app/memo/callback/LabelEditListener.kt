@@ -5,8 +5,8 @@ import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 import java.util.Collections
-import app.memo.callback.adapter.AccountInfoCallback
-import app.memo.callback.data.FeedbackRepository
+import app.memo.callback.adapter.AddLabelAdapter
+import app.memo.callback.data.NoteStore
 import common.ext.executeAsync
 import common.utils.AppUtils
 
@@ -16,10 +16,10 @@ import common.utils.AppUtils
  * 删除标签时同步清理该标签下的笔记，并将笔记和标签列表以 GSON 序列化后保存
  */
 
-class ScheduleDeleteHelper(
+class LabelEditListener(
     private val fragment: MemoHomeFragmentMXBJ,
     private val newAddLabelList: List<MXBJLabelBean>? // 用于 onDelete
-) : AccountInfoCallback.DatabaseHolder {
+) : AddLabelAdapter.OnLabelEditListener {
 
     /**
      * Requires newAddLabelList to be non-null with position in range. The label is read from that
@@ -28,7 +28,7 @@ class ScheduleDeleteHelper(
     override fun onDelete(position: Int) {
         executeAsync(fragment.requireActivity()) {
             // 1. 从 Repository 获取所有笔记，过滤掉要删除标签的笔记
-            val newNoteList = FeedbackRepository.getNoteList()
+            val newNoteList = NoteStore.getNoteList()
                 .filter { (it as MXBJNoteDaoBean).noteLabel != newAddLabelList!![position].strLabel }
 
             // 2. 持久化笔记列表

@@ -17,7 +17,7 @@ import common.utils.getCurrentDate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : BaseDialog(activity) {
+class NoteRemindTimeDialog(val activity: Activity,var time: Long,var repeat: Int) : BaseDialog(activity) {
     var year = 0
     var month = 0
     var day = 0
@@ -26,7 +26,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
     var today: IntArray? = getCurrentDate()
     // The picker starts from the note's own repeat: 0 none, 1 every day, 2 weekly.
     var repeatType = if (repeat == 127) 1 else if (repeat == -2) 0 else 2
-    var saveListener: DatabaseHolder?=null
+    var saveListener: OnSaveListener?=null
     var repeatPicker:RepeatPickerDialog?=null
     var timePicker:TimePickerDialog?=null
 
@@ -89,7 +89,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
             // The picker opens at today's date, not the chosen one; today must hold at least year,
             // month and day.
             val datePicker = DatePickerDialog(activity, today!![0], today!![1], today!![2])
-            datePicker.listener = DatePickerDialog.DatabaseHolder { year, month, day ->
+            datePicker.listener = DatePickerDialog.OnDateSelectedListener { year, month, day ->
                 this.year = year
                 this.month = month
                 this.day = day
@@ -113,8 +113,8 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
                 timePicker?.show()
                 // The wheels start at the currently chosen hour and minute.
                 timePicker?.run {
-                    (findViewById(R.id.hour) as WheelView).setCurrentItem(this@ScheduleAdapter.hour)
-                    (findViewById(R.id.min) as WheelView).setCurrentItem(this@ScheduleAdapter.minute)
+                    (findViewById(R.id.hour) as WheelView).setCurrentItem(this@NoteRemindTimeDialog.hour)
+                    (findViewById(R.id.min) as WheelView).setCurrentItem(this@NoteRemindTimeDialog.minute)
                 }
         }
         ClickEvents.subscribeClicks(findViewById(R.id.rl_select_repeat)) {
@@ -180,7 +180,7 @@ class ScheduleAdapter(val activity: Activity,var time: Long,var repeat: Int) : B
     /**
      * Receives the chosen time in milliseconds and its repeat code.
      */
-    interface DatabaseHolder{
+    interface OnSaveListener{
         fun onSave(time:Long,repeat:Int)
     }
 }

@@ -15,7 +15,7 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJColorBean
 
 import app.permission.dialog.BaseDialog
 
-import app.memo.callback.adapter.RevokeAgreementListener
+import app.memo.callback.adapter.ColorAdapter
 
 import common.utils.AppUtils
 import common.utils.ToastUtils
@@ -25,7 +25,7 @@ import common.ext.toArrayList
  * Color picker dialog; a passed-in color is shown as selected only if its id matches one of the
  * ten entries.
  */
-class ScheduleDeleteHelper(activity: Activity, selected: MXBJColorBean?) : BaseDialog(activity) {
+class ColorPickerDialog(activity: Activity, selected: MXBJColorBean?) : BaseDialog(activity) {
     private val activity = activity
     /**
      * A passed color whose id matches none of the list is still returned on confirm, though
@@ -46,7 +46,7 @@ class ScheduleDeleteHelper(activity: Activity, selected: MXBJColorBean?) : BaseD
         MXBJColorBean(10, 2131230944,  2131230903, 2131099723, selected?.id == 10)
     ).toArrayList()
     var listener: ColorSelectListener? = null
-    var adapter: RevokeAgreementListener? = null
+    var adapter: ColorAdapter? = null
     override fun initView() {
 
         this.apply {
@@ -55,7 +55,7 @@ class ScheduleDeleteHelper(activity: Activity, selected: MXBJColorBean?) : BaseD
             findViewById<TextView>(R.id.tv_sure).setOnClickListener { onSureClick(it) }
             // Five columns, so the ten colors fill two rows.
             findViewById<RecyclerView>(R.id.rcv_color).layoutManager = GridLayoutManager(context,5,RecyclerView.VERTICAL,false)
-            adapter = RevokeAgreementListener()
+            adapter = ColorAdapter()
             findViewById<RecyclerView>(R.id.rcv_color).adapter = adapter
             // onItemClick edits the flags in colors and then refreshes, so the adapter must keep
             // showing this list.

@@ -6,7 +6,7 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 import com.tencent.mmkv.MMKV
 
 /** The notes, one Gson list under "Note" in the app's key-value store ("" when there are none). */
-object FeedbackRepository {
+object NoteStore {
     fun getNoteList(): MutableList<MXBJNoteDaoBean> {
         val json = MMKV.defaultMMKV().decodeString("Note", "")
         if (json.isNullOrEmpty()) return mutableListOf()

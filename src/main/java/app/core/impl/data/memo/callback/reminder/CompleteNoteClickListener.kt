@@ -1,24 +1,25 @@
 package app.core.impl.data.memo.callback.reminder
 
-import app.memo.callback.repository.FeedbackRepository
+import app.memo.callback.repository.NoteRepository
+import app.memo.callback.reminder.NoteReminderDialog
 import app.core.impl.data.net.ClickEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ClearNotesClickListener(private val clearNotes: ClearNotesCoroutine) : ClickEvents.OnEvent {
+class CompleteNoteClickListener(private val dialog: NoteReminderDialog) : ClickEvents.OnEvent {
     override fun fire() {
         // Dismissal does not wait for this save; any failure, even a null noteBean, is swallowed
         // and leaves the note unsaved.
         CoroutineScope(Dispatchers.IO).launch {
             // 标记为已完成并保存
             try {
-                val noteBean = clearNotes.QYNote
+                val noteBean = dialog.QYNote
                 noteBean.isComplate = true
-                FeedbackRepository.updateNote(noteBean)
+                NoteRepository.updateNote(noteBean)
             } catch (e: Exception) {
             }
         }
-        clearNotes.dismiss()
+        dialog.dismiss()
     }
 }

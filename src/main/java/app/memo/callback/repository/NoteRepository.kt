@@ -1,10 +1,10 @@
 package app.memo.callback.repository
 
-import app.memo.callback.data.FeedbackRepository as NoteStore
+import app.memo.callback.data.NoteStore
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
 /** Writes one note into the stored list by its id. */
-object FeedbackRepository {
+object NoteRepository {
     /** Replaces the stored note with the same id, or adds it when it is new. */
     fun updateNote(note: MXBJNoteDaoBean) {
         val notes = NoteStore.getNoteList()
@@ -14,7 +14,7 @@ object FeedbackRepository {
     }
 
     /** Removes the stored note with this note's id. */
-    fun feedbackRemoteDataSource(note: MXBJNoteDaoBean) {
+    fun deleteNote(note: MXBJNoteDaoBean) {
         NoteStore.saveNotes(NoteStore.getNoteList().filter { it.id != note.id })
     }
 }

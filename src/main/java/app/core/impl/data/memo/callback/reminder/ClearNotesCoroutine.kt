@@ -1,3 +1,0 @@
-package app.core.impl.data.memo.callback.reminder
-
-typealias ClearNotesCoroutine = app.memo.callback.reminder.NoteReminderDialog

@@ -1,3 +1,0 @@
-package app.core.module.main.ui.memo.data
-
-typealias NoteDataHelper = app.memo.callback.data.FeedbackRepository

@@ -1,3 +1,0 @@
-package app.memo.callback.reminder
-
-typealias FeedbackRepository = app.memo.callback.repository.FeedbackRepository
