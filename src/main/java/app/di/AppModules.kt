@@ -1,12 +1,12 @@
 package app.di
 
-import app.di.definitions.CalendarSyncListener
-import app.di.definitions.DefaultStateDefinition
+import app.di.definitions.ScheduleDataStoreDefinition
+import app.di.definitions.RemoteDataSourceDefinition
 import app.di.definitions.FeedbackViewModelDefinition
-import app.di.definitions.RepositoryDefinition
-import app.di.definitions.ViewModelDefinition
+import app.di.definitions.FeedbackRepositoryDefinition
+import app.di.definitions.MainRepositoryDefinition
 import app.di.definitions.mainViewModelDefinition
-import app.di.definitions.scheduleSingleDefinition
+import app.di.definitions.splashRepositoryDefinition
 import app.di.definitions.scheduleViewModelDefinition
 import app.di.definitions.splashViewModelDefinition
 import app.feature.data.store.repository.ScheduleDataStore
@@ -17,13 +17,13 @@ import org.koin.dsl.module
 /** The app's Koin definitions (app/di/definitions), started by ZSBMyApplication. */
 val appModules: List<Module> = listOf(
     module {
-        single { DefaultStateDefinition(this, it) }
-        single { RepositoryDefinition(this, it) }
-        single { ViewModelDefinition(this, it) }
+        single { RemoteDataSourceDefinition(this, it) }
+        single { FeedbackRepositoryDefinition(this, it) }
+        single { MainRepositoryDefinition(this, it) }
         viewModel { FeedbackViewModelDefinition(this, it) }
-        single<ScheduleDataStore> { CalendarSyncListener(this, it) as ScheduleDataStore }
+        single<ScheduleDataStore> { ScheduleDataStoreDefinition(this, it) }
         viewModel(definition = scheduleViewModelDefinition)
-        single(definition = scheduleSingleDefinition)
+        single(definition = splashRepositoryDefinition)
         viewModel(definition = splashViewModelDefinition)
         viewModel(definition = mainViewModelDefinition)
     }

@@ -1,17 +1,17 @@
 package app.feature.data.store.repository
 
-import app.feature.data.store.repository.datasource.FeedbackState
+import com.jf.calendar.xinhua.repository.datasource.ZSBRemoteDataSource
 import com.jf.calendar.xinhua.bean.FeedbackBean
 import com.jf.calendar.xinhua.bean.base.ResultData
 
 class FeedbackRepository(
-    val feedbackRemoteTDataSource: FeedbackState
+    val feedbackRemoteDataSource: ZSBRemoteDataSource
 ) {
     suspend fun feedback(
         bean: FeedbackBean
     ): ResultData<String> {
 
-        val req = feedbackRemoteTDataSource.requestFeedback(bean)
+        val req = feedbackRemoteDataSource.requestFeedback(bean)
         if (req is ResultData.Success) {
             //请求成功
         } else {

@@ -1,8 +1,8 @@
 package app.feature.data.store.repository
 
-import app.feature.data.store.repository.datasource.FeedbackState
+import com.jf.calendar.xinhua.repository.datasource.ZSBRemoteDataSource
 
 /**
  * The parameter is not stored as a property, so the class cannot use it after construction.
  */
-class MainRepository(mainDatasource: FeedbackState)
+class MainRepository(mainDatasource: ZSBRemoteDataSource)

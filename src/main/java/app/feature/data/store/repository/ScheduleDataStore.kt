@@ -1,4 +1,14 @@
 package app.feature.data.store.repository
 
-typealias ScheduleDataStore = DatabaseHolder
-typealias SyncRepository = DatabaseHolder
+import com.jf.calendar.xinhua.dao.AppDatabase
+
+class ScheduleDataStore {
+    /**
+     * Reads AppDatabase.getInstance() once, on first access. Later calls get that same value.
+     */
+    val databaseLazy = lazy { AppDatabase.getInstance() }
+
+    fun getDatabase(): AppDatabase {
+        return databaseLazy.value
+    }
+}

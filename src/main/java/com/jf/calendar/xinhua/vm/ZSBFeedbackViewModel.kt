@@ -4,14 +4,14 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.feature.data.store.repository.StoreRepository
+import app.feature.data.store.repository.FeedbackRepository
 import app.feedback.vm.getFeedback
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.bean.FeedbackBean
 import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
 import kotlinx.coroutines.launch
 
-class ZSBFeedbackViewModel(val repository: StoreRepository) : ZSBBaseViewModel() {
+class ZSBFeedbackViewModel(val repository: FeedbackRepository) : ZSBBaseViewModel() {
     /** The server's answer to a feedback that it accepted. */
     val result: LiveData<String> = MutableLiveData()
 

@@ -1,10 +1,10 @@
 package app.feature.data.store.repository
 
-import app.feature.data.store.repository.datasource.FeedbackState
+import com.jf.calendar.xinhua.repository.datasource.ZSBRemoteDataSource
 
 /**
  * The parameter is not stored as a property, so the holder cannot use it after construction.
  */
-class SplashRemoteDataSourceHolder(
-    splashRemoteTDataSource: FeedbackState
+class SplashRepository(
+    splashRemoteDataSource: ZSBRemoteDataSource
 )

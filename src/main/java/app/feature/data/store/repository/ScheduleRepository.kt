@@ -1,3 +1,0 @@
-package app.feature.data.store.repository
-
-typealias ScheduleRepository = SplashRemoteDataSourceHolder

@@ -1,3 +1,0 @@
-package app.feature.data.store.repository
-
-typealias ScheduleStore = MainRepository

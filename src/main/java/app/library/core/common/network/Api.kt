@@ -1,3 +1,0 @@
-package app.library.core.common.network
-
-typealias Api = com.jf.calendar.xinhua.api.ApiService
