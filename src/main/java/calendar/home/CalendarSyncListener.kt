@@ -9,7 +9,7 @@ import com.jf.calendar.xinhua.ui.home.ZSBCalendarFragment
  * Each callback looks up the calendar view again, so it must run only while the fragment has a
  * view; requireView throws otherwise.
  */
-class CalendarSyncListener(private val fragment: ZSBCalendarFragment) : CalendarPickerDialog.DatabaseHolder {
+class CalendarSyncListener(private val fragment: ZSBCalendarFragment) : CalendarPickerDialog.OnDateSetListener {
     override fun onDateSet(year: Int, month: Int, day: Int) {
         val calendarView = fragment.requireView().findViewById<SJCalendarView>(R.id.calendarView)
         calendarView.setDisplayDate(year, month, day)

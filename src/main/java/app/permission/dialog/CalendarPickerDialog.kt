@@ -31,7 +31,7 @@ class CalendarPickerDialog(
     lateinit var tvDate: TextView
     lateinit var calendarView: ZSBGregorianLunarCalendarView
     var isLunar = false
-    var listener: DatabaseHolder? = null
+    var listener: OnDateSetListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,10 +47,10 @@ class CalendarPickerDialog(
         tvDate = findViewById(R.id.tv_date)
         calendarView = findViewById(R.id.calendarView)
 
-        findViewById<View>(R.id.tv_solar).setOnClickListener(FeedbackRepository())
-        findViewById<View>(R.id.tv_lunar).setOnClickListener(FeedbackRepository())
-        findViewById<View>(R.id.tv_cancel).setOnClickListener(FeedbackRepository())
-        findViewById<View>(R.id.tv_confirm).setOnClickListener(FeedbackRepository())
+        findViewById<View>(R.id.tv_solar).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_lunar).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_cancel).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_confirm).setOnClickListener(ButtonClickListener())
 
         val calendar = Calendar.getInstance()
         // Calendar months are 0-based, so a month of 3 is stored as 2.
@@ -95,12 +95,12 @@ class CalendarPickerDialog(
         }
     }
 
-    interface DatabaseHolder{
+    interface OnDateSetListener{
         fun onDateSet(year: Int, month: Int, day: Int)
         fun onCancel()
     }
 
-    inner class FeedbackRepository : View.OnClickListener{
+    inner class ButtonClickListener : View.OnClickListener{
 
         override fun onClick(v: View) {
             when(v.id){
