@@ -3,7 +3,7 @@ package app.calendar.month.schedule
 import android.content.Context
 import android.graphics.Paint
 import android.widget.TextView
-import app.core.impl.data.net.AppPrefs
+import core.common.base.base.utils.PrefsHolder
 import app.core.impl.data.net.DateUtils
 import app.feedback.model.ScheduleDaoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -99,7 +99,7 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
         }
         // Runs last: night mode overrides the title colours set above, including gray_a5 for done
         // items; otherwise done items keep gray_a5.
-        if (AppPrefs.getDefault().prefs.getBoolean("isNight", false) && isToday.not()) {
+        if (PrefsHolder.getDefault().prefs.getBoolean("isNight", false) && isToday.not()) {
             holder.setTextColor(R.id.title_tv, mcontext.resources.getColor(R.color.common_white))
         } else if (!item.isComplate) {
             holder.setTextColor(R.id.title_tv, mcontext.resources.getColor(R.color.gray_30))

@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.library.core.common.network.Api
-import app.library.core.common.network.ApiClient
+import com.jf.calendar.xinhua.api.ApiService
+import com.jf.calendar.xinhua.api.ApiClient
 import app.core.impl.data.net.DateUtils
 import com.androidx.utilcode.CoreMmkvUtils
 import com.bumptech.glide.Glide
@@ -69,7 +69,7 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
             // Any exception from the request is swallowed, so a failed call leaves every view as
             // the layout defines it.
             try {
-                val instanc: Api = ApiClient(3).create()
+                val instanc: ApiService = ApiClient(3).create()
                 val hhh = instanc.getSolatTermDetail(map)
                 // Only a msg exactly equal to "ok" fills the screen; any other msg is only logged.
                 if (hhh.msg == "ok") {

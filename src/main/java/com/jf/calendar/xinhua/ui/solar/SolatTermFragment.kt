@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.LogUtils
-import app.core.impl.data.api.RetrofitBuilder
+import com.jf.calendar.xinhua.api.ApiClient
 import common.ext.applyStatusBarPadding
 import common.ext.performAction
 import app.core.impl.data.ui.base.DatabaseHolder
@@ -44,7 +44,7 @@ class SolatTermFragment : DatabaseHolder() {
     private fun getJiShu() {
         launch = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api = RetrofitBuilder(3).create()
+                val api = ApiClient(3).create()
                 val bean = api.getSolarTerms(appkey ?: "")
                 // Any msg other than "ok" is only logged. The list stays as it was and the refresh
                 // indicator is not finished here.

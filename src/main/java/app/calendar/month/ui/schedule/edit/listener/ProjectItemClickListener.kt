@@ -2,8 +2,8 @@ package app.calendar.month.ui.schedule.edit.listener
 
 import android.text.TextUtils
 import android.view.View
-import app.recycler.adapter.base.core.RecyclerItemAdapter
-import app.recycler.adapter.base.core.listener.OnChildViewClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jf.calendar.xinhua.R
@@ -11,8 +11,8 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 import common.storage.PreferencesHelper
 import app.calendar.month.schedule.project.select.dialog.ProjectListFragment
 
-class ProjectItemClickListener(@JvmField val fragment: ProjectListFragment) : OnChildViewClickListener {
-    override fun onItemChildClick(adapter: RecyclerItemAdapter<*, *>, view: View, position: Int) {
+class ProjectItemClickListener(@JvmField val fragment: ProjectListFragment) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.mDragCheckedProjectView) {
             // Single selection: clear every check before marking the tapped row.
             for (i in fragment.projects.indices) {
