@@ -3,10 +3,10 @@ package app.di
 import app.di.definitions.ScheduleDataStoreDefinition
 import app.di.definitions.RemoteDataSourceDefinition
 import app.di.definitions.FeedbackViewModelDefinition
-import app.di.definitions.FeedbackRepositoryDefinition
+import app.di.definitions.RepositoryDefinition
 import app.di.definitions.MainRepositoryDefinition
 import app.di.definitions.mainViewModelDefinition
-import app.di.definitions.splashRepositoryDefinition
+import app.di.definitions.scheduleSingleDefinition
 import app.di.definitions.scheduleViewModelDefinition
 import app.di.definitions.splashViewModelDefinition
 import app.feature.data.store.repository.ScheduleDataStore
@@ -18,12 +18,12 @@ import org.koin.dsl.module
 val appModules: List<Module> = listOf(
     module {
         single { RemoteDataSourceDefinition(this, it) }
-        single { FeedbackRepositoryDefinition(this, it) }
+        single { RepositoryDefinition(this, it) }
         single { MainRepositoryDefinition(this, it) }
         viewModel { FeedbackViewModelDefinition(this, it) }
         single<ScheduleDataStore> { ScheduleDataStoreDefinition(this, it) }
         viewModel(definition = scheduleViewModelDefinition)
-        single(definition = splashRepositoryDefinition)
+        single(definition = scheduleSingleDefinition)
         viewModel(definition = splashViewModelDefinition)
         viewModel(definition = mainViewModelDefinition)
     }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin `single` definition that builds [FeedbackRepository] from the registered [ZSBRemoteDataSource]. */
-object FeedbackRepositoryDefinition : (Scope, ParametersHolder) -> Any {
+object RepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): FeedbackRepository {
         // Resolves ZSBRemoteDataSource from this scope; resolution throws if no ZSBRemoteDataSource
         // definition is registered.
