@@ -1,3 +1,24 @@
 package app.feedback.model.local.dao
 
-typealias AppDao = app.feedback.model.FeedbackRepository
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import app.feedback.model.ScheduleDaoBean
+
+@Dao
+interface AppDao {
+    @Update
+    suspend fun updateSchedule(schedule: ScheduleDaoBean)
+    /**
+     * Both bounds are Long values.
+     */
+    @Query("SELECT * FROM schedule WHERE startDayTime <= :endDate AND endDayTime >= :startDate")
+    suspend fun getScheduleList(startDate: Long, endDate: Long): List<ScheduleDaoBean>
+    @Query("DELETE FROM schedule")
+    suspend fun deleteAll()
+    @Query("SELECT * FROM schedule WHERE id = :id")
+    suspend fun getSchedule(id:Int):ScheduleDaoBean?
+    @Insert
+    suspend fun insert(schedule: ScheduleDaoBean):Long
+}

@@ -15,7 +15,7 @@ class ScheduleModelKJSX(val repository: ScheduleDataStore) : ZSBBaseViewModel() 
     /** Schedules overlapping [start, end] (millis) into [schedules]. */
     fun queryScheduleByTime(start: Long, end: Long) {
         viewModelScope.launch {
-            schedules.value = repository.getDatabase().getDao().getFeedbackList(start, end)
+            schedules.value = repository.getDatabase().getDao().getScheduleList(start, end)
         }
     }
 }

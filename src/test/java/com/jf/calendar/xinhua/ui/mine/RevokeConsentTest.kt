@@ -27,7 +27,7 @@ import java.time.Duration
 class RevokeConsentTest {
     private val prefs = PrefsHolder.getPrefs("app_config").prefs
     private val dao = AppDatabase.getInstance().getDao()
-    private fun schedules() = runBlocking { dao.getFeedbackList(Long.MIN_VALUE, Long.MAX_VALUE) }
+    private fun schedules() = runBlocking { dao.getScheduleList(Long.MIN_VALUE, Long.MAX_VALUE) }
 
     @Test
     fun revokeConsentClearsSchedulesAndNotesThenResetsConsentAndClosesTheApp() {

@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 /**
  * Saves the schedule, then publishes keyEvent through toastText.
  */
-fun ScheduleModelKJSX. updateSchedule(  photoDaoBean: ScheduleDaoBean, keyEvent: String) {
+fun ScheduleModelKJSX.updateSchedule(scheduleDaoBean: ScheduleDaoBean, keyEvent: String) {
     viewModelScope.launch {
         toastText = MutableLiveData<String>()
         viewModelScope.launch {
-            repository.getDatabase().getDao().updateSchedule(photoDaoBean)
+            repository.getDatabase().getDao().updateSchedule(scheduleDaoBean)
             // Runs only after the update returns; viewModelScope's main thread satisfies setValue.
             toastText.value = keyEvent
         }

@@ -10,9 +10,8 @@ import kotlinx.coroutines.launch
 internal fun ScheduleModelKJSX.insertSchedule(scheduleDaoBean: ScheduleDaoBean, keyEvent: String) {
     // Observers still holding the old toastText get no later messages.
     toastText = MutableLiveData()
-    MutableLiveData<Any?>()
     // The insert is cancelled if the ViewModel is cleared.
     viewModelScope.launch {
-        databaseProvider(scheduleDaoBean,keyEvent)
+        insertAndPublish(scheduleDaoBean,keyEvent)
     }
 }

@@ -3,7 +3,7 @@ package app.feedback.vm
 import app.feedback.model.ScheduleDaoBean
 import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
 
-internal suspend fun ScheduleModelKJSX.databaseProvider(
+internal suspend fun ScheduleModelKJSX.insertAndPublish(
     scheduleDaoBean: ScheduleDaoBean,
     keyEvent: String,
 ) {
