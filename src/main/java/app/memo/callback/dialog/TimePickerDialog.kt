@@ -11,23 +11,23 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import app.permission.dialog.BaseDialog
 import common.utils.AppUtils
-import app.util.TipTextUtil
+import app.common.widget.wheel.WheelUtils
 
 class TimePickerDialog(private val activity: Activity) : BaseDialog(activity) {
-    override fun getLayoutId(): Int = 2131492933
+    override fun getLayoutId(): Int = R.layout.memo_dialog_time_picker
 
     override fun initView() {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         AppUtils.bindContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
-        TipTextUtil.setRange(0,23,findViewById<WheelView>(R.id.hour))
+        WheelUtils.setRange(0,23,findViewById<WheelView>(R.id.hour))
         // "HH" yields 00–23 in the default time zone. toInt turns "07" into 7, which is used
         // directly as the wheel index.
         findViewById<WheelView>(R.id.hour).setCurrentItem( SimpleDateFormat("HH").format(Date()).toInt())
         findViewById<WheelView>(R.id.hour).setGravity(Gravity.CENTER)
         // Cyclic lets scrolling past 23 wrap back to 0.
         findViewById<WheelView>(R.id.hour).setCyclic(true)
-        TipTextUtil.setRange(0,59,findViewById<WheelView>(R.id.min))
+        WheelUtils.setRange(0,59,findViewById<WheelView>(R.id.min))
         findViewById<WheelView>(R.id.min).setCurrentItem( SimpleDateFormat("mm").format(Date()).toInt())
         findViewById<WheelView>(R.id.min).setGravity(Gravity.CENTER)
         findViewById<WheelView>(R.id.min).setCyclic(true)

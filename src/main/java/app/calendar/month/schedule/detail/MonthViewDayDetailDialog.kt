@@ -37,7 +37,7 @@ import app.core.impl.data.net.ClickEvents
 import app.calendar.month.schedule.DayDetailFragment
 import app.calendar.month.schedule.dialog.DetailPageChangeListener
 import app.calendar.month.schedule.transformer.DayPageTransformer
-import app.common.util.date.TipTextUtil
+import app.common.util.text.TipTextUtil
 import common.ui.setupLayout
 import u43bu44cu44cu44c.u43bu66a6u440u439u440u440u439u44c.u66a6u440u440u44cu440u66a6u44cu66a6.u43bu66a6u440u439u440u440u439u44c
 import u43bu44cu44cu44c.u43bu66a6u440u439u440u440u439u44c.u66a6u440u440u44cu440u66a6u44cu66a6.*

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.widget.wheel.TipTextUtil
+import app.common.widget.wheel.WheelUtils
 import app.permission.dialog.BaseDialogFragment
 import com.contrarywind.view.WheelView
 import com.jf.calendar.xinhua.R
@@ -45,14 +45,14 @@ class TimePickerDialog(mcontext: Context, var mode: Int) : BaseDialogFragment() 
 
 
         // Both wheels start at the device's current time, read in 24-hour form, and wrap around.
-        TipTextUtil.setRange(0, 23, requireView().findViewById(R.id.hour)!!)
+        WheelUtils.setRange(0, 23, requireView().findViewById(R.id.hour)!!)
         requireView().findViewById<WheelView>(R.id.hour)!!
             .setCurrentItem(SimpleDateFormat("HH").format(Date()).toInt())
         requireView().findViewById<WheelView>(R.id.hour)!!.setGravity(Gravity.CENTER)
         requireView().findViewById<WheelView>(R.id.hour)!!.setCyclic(true)
 
 
-        TipTextUtil.setRange(0, 59, requireView().findViewById(R.id.min)!!)
+        WheelUtils.setRange(0, 59, requireView().findViewById(R.id.min)!!)
         requireView().findViewById<WheelView>(R.id.min)!!
             .setCurrentItem(SimpleDateFormat("mm").format(Date()).toInt())
         requireView().findViewById<WheelView>(R.id.min)!!.setGravity(Gravity.CENTER)

@@ -18,7 +18,7 @@ import app.calendar.month.schedule.ui.ScheduleTimeAction
 import app.calendar.month.schedule.ui.view.calendar.model.CalendarDay
 import app.core.impl.data.net.ClickEvents
 import app.core.impl.data.net.DateUtils
-import app.common.text.util.TipTextUtil
+import app.common.text.util.RemindTextUtil
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleTimeBean
 import com.jf.calendar.xinhua.ui.monthview.view.calendarview.CalendarView
@@ -140,54 +140,54 @@ class ScheduleEditFragment(
                         requireView().findViewById<TextView>(R.id.tv_selector_remind_date).text = "无"
                     }
                     1 -> {
-                        TipTextUtil.setRemindText(
+                        RemindTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("当天("),
+                            RemindTextUtil.tipText("当天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
                         )
                     }
                     2 -> {
-                        TipTextUtil.setRemindText(
+                        RemindTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前1天("),
+                            RemindTextUtil.tipText("提前1天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
                         )
                     }
                     3 -> {
-                        TipTextUtil.setRemindText(
+                        RemindTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前2天("),
+                            RemindTextUtil.tipText("提前2天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
                         )
                     }
                     4 -> {
-                        TipTextUtil.setRemindText(
+                        RemindTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前3天("),
+                            RemindTextUtil.tipText("提前3天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
                         )
                     }
                     5 -> {
-                        TipTextUtil.setRemindText(
+                        RemindTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前5天("),
+                            RemindTextUtil.tipText("提前5天("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
                         )
                     }
                     6 -> {
-                        TipTextUtil.setRemindText(
+                        RemindTextUtil.setRemindText(
                             it,
-                            TipTextUtil.tipText("提前一周("),
+                            RemindTextUtil.tipText("提前一周("),
                             ':',
                             ')',
                             requireView().findViewById(R.id.tv_selector_remind_date)
@@ -666,7 +666,7 @@ class ScheduleEditFragment(
                     "$timeBeginText ～ $timeEndText"
             } else {
                 val mTEndTime = SimpleDateFormat("MM-dd")
-                requireView().findViewById<TextView>(R.id.tvTimeShow).text = TipTextUtil.rangeBuilder(
+                requireView().findViewById<TextView>(R.id.tvTimeShow).text = RemindTextUtil.rangeBuilder(
                     timeBeginText,
                     " ～ "
                 ).append(mTEndTime.format(endDate!!.toMillis())).append(' ').append(endTime).toString()

@@ -3,7 +3,7 @@ package app.common.widget.wheel
 import com.contrarywind.adapter.WheelAdapter
 import com.contrarywind.view.WheelView
 
-object TipTextUtil {
+object WheelUtils {
     /** Fills the wheel with the numbers min..max, zero-padded to two digits. */
     fun setRange(min: Int, max: Int, wheel: WheelView) {
         wheel.adapter = object : WheelAdapter<String> {

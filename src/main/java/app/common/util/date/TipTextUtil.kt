@@ -1,3 +1,0 @@
-package app.common.util.date
-
-typealias TipTextUtil = app.common.util.text.TipTextUtil

@@ -1,3 +1,0 @@
-package app.util
-
-typealias TipTextUtil = app.common.widget.wheel.TipTextUtil
