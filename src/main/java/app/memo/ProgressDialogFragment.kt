@@ -22,13 +22,13 @@ class ProgressDialogFragment : u43bu66a6u440u439u440u440u439u44c() {
 
     // 对话框布局资源 ID
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(2131493081, container, false)
+        inflater.inflate(R.layout.dialog_progress, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 未指定文字时使用默认提示文字资源
         requireView().findViewById<TextView>(R.id.tvMessage)
-            .text = getString(messageResId ?: 2131755065)
+            .text = getString(messageResId ?: R.string.loading)
     }
 
     /**

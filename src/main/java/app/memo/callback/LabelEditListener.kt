@@ -3,7 +3,6 @@ package app.memo.callback
 import com.google.gson.Gson
 import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
-import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 import java.util.Collections
 import app.memo.callback.adapter.AddLabelAdapter
 import app.memo.callback.data.NoteStore
@@ -29,7 +28,7 @@ class LabelEditListener(
         executeAsync(fragment.requireActivity()) {
             // 1. 从 Repository 获取所有笔记，过滤掉要删除标签的笔记
             val newNoteList = NoteStore.getNoteList()
-                .filter { (it as MXBJNoteDaoBean).noteLabel != newAddLabelList!![position].strLabel }
+                .filter { it.noteLabel != newAddLabelList!![position].strLabel }
 
             // 2. 持久化笔记列表
             if (newNoteList.isEmpty()) {

@@ -44,7 +44,7 @@ class NoteRemindTimeDialog(val activity: Activity,var time: Long,var repeat: Int
 
     override fun getLayoutId(): Int {
         // layout resource id of the schedule dialog
-        return 2131492928
+        return R.layout.memo_dialog_remind_time
     }
 
     override fun initView() {

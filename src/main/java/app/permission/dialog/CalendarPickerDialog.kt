@@ -25,7 +25,7 @@ class CalendarPickerDialog(
     var year: Int,
     var month: Int,
     var day: Int
-) : Dialog(activity, 2131821070) {
+) : Dialog(activity, R.style.caltab_picker_dialog) {
     lateinit var tvSolar: TextView
     lateinit var tvLunar: TextView
     lateinit var tvDate: TextView
@@ -35,7 +35,7 @@ class CalendarPickerDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493070)
+        setContentView(R.layout.dialog_calendar_picker)
         // Touching outside or pressing back closes the dialog without calling listener.onCancel.
         // Only the cancel button reports a cancel.
         setCanceledOnTouchOutside(true)
@@ -111,7 +111,7 @@ class CalendarPickerDialog(
                     if (isLunar) {
                         isLunar = false
                         tvSolar.setTextColor(Color.parseColor("#FFFFFF"))
-                        tvSolar.setBackgroundResource(2131230919)
+                        tvSolar.setBackgroundResource(R.drawable.caltab_tab_selected)
                         tvLunar.setTextColor(Color.parseColor("#999999"))
                         tvLunar.setBackgroundResource(0)
 
@@ -128,7 +128,7 @@ class CalendarPickerDialog(
                         tvSolar.setTextColor(Color.parseColor("#999999"))
                         tvSolar.setBackgroundResource(0)
                         tvLunar.setTextColor(Color.parseColor("#FFFFFF"))
-                        tvLunar.setBackgroundResource(2131230919)
+                        tvLunar.setBackgroundResource(R.drawable.caltab_tab_selected)
                         val view = calendarView
                         val lunarColor = view.lunarColor
                         // Lunar mode uses the view's lunarColor as its theme; switching back to

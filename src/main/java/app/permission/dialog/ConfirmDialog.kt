@@ -31,7 +31,7 @@ class ConfirmDialog(
 
     // Layout resource of the dialog
     @JvmField
-    val layoutId = 2131492917
+    val layoutId = R.layout.dialog_confirm
 
     override fun getLayoutId(): Int = layoutId
 

@@ -40,8 +40,8 @@ class PermissionTipDialog(context: Context, var permissionType: Int) : BaseDialo
     override fun initView() {
         // The dialog must be created with an Activity context, or this cast throws.
         AppUtils.bindContainer(mContext as Activity, findViewById<FrameLayout>(R.id.fl_container))
-        val findViewById = findViewById<TextView>(R.id.bt_setting)
-        findViewById.setOnClickListener { onSettingClick(it) }
+        val settingButton = findViewById<TextView>(R.id.bt_setting)
+        settingButton.setOnClickListener { onSettingClick(it) }
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener { onCancelClick(it) }
         updateTipText(this.permissionType)
     }

@@ -9,7 +9,7 @@ import app.permission.dialog.BaseDialog
 import common.utils.AppUtils
 
 class RepeatPickerDialog(private val activity: Activity) : BaseDialog(activity) {
-    override fun getLayoutId(): Int = 2131492934
+    override fun getLayoutId(): Int = R.layout.memo_dialog_repeat
 
     override fun initView() {
         // Outside touch or back dismisses with no callback, so the listener never hears of a

@@ -70,7 +70,7 @@ class ColorPickerDialog(activity: Activity, selected: MXBJColorBean?) : BaseDial
 
     override fun getDismissAnimator(): AnimatorSet? = null
 
-    override fun getLayoutId(): Int = 2131492931
+    override fun getLayoutId(): Int = R.layout.memo_dialog_color
 
     private fun onCancelClick(view: View) =  dismiss()
 

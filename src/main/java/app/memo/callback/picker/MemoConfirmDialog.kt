@@ -36,7 +36,7 @@ class MemoConfirmDialog(activity: Activity) : BaseDialog(activity){
 
     override fun getDismissAnimator(): AnimatorSet? = null
 
-    override fun getLayoutId(): Int = 2131492920
+    override fun getLayoutId(): Int = R.layout.memo_dialog_confirm
 
     private fun onCancelClick(view: View) =  dismiss()
 

@@ -54,7 +54,7 @@ class DelayRemindDialog(mcontext: Context) : BaseDialogFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492925
+        return R.layout.dialog_delay
     }
 
     override fun getDimAmount(): Float {
@@ -92,20 +92,20 @@ class DelayRemindDialog(mcontext: Context) : BaseDialogFragment() {
      * highlights none but is still stored in currentDelay.
      */
     fun updateDelayBackground(delay: Int) {
-        (findCachedViewById(R.id.tv_delay_one) as TextView).setBackgroundResource(2131230923)
-        (findCachedViewById(R.id.tv_delay_two) as TextView).setBackgroundResource(2131230923)
-        (findCachedViewById(R.id.tv_delay_three) as TextView).setBackgroundResource(2131230923)
-        (findCachedViewById(R.id.tv_delay_four) as TextView).setBackgroundResource(2131230923)
-        (findCachedViewById(R.id.tv_delay_five) as TextView).setBackgroundResource(2131230923)
-        (findCachedViewById(R.id.tv_delay_six) as TextView).setBackgroundResource(2131230923)
+        (findCachedViewById(R.id.tv_delay_one) as TextView).setBackgroundResource(R.drawable.bg_delay)
+        (findCachedViewById(R.id.tv_delay_two) as TextView).setBackgroundResource(R.drawable.bg_delay)
+        (findCachedViewById(R.id.tv_delay_three) as TextView).setBackgroundResource(R.drawable.bg_delay)
+        (findCachedViewById(R.id.tv_delay_four) as TextView).setBackgroundResource(R.drawable.bg_delay)
+        (findCachedViewById(R.id.tv_delay_five) as TextView).setBackgroundResource(R.drawable.bg_delay)
+        (findCachedViewById(R.id.tv_delay_six) as TextView).setBackgroundResource(R.drawable.bg_delay)
         currentDelay = delay
         when (delay) {
-            1 -> (findCachedViewById(R.id.tv_delay_one) as TextView).setBackgroundResource(2131230822)
-            2 -> (findCachedViewById(R.id.tv_delay_two) as TextView).setBackgroundResource(2131230822)
-            3 -> (findCachedViewById(R.id.tv_delay_three) as TextView).setBackgroundResource(2131230822)
-            4 -> (findCachedViewById(R.id.tv_delay_four) as TextView).setBackgroundResource(2131230822)
-            5 -> (findCachedViewById(R.id.tv_delay_five) as TextView).setBackgroundResource(2131230822)
-            6 -> (findCachedViewById(R.id.tv_delay_six) as TextView).setBackgroundResource(2131230822)
+            1 -> (findCachedViewById(R.id.tv_delay_one) as TextView).setBackgroundResource(R.drawable.bg_main)
+            2 -> (findCachedViewById(R.id.tv_delay_two) as TextView).setBackgroundResource(R.drawable.bg_main)
+            3 -> (findCachedViewById(R.id.tv_delay_three) as TextView).setBackgroundResource(R.drawable.bg_main)
+            4 -> (findCachedViewById(R.id.tv_delay_four) as TextView).setBackgroundResource(R.drawable.bg_main)
+            5 -> (findCachedViewById(R.id.tv_delay_five) as TextView).setBackgroundResource(R.drawable.bg_main)
+            6 -> (findCachedViewById(R.id.tv_delay_six) as TextView).setBackgroundResource(R.drawable.bg_main)
         }
     }
 }
