@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Resolves ScheduleDataStore, not SplashRepository; get fails if that type has no definition.
+ * Resolves ScheduleDataStore; get fails if that type has no definition.
  */
 val scheduleViewModelDefinition: Scope.(parameters: ParametersHolder) -> ScheduleModelKJSX =
     { ScheduleModelKJSX(get<ScheduleDataStore>()) }

@@ -7,6 +7,7 @@ import com.jf.calendar.xinhua.dao.AppDatabase_Impl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -114,7 +115,7 @@ public abstract class ScheduleOpenHelperDelegate extends RoomOpenHelper.Delegate
             int onUpdateIndex = foreignKeyCursor.getColumnIndex("on_update");
             // The entries from this call are read below as TableInfo.ForeignKeyWithSequence and grouped
             // by their id.
-            Iterable foreignKeyEntries = SchemaReader.Pragma.readForeignKeyFieldMappings(foreignKeyCursor);
+            List<TableInfo.ForeignKeyWithSequence> foreignKeyEntries = SchemaReader.Pragma.readForeignKeyFieldMappings(foreignKeyCursor);
             // Rewinds to before the first row so the loop below sees every row, wherever the call
             // above left the cursor.
             foreignKeyCursor.moveToPosition(-1);
@@ -130,9 +131,9 @@ public abstract class ScheduleOpenHelperDelegate extends RoomOpenHelper.Delegate
                 ArrayList<TableInfo.ForeignKeyWithSequence> matchingEntries = new ArrayList<>();
                 // Each entry whose id matches adds one pair. fromColumns[i] maps to toColumns[i],
                 // in the order the entries are iterated.
-                for (Object entry : foreignKeyEntries) {
-                    if (((TableInfo.ForeignKeyWithSequence) entry).getId() == id) {
-                        matchingEntries.add((TableInfo.ForeignKeyWithSequence) entry);
+                for (TableInfo.ForeignKeyWithSequence entry : foreignKeyEntries) {
+                    if (entry.getId() == id) {
+                        matchingEntries.add(entry);
                     }
                 }
                 for (TableInfo.ForeignKeyWithSequence entry : matchingEntries) {

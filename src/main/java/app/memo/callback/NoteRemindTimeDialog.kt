@@ -48,7 +48,7 @@ class NoteRemindTimeDialog(val activity: Activity,var time: Long,var repeat: Int
     }
 
     override fun initView() {
-        AppUtils.bindContainer(activity, findViewById(R.id.fl_container) as FrameLayout)
+        AppUtils.bindContainer(activity, findViewById<FrameLayout>(R.id.fl_container))
         // Both halves use '-' so date and time split the same way; toInt drops leading zeros, so a
         // formatted "05" becomes 5.
         val date = SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(time)
@@ -107,14 +107,14 @@ class NoteRemindTimeDialog(val activity: Activity,var time: Long,var repeat: Int
                     val h=if(hour<10)"0$hour" else hour.toString()
                     val m=if(minute<10)"0$minute" else minute.toString()
                     findViewById<TextView>(R.id.tv_select_hour).text = "$h:$m"
-                    this.hour = hour;
-                    this.minute = minute;
+                    this.hour = hour
+                    this.minute = minute
                 }
                 timePicker?.show()
                 // The wheels start at the currently chosen hour and minute.
                 timePicker?.run {
-                    (findViewById(R.id.hour) as WheelView).setCurrentItem(this@NoteRemindTimeDialog.hour)
-                    (findViewById(R.id.min) as WheelView).setCurrentItem(this@NoteRemindTimeDialog.minute)
+                    findViewById<WheelView>(R.id.hour).setCurrentItem(this@NoteRemindTimeDialog.hour)
+                    findViewById<WheelView>(R.id.min).setCurrentItem(this@NoteRemindTimeDialog.minute)
                 }
         }
         ClickEvents.subscribeClicks(findViewById(R.id.rl_select_repeat)) {

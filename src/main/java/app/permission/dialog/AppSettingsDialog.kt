@@ -53,22 +53,22 @@ class AppSettingsDialog(pContext: Context, permissionType: Int) : BaseDialog(pCo
         // 1 is camera, 2 storage, 3 location, 4 storage plus changing system settings. Any other
         // value leaves the layout's own title and content text unchanged.
         if (permissionType == 1) {
-            (findViewById(R.id.permission_tip_wm_title) as TextView).text = "温馨提示"
-            (findViewById(R.id.permission_tip_wm_content) as TextView).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【相机】中启用照相机").toString()
+            findViewById<TextView>(R.id.permission_tip_wm_title).text = "温馨提示"
+            findViewById<TextView>(R.id.permission_tip_wm_content).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【相机】中启用照相机").toString()
         }else if(permissionType == 2){
-            (findViewById(R.id.permission_tip_wm_title) as TextView).text = "温馨提示"
-            (findViewById(R.id.permission_tip_wm_content) as TextView).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【存储】中启用照片存储权限").toString()
+            findViewById<TextView>(R.id.permission_tip_wm_title).text = "温馨提示"
+            findViewById<TextView>(R.id.permission_tip_wm_content).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【存储】中启用照片存储权限").toString()
         }else if(permissionType == 3){
-            (findViewById(R.id.permission_tip_wm_title) as TextView).text = "温馨提示"
+            findViewById<TextView>(R.id.permission_tip_wm_title).text = "温馨提示"
 
-            (findViewById(R.id.permission_tip_wm_content) as TextView).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【位置】中启用位置权限").toString()
+            findViewById<TextView>(R.id.permission_tip_wm_content).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【位置】中启用位置权限").toString()
         }else if(permissionType == 4){
-            (findViewById(R.id.permission_tip_wm_title) as TextView).text = "温馨提示"
-            (findViewById(R.id.permission_tip_wm_content) as TextView).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>启用存储权限和修改系统设置权限").toString()
+            findViewById<TextView>(R.id.permission_tip_wm_title).text = "温馨提示"
+            findViewById<TextView>(R.id.permission_tip_wm_content).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>启用存储权限和修改系统设置权限").toString()
         }
         // bt_cancle opens the app's system settings page, bt_quit just closes the dialog
-        (findViewById(R.id.bt_cancle) as TextView).setOnClickListener { view -> onSettingClick(view) }
-        (findViewById(R.id.bt_quit) as TextView).setOnClickListener { view -> onCancelClick(view) }
+        findViewById<TextView>(R.id.bt_cancle).setOnClickListener { view -> onSettingClick(view) }
+        findViewById<TextView>(R.id.bt_quit).setOnClickListener { view -> onCancelClick(view) }
     }
 
     override fun getDimAmount(): Float {

@@ -151,11 +151,11 @@ class ChecklistAdapter(val context: Context, colorBean: MXBJColorBean? = null):
         /**
          * Each cast throws if the layout view with that id is of another type.
          */
-        val contentEdit = view.findViewById<View>(R.id.content_edit) as EditText
-        val checkBox = view.findViewById<View>(R.id.check_image_view) as ImageView
-        val cancelIcon = view.findViewById<View>(R.id.cancel_icon) as ImageView
-        val saveIcon = view.findViewById<View>(R.id.save_icon) as ImageView
-        val flagIcon = view.findViewById<View>(R.id.flag_icon) as ImageView
+        val contentEdit = view.findViewById<EditText>(R.id.content_edit)
+        val checkBox = view.findViewById<ImageView>(R.id.check_image_view)
+        val cancelIcon = view.findViewById<ImageView>(R.id.cancel_icon)
+        val saveIcon = view.findViewById<ImageView>(R.id.save_icon)
+        val flagIcon = view.findViewById<ImageView>(R.id.flag_icon)
     }
 
     interface OnItemEditListener {

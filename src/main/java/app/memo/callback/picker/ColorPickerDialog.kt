@@ -25,8 +25,7 @@ import common.ext.toArrayList
  * Color picker dialog; a passed-in color is shown as selected only if its id matches one of the
  * ten entries.
  */
-class ColorPickerDialog(activity: Activity, selected: MXBJColorBean?) : BaseDialog(activity) {
-    private val activity = activity
+class ColorPickerDialog(private val activity: Activity, selected: MXBJColorBean?) : BaseDialog(activity) {
     /**
      * A passed color whose id matches none of the list is still returned on confirm, though
      * nothing appears selected.

@@ -16,8 +16,7 @@ import common.utils.AppUtils
  * Two-button dialog: only the confirm button notifies the listener, while cancel, back and outside
  * taps just close it.
  */
-class MemoConfirmDialog(activity: Activity) : BaseDialog(activity){
-    private val activity = activity
+class MemoConfirmDialog(private val activity: Activity) : BaseDialog(activity){
     var listener: OnConfirmListener? = null
 
     override fun initView() {
