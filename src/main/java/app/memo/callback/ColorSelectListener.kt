@@ -8,8 +8,8 @@ class ColorSelectListener(val activity: AddNoteOrListActivityMXBJ): ColorPickerD
     /**
      * colorBean is set first so updateColors runs after the activity holds the new color.
      */
-    override fun onColorSelected(beanQY: MXBJColorBean) {
-        activity.colorBean = beanQY
+    override fun onColorSelected(color: MXBJColorBean) {
+        activity.colorBean = color
         activity.updateColors()
     }
 }

@@ -15,13 +15,13 @@ import com.jf.calendar.xinhua.R
 import app.common.util.text.TipTextUtil
 import core.util.AppUtils
 
-class AppSettingsDialog(pContext: Context, permissionType: Int) : BaseDialog(pContext){
+class AppSettingsDialog(context: Context, permissionType: Int) : BaseDialog(context){
 
     /**
      * The init block always replaces this default with the constructor argument.
      */
     var permissionType:Int  = 1
-    var hostContext:Context? = pContext
+    var hostContext:Context? = context
 
     init {
         this.permissionType = permissionType

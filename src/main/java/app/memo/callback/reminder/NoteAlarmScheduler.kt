@@ -11,7 +11,7 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
 object NoteAlarmScheduler {
 
-    fun scheduleAlarm(QYNote: MXBJNoteDaoBean, delaySeconds: Int) {
+    fun scheduleAlarm(note: MXBJNoteDaoBean, delaySeconds: Int) {
         val alarmManager = ZSBMyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Long arithmetic, so delays of weeks do not overflow.
         val triggerTime = System.currentTimeMillis() + delaySeconds * 1000L
@@ -20,7 +20,7 @@ object NoteAlarmScheduler {
             putExtra("open_tab", 1)
         }
 
-        val pendingIntent = createPendingIntent(QYNote)
+        val pendingIntent = createPendingIntent(note)
 
         // Every note shares request code 9996 for this show intent, which opens MainActivity on
         // tab 1.

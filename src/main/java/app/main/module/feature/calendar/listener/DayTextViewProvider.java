@@ -10,6 +10,6 @@ public interface DayTextViewProvider {
     /**
      * Returns the text views for a day cell and its date.
      */
-    TextView[] getDayTextViews(View p, ZSBDateBean dateBean);
+    TextView[] getDayTextViews(View dayView, ZSBDateBean dateBean);
 
 }

@@ -8,5 +8,5 @@ public interface OnDaySingleChooseListener {
     /**
      * Called with the clicked cell and its date after a day click.
      */
-    void onDayChosen(View p, ZSBDateBean dateBean);
+    void onDayChosen(View dayView, ZSBDateBean dateBean);
 }

@@ -14,7 +14,7 @@ import com.jf.calendar.xinhua.calcore.bean.ZSBConfigBean;
 import java.util.Calendar;
 
 import app.main.module.feature.calendar.listener.OnMultiChooseListener;
-import app.main.module.feature.calendar.listener.OnDayChangeListener;
+import app.main.module.feature.calendar.listener.OnPagerChangeListener;
 import app.main.module.feature.calendar.listener.OnDaySingleChooseListener;
 
 /** A calendar paged by month (one SJMonthView a page) over the range of its ZSBConfigBean. */
@@ -26,7 +26,7 @@ public class SJCalendarView extends ViewPager {
     public int pageCount;
     private int[] selectedDate;
     private int lastClickDay;
-    private OnDayChangeListener pagerChangeListener;
+    private OnPagerChangeListener pagerChangeListener;
     private OnDaySingleChooseListener singleChooseListener;
     private OnMultiChooseListener multiChooseListener;
 
@@ -43,7 +43,7 @@ public class SJCalendarView extends ViewPager {
                     c.set(month[0], month[1] - 1, 1);
                     select(month[0], month[1], Math.min(lastClickDay, c.getActualMaximum(Calendar.DATE)));
                 }
-                if (pagerChangeListener != null) pagerChangeListener.onDaysChanged(position, month);
+                if (pagerChangeListener != null) pagerChangeListener.onPageChanged(position, month);
             }
         });
     }
@@ -124,7 +124,7 @@ public class SJCalendarView extends ViewPager {
         lastClickDay = day;
     }
 
-    public void setOnPagerChangeListener(OnDayChangeListener listener) {
+    public void setOnPagerChangeListener(OnPagerChangeListener listener) {
         pagerChangeListener = listener;
     }
 
