@@ -159,7 +159,7 @@ class ChecklistAdapter(val context: Context, colorBean: MXBJColorBean? = null):
     }
 
     interface OnItemEditListener {
-        fun onSave(position: Int, string: String, type: Int)
+        fun onSave(position: Int, text: String, type: Int)
 
         fun onMove(fromPosition: Int, toPosition: Int)
         

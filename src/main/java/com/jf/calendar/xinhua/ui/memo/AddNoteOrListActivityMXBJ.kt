@@ -83,8 +83,8 @@ class AddNoteOrListActivityMXBJ : ZSBBaseActivity() {
         }
         note.qd?.forEach { rows.items.add(MXBJNoteDaoBean.QDBean(it.qdContent, it.isDui)) }
         rows.listener = object : ChecklistAdapter.OnItemEditListener {
-            override fun onSave(position: Int, string: String, type: Int) {
-                rows.items[position].qdContent = string
+            override fun onSave(position: Int, text: String, type: Int) {
+                rows.items[position].qdContent = text
             }
 
             override fun onMove(fromPosition: Int, toPosition: Int) {
