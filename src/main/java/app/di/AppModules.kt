@@ -1,10 +1,10 @@
 package app.di
 
-import app.di.definitions.CalendarSyncListener
-import app.di.definitions.DefaultStateDefinition
+import app.di.definitions.ScheduleDataStoreDefinition
+import app.di.definitions.RemoteDataSourceDefinition
 import app.di.definitions.FeedbackViewModelDefinition
 import app.di.definitions.RepositoryDefinition
-import app.di.definitions.ViewModelDefinition
+import app.di.definitions.MainRepositoryDefinition
 import app.di.definitions.mainViewModelDefinition
 import app.di.definitions.scheduleSingleDefinition
 import app.di.definitions.scheduleViewModelDefinition
@@ -17,11 +17,11 @@ import org.koin.dsl.module
 /** The app's Koin definitions (app/di/definitions), started by ZSBMyApplication. */
 val appModules: List<Module> = listOf(
     module {
-        single { DefaultStateDefinition(this, it) }
+        single { RemoteDataSourceDefinition(this, it) }
         single { RepositoryDefinition(this, it) }
-        single { ViewModelDefinition(this, it) }
+        single { MainRepositoryDefinition(this, it) }
         viewModel { FeedbackViewModelDefinition(this, it) }
-        single<ScheduleDataStore> { CalendarSyncListener(this, it) as ScheduleDataStore }
+        single<ScheduleDataStore> { ScheduleDataStoreDefinition(this, it) }
         viewModel(definition = scheduleViewModelDefinition)
         single(definition = scheduleSingleDefinition)
         viewModel(definition = splashViewModelDefinition)

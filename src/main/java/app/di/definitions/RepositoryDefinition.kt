@@ -1,15 +1,15 @@
 package app.di.definitions
 
-import app.feature.data.store.repository.StoreRepository
-import app.feature.data.store.repository.local.StoreLocalSource
+import app.feature.data.store.repository.FeedbackRepository
+import com.jf.calendar.xinhua.repository.datasource.ZSBRemoteDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-/** Koin `single` definition that builds [StoreRepository] from the registered [StoreLocalSource]. */
+/** Koin `single` definition that builds [FeedbackRepository] from the registered [ZSBRemoteDataSource]. */
 object RepositoryDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): StoreRepository {
-        // Resolves StoreLocalSource from this scope; resolution throws if no StoreLocalSource
+    override fun invoke(scope: Scope, params: ParametersHolder): FeedbackRepository {
+        // Resolves ZSBRemoteDataSource from this scope; resolution throws if no ZSBRemoteDataSource
         // definition is registered.
-        return StoreRepository(feedbackRemoteTDataSource = scope.get<StoreLocalSource>())
+        return FeedbackRepository(feedbackRemoteDataSource = scope.get<ZSBRemoteDataSource>())
     }
 }

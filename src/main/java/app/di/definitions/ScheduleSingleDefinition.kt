@@ -1,13 +1,13 @@
 package app.di.definitions
 
-import app.feature.data.store.repository.ScheduleRepository
-import app.feature.data.store.repository.model.ScheduleDataSource
+import app.feature.data.store.repository.SplashRepository
+import com.jf.calendar.xinhua.repository.datasource.ZSBRemoteDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Parameters are ignored; the repository is built only from the ScheduleDataSource resolved in
+ * Parameters are ignored; the repository is built only from the ZSBRemoteDataSource resolved in
  * this scope.
  */
-val scheduleSingleDefinition: Scope.(parameters: ParametersHolder) -> ScheduleRepository =
-    { ScheduleRepository(get<ScheduleDataSource>()) }
+val scheduleSingleDefinition: Scope.(parameters: ParametersHolder) -> SplashRepository =
+    { SplashRepository(get<ZSBRemoteDataSource>()) }

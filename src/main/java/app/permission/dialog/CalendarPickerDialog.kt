@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.calcore.weiget.ZSBGregorianLunarCalendarView
 import java.util.Calendar
-import app.permission.calendar.module.data.SplashRemoteDataSourceHolder
+import app.permission.calendar.module.data.WeekOfYearUtil
 import app.permission.calendar.module.lunar.info.ZSBYearInfo
 import common.util.AppUtils
 
@@ -25,17 +25,17 @@ class CalendarPickerDialog(
     var year: Int,
     var month: Int,
     var day: Int
-) : Dialog(activity, 2131821070) {
+) : Dialog(activity, R.style.caltab_picker_dialog) {
     lateinit var tvSolar: TextView
     lateinit var tvLunar: TextView
     lateinit var tvDate: TextView
     lateinit var calendarView: ZSBGregorianLunarCalendarView
     var isLunar = false
-    var listener: DatabaseHolder? = null
+    var listener: OnDateSetListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493070)
+        setContentView(R.layout.dialog_calendar_picker)
         // Touching outside or pressing back closes the dialog without calling listener.onCancel.
         // Only the cancel button reports a cancel.
         setCanceledOnTouchOutside(true)
@@ -47,10 +47,10 @@ class CalendarPickerDialog(
         tvDate = findViewById(R.id.tv_date)
         calendarView = findViewById(R.id.calendarView)
 
-        findViewById<View>(R.id.tv_solar).setOnClickListener(FeedbackRepository())
-        findViewById<View>(R.id.tv_lunar).setOnClickListener(FeedbackRepository())
-        findViewById<View>(R.id.tv_cancel).setOnClickListener(FeedbackRepository())
-        findViewById<View>(R.id.tv_confirm).setOnClickListener(FeedbackRepository())
+        findViewById<View>(R.id.tv_solar).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_lunar).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_cancel).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_confirm).setOnClickListener(ButtonClickListener())
 
         val calendar = Calendar.getInstance()
         // Calendar months are 0-based, so a month of 3 is stored as 2.
@@ -88,19 +88,19 @@ class CalendarPickerDialog(
         if (isLunar) {
             val lunarDate = ZSBYearInfo.getYearInfo(year, month, day)
             tvDate.text = year.toString() + "年" + lunarDate[0] + lunarDate[1] + " [" +
-                    SplashRemoteDataSourceHolder.getLunarDate(year, month, day) + "周]" + AppUtils.weekOf(year, month, day)
+                    WeekOfYearUtil.getWeekOfYear(year, month, day) + "周]" + AppUtils.weekOf(year, month, day)
         } else {
             tvDate.text = year.toString() + "年" + month + "月" + day + "日" + " [" +
-                    SplashRemoteDataSourceHolder.getLunarDate(year, month, day) + "周]" + AppUtils.weekOf(year, month, day)
+                    WeekOfYearUtil.getWeekOfYear(year, month, day) + "周]" + AppUtils.weekOf(year, month, day)
         }
     }
 
-    interface DatabaseHolder{
+    interface OnDateSetListener{
         fun onDateSet(year: Int, month: Int, day: Int)
         fun onCancel()
     }
 
-    inner class FeedbackRepository : View.OnClickListener{
+    inner class ButtonClickListener : View.OnClickListener{
 
         override fun onClick(v: View) {
             when(v.id){
@@ -111,7 +111,7 @@ class CalendarPickerDialog(
                     if (isLunar) {
                         isLunar = false
                         tvSolar.setTextColor(Color.parseColor("#FFFFFF"))
-                        tvSolar.setBackgroundResource(2131230919)
+                        tvSolar.setBackgroundResource(R.drawable.caltab_tab_selected)
                         tvLunar.setTextColor(Color.parseColor("#999999"))
                         tvLunar.setBackgroundResource(0)
 
@@ -128,7 +128,7 @@ class CalendarPickerDialog(
                         tvSolar.setTextColor(Color.parseColor("#999999"))
                         tvSolar.setBackgroundResource(0)
                         tvLunar.setTextColor(Color.parseColor("#FFFFFF"))
-                        tvLunar.setBackgroundResource(2131230919)
+                        tvLunar.setBackgroundResource(R.drawable.caltab_tab_selected)
                         val view = calendarView
                         val lunarColor = view.lunarColor
                         // Lunar mode uses the view's lunarColor as its theme; switching back to

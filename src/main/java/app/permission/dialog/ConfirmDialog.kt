@@ -17,21 +17,21 @@ class ConfirmDialog(
 ) : BaseDialog(context) {
 
 
-    interface DatabaseHolder {
+    interface OnCancelListener {
         fun onCancel()
     }
 
-    interface FeedbackRepository {
+    interface OnConfirmListener {
         fun onConfirm()
     }
-    var confirmListener: FeedbackRepository? = null
-    var cancelListener: DatabaseHolder? = null
+    var confirmListener: OnConfirmListener? = null
+    var cancelListener: OnCancelListener? = null
 
     var confirmText: String? = confirmText
 
     // Layout resource of the dialog
     @JvmField
-    val layoutId = 2131492917
+    val layoutId = R.layout.dialog_confirm
 
     override fun getLayoutId(): Int = layoutId
 

@@ -30,21 +30,21 @@ import com.jf.calendar.xinhua.ui.monthview.MonthDayDetailFrameLayout
 import java.util.Calendar
 import java.util.Date
 
-import app.permission.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import app.core.impl.data.net.DateUtils
 import app.core.impl.data.net.LunarCalendarUtil
 import app.core.impl.data.net.ClickEvents
 import app.calendar.month.schedule.DayDetailFragment
 import app.calendar.month.schedule.dialog.DetailPageChangeListener
 import app.calendar.month.schedule.transformer.DayPageTransformer
-import app.common.util.date.TipTextUtil
+import app.common.util.text.TipTextUtil
 import common.ui.setupLayout
 import org.joda.time.DateTime
 
 class MonthViewDayDetailDialog(
     var hostActivity: FragmentActivity?,
     val initialMillis: Long,
-) : RevokeAgreementListener() {
+) : BaseDialogFragment() {
 
     var dateListener: Интервьюер? = null
 

@@ -8,7 +8,7 @@ import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import common.storage.PreferencesHelper
 
-class StorageGuard(val taskDialog: CreateTaskDialog) : PermissionTipDialog.DatabaseHolder {
+class StorageGuard(val taskDialog: CreateTaskDialog) : PermissionTipDialog.OnConfirmListener {
 
     @SuppressLint("CheckResult")
     override fun onConfirm() {

@@ -13,8 +13,8 @@ import com.jf.calendar.xinhua.calcore.bean.ZSBConfigBean;
 
 import java.util.Calendar;
 
-import app.main.module.feature.calendar.listener.FeedbackRepository;
-import app.main.module.feature.calendar.listener.OnDayChangeListener;
+import app.main.module.feature.calendar.listener.OnMultiChooseListener;
+import app.main.module.feature.calendar.listener.OnPagerChangeListener;
 import app.main.module.feature.calendar.listener.OnDaySingleChooseListener;
 
 /** A calendar paged by month (one SJMonthView a page) over the range of its ZSBConfigBean. */
@@ -26,9 +26,9 @@ public class SJCalendarView extends ViewPager {
     public int pageCount;
     private int[] selectedDate;
     private int lastClickDay;
-    private OnDayChangeListener pagerChangeListener;
+    private OnPagerChangeListener pagerChangeListener;
     private OnDaySingleChooseListener singleChooseListener;
-    private FeedbackRepository multiChooseListener;
+    private OnMultiChooseListener multiChooseListener;
 
     public SJCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,7 +43,7 @@ public class SJCalendarView extends ViewPager {
                     c.set(month[0], month[1] - 1, 1);
                     select(month[0], month[1], Math.min(lastClickDay, c.getActualMaximum(Calendar.DATE)));
                 }
-                if (pagerChangeListener != null) pagerChangeListener.onDaysChanged(position, month);
+                if (pagerChangeListener != null) pagerChangeListener.onPageChanged(position, month);
             }
         });
     }
@@ -124,7 +124,7 @@ public class SJCalendarView extends ViewPager {
         lastClickDay = day;
     }
 
-    public void setOnPagerChangeListener(OnDayChangeListener listener) {
+    public void setOnPagerChangeListener(OnPagerChangeListener listener) {
         pagerChangeListener = listener;
     }
 
@@ -136,7 +136,7 @@ public class SJCalendarView extends ViewPager {
         return singleChooseListener;
     }
 
-    public FeedbackRepository getMultiChooseListener() {
+    public OnMultiChooseListener getMultiChooseListener() {
         return multiChooseListener;
     }
 

@@ -1,0 +1,15 @@
+package app.feedback.vm
+
+import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
+
+internal suspend fun ScheduleModelKJSX.insertAndPublish(
+    scheduleDaoBean: ScheduleDaoBean,
+    keyEvent: String,
+) {
+    // If insert throws, keyEvent is never passed to toastText.
+    scheduleDaoBean.id = repository.getDatabase().getDao().insert(
+        scheduleDaoBean
+    ).toInt()
+    toastText.value = keyEvent
+}
