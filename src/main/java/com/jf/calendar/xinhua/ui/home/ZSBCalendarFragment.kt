@@ -18,9 +18,9 @@ import com.jf.calendar.xinhua.bean.GamesBean
 import com.jf.calendar.xinhua.calcore.weiget.SJCalendarView
 import com.jf.calendar.xinhua.ui.mine.ZSBProtectActivity
 import com.ny.key.KeyInfro
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.umeng.analytics.MobclickAgent
 import common.ext.getSpValue
 import common.ext.performAction
