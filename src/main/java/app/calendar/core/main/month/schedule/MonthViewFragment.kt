@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBWallMsg
-import com.jf.calendar.xinhua.ui.monthview.bean.SDBhz0
+import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleBarStyle
 import com.jf.calendar.xinhua.ui.monthview.view.GridLineView
 import com.jf.calendar.xinhua.ui.monthview.view.MonthDayDetailLinearLayout
 import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
@@ -818,7 +818,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             } else {
                                 faded = false
                             }
-                            val itemText = SDBhz0(faded, shape)
+                            val itemText = SDBScheduleBarStyle(faded, shape)
 
                             tvContent1.setPadding(
                                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -839,8 +839,8 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             tvContent1.canScrollHorizontally(1);
 
 
-                            tvContent1.background = itemText.b
-                            tvContent1.setTextColor(if (!itemText.a) (tvContent1.getResources()
+                            tvContent1.background = itemText.background
+                            tvContent1.setTextColor(if (!itemText.faded) (tvContent1.getResources()
                                 .getColor(2131099701)) else (Color.parseColor(
                                 "#70333333")))
                             tvContent1.gravity = Gravity.CENTER_VERTICAL

@@ -6,9 +6,9 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
 /** What the memo tab's buttons open. */
 object MemoDialogs {
-    fun showAddNote(fragment: MemoHomeFragmentMXBJ) = NewNoteAction1(fragment).invoke()
+    fun showAddNote(fragment: MemoHomeFragmentMXBJ) = NewNoteAction(fragment).invoke()
 
-    fun showAddList(fragment: MemoHomeFragmentMXBJ) = NewNoteAction2(fragment).invoke()
+    fun showAddList(fragment: MemoHomeFragmentMXBJ) = NewChecklistAction(fragment).invoke()
 
     fun showEditNote(fragment: MemoHomeFragmentMXBJ, note: MXBJNoteDaoBean) = OpenNoteAction(fragment, listOf(note), 0).invoke()
 

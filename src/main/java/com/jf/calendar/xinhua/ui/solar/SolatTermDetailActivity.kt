@@ -82,7 +82,7 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
         }
     }
 
-    private fun setView(result: Result1) {
+    private fun setView(result: SolarTermDetail) {
         Glide.with(this).load(result.pic).into(findViewById<ImageView>(R.id.bv_solat_img)!!)
         findViewById<TextView>(R.id.tv_name).text = result.name
         val formatterDate =

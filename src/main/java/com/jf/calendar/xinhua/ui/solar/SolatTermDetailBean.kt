@@ -5,6 +5,6 @@ package com.jf.calendar.xinhua.ui.solar
  */
 data class SolatTermDetailBean(
     val msg: String,
-    val result: Result1,
+    val result: SolarTermDetail,
     val status: Int
 )

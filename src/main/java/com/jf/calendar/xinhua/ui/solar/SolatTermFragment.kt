@@ -55,7 +55,7 @@ class SolatTermFragment : DatabaseHolder() {
                 }
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 // Replaces the whole list with the returned items rather than appending to it.
-                solatAdapter!!.setNewInstance(bean.result.list as MutableList<list>)
+                solatAdapter!!.setNewInstance(bean.result.list as MutableList<SolarTermItem>)
             } catch (e: Exception) {
                 // a failed request leaves the current list as it is
             }

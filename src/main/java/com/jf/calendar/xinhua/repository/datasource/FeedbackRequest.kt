@@ -2,8 +2,8 @@ package com.jf.calendar.xinhua.repository.datasource
 
 import com.jf.calendar.xinhua.bean.FeedbackBean
 
-class DatabaseHolder(
-    private val feedbackState: ZSBRemoteDataSource,
+class FeedbackRequest(
+    private val remoteDataSource: ZSBRemoteDataSource,
     val bean: FeedbackBean
 ) {
 
@@ -11,6 +11,6 @@ class DatabaseHolder(
      * Returns the ResultData typed as Any?; each call resends the same bean.
      */
     suspend operator fun invoke(): Any? {
-        return feedbackState.requestFeedback(bean)
+        return remoteDataSource.requestFeedback(bean)
     }
 }
