@@ -7,7 +7,7 @@ import com.jf.calendar.xinhua.ui.mine.ZSBProtectActivity
 class CancelAccountListener(private val activity: ZSBProtectActivity) : ProtectConfirmDialog.OnConfirmListener {
     override fun onCancelConfirmed() {
         Toast.makeText(activity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-        activity.checkForUpdate()
+        activity.clearUserData()
         // Logout runs 3000 ms later, matching the three seconds promised in the toast.
         activity.handler.postDelayed(activity.logoutRunnable, 3000)
     }

@@ -7,7 +7,7 @@ import com.jf.calendar.xinhua.ui.mine.ZSBProtectActivity
 class RevokeAgreementListener(private val activity: ZSBProtectActivity) : CoroutineBuilderHelper.OnConfirmListener {
     override fun onRevokeConfirmed() {
         Toast.makeText(activity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-        activity.checkForUpdate()
+        activity.clearUserData()
         // Logout runs 3000 ms later, matching the three seconds promised in the toast.
         activity.handler.postDelayed(activity.logoutRunnable, 3000)
     }

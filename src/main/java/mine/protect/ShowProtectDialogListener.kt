@@ -6,10 +6,10 @@ import com.jf.calendar.xinhua.ui.mine.ZSBProtectActivity
 class ShowProtectDialogListener(private val activity: ZSBProtectActivity) : ProtectConfirmDialog.OnConfirmListener {
     override fun onCancelConfirmed() {
         // The dialog is built once and reused on later taps.
-        if (activity.agreementDialog == null) {
-            activity.agreementDialog = ProtectConfirmDialog(activity, 1)
+        if (activity.confirmCancelDialog == null) {
+            activity.confirmCancelDialog = ProtectConfirmDialog(activity, 1)
         }
-        activity.agreementDialog!!.apply {
+        activity.confirmCancelDialog!!.apply {
             // The listener is set again before every show.
             onClickListener = CancelAccountListener(activity)
             show()

@@ -28,6 +28,7 @@ import app.core.module.main.ui.memo.adapter.LabelFilterAdapter
 import app.core.module.main.ui.memo.adapter.NoteAdapter
 import app.core.module.main.ui.memo.data.LabelHelper
 import app.core.module.main.ui.memo.data.NoteDataHelper
+import app.memo.callback.NoteStatusListener
 import app.memo.callback.reminder.DatabaseHolder as NoteAlarmScheduler
 import app.core.impl.data.net.DateUtils
 import app.core.module.main.utils.FeedbackRepository
@@ -65,7 +66,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
 class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListener,
-    FeedbackState {
+    NoteStatusListener {
     var labelList: ArrayList<MXBJLabelBean>? = null
     var currentNote: MXBJNoteDaoBean? = null
     var addLabelAdapter: AddLabelAdapter? = null

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJIconBean
-import com.shared.common.core.data.local.adapter.NoOpProvider
+import com.shared.common.core.data.local.adapter.IconAdapter
 import app.core.module.main.utils.FeedbackRepository
 
 /**
@@ -44,12 +44,12 @@ class SelectIconActivityMXBJ : ZSBBaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick() }
 
         findViewById<RecyclerView>(R.id.rcv_icon).layoutManager = GridLayoutManager(this, 2)
-        val provider = NoOpProvider()
-        findViewById<RecyclerView>(R.id.rcv_icon).adapter = provider
+        val iconAdapter = IconAdapter()
+        findViewById<RecyclerView>(R.id.rcv_icon).adapter = iconAdapter
         // The adapter holds the same list that onItemClick indexes, so a tapped position maps
         // straight to icons.
-        provider.setNewInstance(icons)
-        provider.setOnItemClickListener { _, _, position ->
+        iconAdapter.setNewInstance(icons)
+        iconAdapter.setOnItemClickListener { _, _, position ->
             onItemClick(position)
         }
 

@@ -2,7 +2,7 @@ package com.jf.calendar.xinhua.ui.memo
 
 import android.widget.PopupWindow
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
-import com.shared.common.core.data.local.db.FeedbackRepository
+import app.memo.callback.repository.FeedbackRepository
 
 internal class ToggleZdAction(private val bean: MXBJNoteDaoBean, private val fragment: MemoHomeFragmentMXBJ, private val popWindow: PopupWindow) : Function0<Unit> {
     override fun invoke() {

@@ -7,12 +7,12 @@ import android.os.Looper
 import android.view.View
 import com.androidx.utilcode.CoreAppActivityUtil
 import com.androidx.utilcode.CoreMmkvUtils
-import com.appkit.core.common.action.listener.DeleteAccountClickListener
-import com.appkit.core.common.action.listener.DeleteUserClickListener
-import com.appkit.core.common.api.ApiFactory
-import com.appkit.core.common.dialog.ActivityDialogKt
-import com.appkit.core.common.dialog.CoroutineBuilderHelper
-import com.appkit.core.common.dialog.DeleteAccountDialog
+import mine.protect.ShowProtectDialogListener
+import mine.protect.RevokeAgreementListener
+import com.jf.calendar.xinhua.api.ApiClient
+import com.appkit.core.common.dialog.UpdateDialog
+import app.permission.dialog.CoroutineBuilderHelper
+import app.permission.dialog.ProtectConfirmDialog
 import com.appkit.core.common.util.VersionUtils
 import app.core.impl.data.net.ClickEvents as ViewClickUtils
 import com.google.gson.Gson
@@ -23,7 +23,7 @@ import com.jf.calendar.xinhua.bean.UpdateBean
 import com.jf.calendar.xinhua.bean.UpdateInfoBean
 import com.jf.calendar.xinhua.bean.UpdateRequest
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
-import com.jf.calendar.xinhua.ui.webview.ZSBUserH5Activity
+import com.jf.calendar.xinhua.ui.webview.ZSBOtherH5Activity
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import common.utils.AppUtils
@@ -40,10 +40,10 @@ import org.jetbrains.anko.startActivity
 
 class ZSBProtectActivity : ZSBBaseActivity() {
 
-    private var updateDialog: ActivityDialogKt? = null
-    private var deleteDialog: DeleteAccountDialog? = null
-    private var deleteUserDialog: CoroutineBuilderHelper? = null
-    var agreementDialog: DeleteAccountDialog? = null
+    private var updateDialog: UpdateDialog? = null
+    private var cancelAccountDialog: ProtectConfirmDialog? = null
+    private var revokeConsentDialog: CoroutineBuilderHelper? = null
+    var confirmCancelDialog: ProtectConfirmDialog? = null
     private var updateJob: Job? = null
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
@@ -115,17 +115,17 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                 // Like the other rows, the update check runs only inside checkLogin's callback.
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "jcgx")
-                    val value = UpdateRequest()
-                    value.appSource = "xhrl"
-                    value.channelName = channelName(this@ZSBProtectActivity)
-                    value.configKey = "version_message_info"
+                    val request = UpdateRequest()
+                    request.appSource = "xhrl"
+                    request.channelName = channelName(this@ZSBProtectActivity)
+                    request.configKey = "version_message_info"
                     // This runs on the main dispatcher so that the toast and dialog below are created
                     // on the UI thread. The job is kept in updateJob, which onDestroy cancels.
                     updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             // API call
-                            val create = ApiFactory(1).create()
-                            val response: ZSBApiResult<UpdateBean> = create.fetchUpdate(value);
+                            val api = ApiClient(1).create()
+                            val response: ZSBApiResult<UpdateBean> = api.fetchUpdate(request);
                             // Only a 200 response with a non-empty configValue gets parsed. Every
                             // other outcome, including any exception thrown in this block, ends in the
                             // same "latest version" toast, so no error text ever reaches the user from
@@ -136,20 +136,20 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                                 val data = response.data
                                 // configValue is itself a JSON string, so it is parsed a second time
                                 // into UpdateInfoBean.
-                                val enty = Gson().fromJson<UpdateInfoBean>(
+                                val info = Gson().fromJson<UpdateInfoBean>(
                                     data.configValue,
                                     UpdateInfoBean::class.java
                                 )
                                 // Any status other than 1 is treated as no update available.
                                 if (data.status == 1) {
-                                    enty?.let {
+                                    info?.let {
                                         // A null versionId shows nothing at all, not even the toast.
                                         if (it.versionId != null) {
                                             if (VersionUtils.isVersionDifferent(AppUtils.versionName(), it.versionId!!)) {
                                                 // The dialog needs all four fields. If one of them is
                                                 // null, the !! throws, the catch takes over, and the
                                                 // user sees the "latest version" toast instead.
-                                                updateDialog = ActivityDialogKt(
+                                                updateDialog = UpdateDialog(
                                                     this@ZSBProtectActivity,
                                                     it.versionId!!,
                                                     it.versionBody!!,
@@ -182,11 +182,11 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     // The dialog is created once and reused, but its listener is set again on
                     // every click.
-                    if (deleteDialog == null) {
-                        deleteDialog = DeleteAccountDialog(this@ZSBProtectActivity, 0)
+                    if (cancelAccountDialog == null) {
+                        cancelAccountDialog = ProtectConfirmDialog(this@ZSBProtectActivity, 0)
                     }
-                    deleteDialog!!.onClickListener = DeleteAccountClickListener(this@ZSBProtectActivity)
-                    deleteDialog?.show()
+                    cancelAccountDialog!!.onClickListener = ShowProtectDialogListener(this@ZSBProtectActivity)
+                    cancelAccountDialog?.show()
                 }
             }
         })
@@ -209,12 +209,12 @@ class ZSBProtectActivity : ZSBBaseActivity() {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     // Same as above: this dialog is built once and gets a fresh
-                    // DeleteUserClickListener on each click.
-                    if (deleteUserDialog == null) {
-                        deleteUserDialog = CoroutineBuilderHelper(this@ZSBProtectActivity)
+                    // RevokeAgreementListener on each click.
+                    if (revokeConsentDialog == null) {
+                        revokeConsentDialog = CoroutineBuilderHelper(this@ZSBProtectActivity)
                     }
-                    deleteUserDialog!!.onClickListener = DeleteUserClickListener(this@ZSBProtectActivity)
-                    deleteUserDialog?.show()
+                    revokeConsentDialog!!.onClickListener = RevokeAgreementListener(this@ZSBProtectActivity)
+                    revokeConsentDialog?.show()
                 }
             }
         })
@@ -229,7 +229,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
             putExtra("url", PrefsHolder.getPrefs("app_config").prefs.getString(keyName, ""))
             putExtra("title", title)
             putExtra("type", 0)
-            setClass(this@ZSBProtectActivity, ZSBUserH5Activity::class.java)
+            setClass(this@ZSBProtectActivity, ZSBOtherH5Activity::class.java)
         }
         startActivity(intent)
     }
@@ -246,7 +246,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
         finish()
     }
 
-    fun checkForUpdate() {
+    fun clearUserData() {
         CoroutineScope(Dispatchers.Main).launch { clearNotes() }
     }
 

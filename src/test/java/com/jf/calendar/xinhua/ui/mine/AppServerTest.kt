@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.appkit.core.common.dialog.ActivityDialogKt
+import com.appkit.core.common.dialog.UpdateDialog
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import core.common.base.base.utils.PrefsHolder
@@ -99,7 +99,7 @@ class AppServerTest {
         writeVersion("1.1.0")
         Robolectric.buildActivity(ZSBProtectActivity::class.java).setup().get()
             .findViewById<View>(R.id.rl_update).performClick()
-        waitFor { ShadowDialog.getLatestDialog() is ActivityDialogKt }
+        waitFor { ShadowDialog.getLatestDialog() is UpdateDialog }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("发现新版本 V1.1.0", dialog.findViewById<TextView>(R.id.tv_update_title).text.toString())
     }

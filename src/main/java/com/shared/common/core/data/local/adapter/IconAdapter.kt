@@ -6,7 +6,7 @@ import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJIconBean
 
 /** The sticker album's grid of icons. */
-class NoOpProvider : BaseQuickAdapter<MXBJIconBean, BaseViewHolder>(R.layout.memo_item_icon) {
+class IconAdapter : BaseQuickAdapter<MXBJIconBean, BaseViewHolder>(R.layout.memo_item_icon) {
     override fun convert(holder: BaseViewHolder, item: MXBJIconBean) {
         holder.setImageResource(R.id.iv_icon, item.iconRes)
     }

@@ -9,7 +9,7 @@ import app.permission.dialog.BaseDialog
 import com.jf.calendar.xinhua.R
 
 /** The update dialog: the new version and its notes; "立即更新" opens the download address. A must-update can't be put off. */
-class ActivityDialogKt(
+class UpdateDialog(
     private val activity: Activity,
     private val versionId: String,
     private val versionBody: String,

@@ -1,3 +1,0 @@
-package com.appkit.core.common.action.listener
-
-typealias DeleteUserClickListener = mine.protect.RevokeAgreementListener

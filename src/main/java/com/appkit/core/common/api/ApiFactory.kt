@@ -1,3 +1,0 @@
-package com.appkit.core.common.api
-
-typealias ApiFactory = com.jf.calendar.xinhua.api.ApiClient

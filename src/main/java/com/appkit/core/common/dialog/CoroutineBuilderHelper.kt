@@ -1,3 +1,0 @@
-package com.appkit.core.common.dialog
-
-typealias CoroutineBuilderHelper = app.permission.dialog.CoroutineBuilderHelper

@@ -1,3 +1,0 @@
-package com.shared.common.core.data.local.db
-
-typealias FeedbackRepository = app.memo.callback.repository.FeedbackRepository
