@@ -25,7 +25,7 @@ import common.utils.ToastUtils
 class MainActivity : ZSBBaseActivity() {
 
     private var calendarFragment: ZSBCalendarFragment? = null
-    private var accountFragment: MonthViewFragment? = null
+    private var monthViewFragment: MonthViewFragment? = null
     private var solarTermFragment: SolatTermFragment? = null
     private var memoFragment: MemoHomeFragmentMXBJ? = null
     private var nextIntent: Intent? = null
@@ -44,7 +44,7 @@ class MainActivity : ZSBBaseActivity() {
         // 启动时显示“备忘录”分页；重建（旋转、进程恢复）时取回系统已恢复的分页，不再重复添加
         for (fragment in supportFragmentManager.fragments) when (fragment) {
             is MemoHomeFragmentMXBJ -> memoFragment = fragment
-            is MonthViewFragment -> accountFragment = fragment
+            is MonthViewFragment -> monthViewFragment = fragment
             is ZSBCalendarFragment -> calendarFragment = fragment
             is SolatTermFragment -> solarTermFragment = fragment
         }
@@ -132,7 +132,7 @@ class MainActivity : ZSBBaseActivity() {
      */
     private fun hideFragments(transaction: FragmentTransaction) {
         if (memoFragment != null) transaction.hide(memoFragment!!)
-        if (accountFragment != null) transaction.hide(accountFragment!!)
+        if (monthViewFragment != null) transaction.hide(monthViewFragment!!)
         if (calendarFragment != null) transaction.hide(calendarFragment!!)
         if (solarTermFragment != null) transaction.hide(solarTermFragment!!)
     }
@@ -177,7 +177,7 @@ class MainActivity : ZSBBaseActivity() {
     companion object {
         protected fun onTabThreeClick(
             activity: MainActivity,
-            mView: View?
+            view: View?
         ) {
             if (activity.findViewById<LinearLayout>(R.id.ll_three).isSelected) {
                 return
@@ -205,7 +205,7 @@ class MainActivity : ZSBBaseActivity() {
             transaction.commit()
         }
 
-        protected fun onTabOneClick(activity: MainActivity, mView: View?) {
+        protected fun onTabOneClick(activity: MainActivity, view: View?) {
             if (activity.findViewById<LinearLayout>(R.id.ll_one).isSelected) {
                 return
             }
@@ -228,7 +228,7 @@ class MainActivity : ZSBBaseActivity() {
 
         protected fun onTabTwoClick(
             activity: MainActivity,
-            mView: View?
+            view: View?
         ) {
             if (activity.findViewById<LinearLayout>(R.id.ll_two).isSelected) {
                 return
@@ -241,11 +241,11 @@ class MainActivity : ZSBBaseActivity() {
             MobclickAgent.onEvent(activity, "account")
 
             ImmersionBar.with(activity).statusBarDarkFont(true).init()
-            if (activity.accountFragment == null) {
-                activity.accountFragment = MonthViewFragment()
-                transaction.add(R.id.fl_main_container, activity.accountFragment!!)
+            if (activity.monthViewFragment == null) {
+                activity.monthViewFragment = MonthViewFragment()
+                transaction.add(R.id.fl_main_container, activity.monthViewFragment!!)
             } else {
-                transaction.show(activity.accountFragment!!)
+                transaction.show(activity.monthViewFragment!!)
             }
 
             activity.findViewById<TextView>(R.id.tv_two).setTextColor(activity.resources.getColor(R.color.main_selected_color))
@@ -256,7 +256,7 @@ class MainActivity : ZSBBaseActivity() {
 
         protected fun onTabFourClick(
             activity: MainActivity,
-            mView: View?
+            view: View?
         ) {
             if (activity.findViewById<LinearLayout>(R.id.ll_four).isSelected) {
                 return

@@ -91,27 +91,27 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
                 map["appkey"] = getSpValue("key_naozi")
                 map["pagenum"] = pageNum
                 map["pagesize"] = 5
-                val commonBean: GamesBean = ApiClient(2).create().getGames(map)
+                val gamesBean: GamesBean = ApiClient(2).create().getGames(map)
                 val layout = findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout?
                 if (pageNum == 1) {
                     layout?.finishRefresh()
                 } else {
                     layout?.finishLoadMore()
                 }
-                if (commonBean.msg == "ok") {
+                if (gamesBean.msg == "ok") {
                     // A page shorter than the page size of 5 is the last one, so load-more is
                     // switched off. For example, 3 rows on page 2 end paging.
-                    if (commonBean.result.list!!.size < 5) {
+                    if (gamesBean.result.list!!.size < 5) {
                         layout?.setEnableLoadMore(false)
                     } else {
                         layout?.setEnableLoadMore(true)
                     }
                     // Page 1 replaces the whole list, and later pages are appended to it.
                     if (pageNum == 1) {
-                        brainsList = commonBean.result.list
+                        brainsList = gamesBean.result.list
                         adapter?.setNewInstance(brainsList)
                     } else {
-                        brainsList?.addAll(commonBean.result.list!!)
+                        brainsList?.addAll(gamesBean.result.list!!)
                         adapter?.setList(brainsList)
                     }
                     // This listener is attached again after every successful load.
@@ -208,7 +208,7 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
 
         (findCachedViewById(R.id.calendarView) as SJCalendarView).apply {
             // Month navigation: compare position to lastPosition for past/future direction
-            setOnPagerChangeListener { position, pos ->
+            setOnPagerChangeListener { position, yearMonth ->
                 Log.e("position", position.toString())
                 // While the date picker is open, page changes select nothing, but lastPosition
                 // still follows the page the picker moved to, so the next swipe is compared with
@@ -219,8 +219,8 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
                 }
                 when {
                     // An equal position selects nothing but still updates lastPosition below.
-                    position < lastPosition -> navigateMonth(pos[0], pos[1], "past")
-                    position > lastPosition -> navigateMonth(pos[0], pos[1], "future")
+                    position < lastPosition -> navigateMonth(yearMonth[0], yearMonth[1], "past")
+                    position > lastPosition -> navigateMonth(yearMonth[0], yearMonth[1], "future")
                 }
                 lastPosition = position
             }
@@ -330,14 +330,14 @@ class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener 
         }
     }
 
-    override fun onDismiss(di: DialogInterface) {
+    override fun onDismiss(dialogInterface: DialogInterface) {
         isDialogShowing = false
     }
 
-    override fun onHiddenChanged(z: Boolean) {
-        super.onHiddenChanged(z)
-        // z is false when the fragment becomes visible.
-        if (!z) setupCalendar()
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // hidden is false when the fragment becomes visible.
+        if (!hidden) setupCalendar()
     }
 
     override fun onDestroyView() {

@@ -94,15 +94,15 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         }
 
         // 初始化标签列表 RecyclerView
-        val linearLayoutManager = object : LinearLayoutManager(requireContext()) {}
-        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        rcv_label?.layoutManager = linearLayoutManager
+        val labelLayoutManager = object : LinearLayoutManager(requireContext()) {}
+        labelLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        rcv_label?.layoutManager = labelLayoutManager
         labelFilterAdapter = LabelFilterAdapter()
         rcv_label?.adapter = labelFilterAdapter
 
         // 初始化添加标签列表 RecyclerView
-        val linearLayoutManager2 = object : LinearLayoutManager(requireContext()) {}
-        rcv_add_label?.layoutManager = linearLayoutManager2
+        val addLabelLayoutManager = object : LinearLayoutManager(requireContext()) {}
+        rcv_add_label?.layoutManager = addLabelLayoutManager
         addLabelAdapter = AddLabelAdapter()
         rcv_add_label?.adapter = addLabelAdapter
         // 拖拽帮助器
@@ -110,8 +110,8 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         itemTouchHelper.attachToRecyclerView(rcv_add_label);
 
         // 初始化便签 RecyclerView
-        val linearLayoutManager3 = object : LinearLayoutManager(requireContext()) {}
-        rv_notes?.layoutManager = linearLayoutManager3
+        val noteLayoutManager = object : LinearLayoutManager(requireContext()) {}
+        rv_notes?.layoutManager = noteLayoutManager
         noteAdapter = NoteAdapter()
         rv_notes?.adapter = noteAdapter
 
@@ -206,7 +206,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         // 设置标签过滤点击事件
         labelFilterAdapter?.setOnItemClickListener { _, _, position ->
             AppUtils.checkLogin(requireActivity()) {}
-            ll_add_label.setBackgroundResource(2131230953)
+            ll_add_label.setBackgroundResource(R.drawable.memo_bg_label)
             currentLabel = labelList!![position].strLabel ?: "全部"
             // Selection is matched by name, so labels with the same name are all shown as
             // selected.
@@ -240,8 +240,8 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
      * EventBus 消息接收（用于更新相关数据）
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: SDBScheduleMsg) {
-        if (yhmessage.message == "update_schedule") {
+    fun onEvent(msg: SDBScheduleMsg) {
+        if (msg.message == "update_schedule") {
 
             // 查询 SDB 日程数据并更新 UI
             val currentMinStartCalendar = Calendar.getInstance()
@@ -257,7 +257,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
             currentMaxStartCalendar[Calendar.HOUR_OF_DAY] = 23
             currentMaxStartCalendar[Calendar.MINUTE] = 59
             val currentMaxStartTime = currentMaxStartCalendar.timeInMillis
-            currentLoad<ScheduleModelKJSX>().queryScheduleByTime(
+            typedViewModel<ScheduleModelKJSX>().queryScheduleByTime(
                 DateUtils.startOf(currentMinStartTime),
                 DateUtils.endOf(currentMaxStartTime)
             )
@@ -437,7 +437,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                     AppUtils.checkLogin(requireActivity()) {}
                     val bean = sortedList[position]
                     val bottom = view.bottom
-                    val popView = LayoutInflater.from(requireActivity()).inflate(2131493034, null, false)
+                    val popView = LayoutInflater.from(requireActivity()).inflate(R.layout.memo_popup_note_menu, null, false)
                     val llZd = popView.findViewById<LinearLayout>(R.id.ll_zd)
                     val llChangeLabel = popView.findViewById<LinearLayout>(R.id.ll_change_label)
                     val llDelete = popView.findViewById<LinearLayout>(R.id.ll_delete)
@@ -465,10 +465,10 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                         popWindow.showAsDropDown(view, AppUtils.dp2px(20.0f), AppUtils.dp2px(-300.0f))
                     }
                     if (bean.isZD) {
-                        ivZdType.setImageResource(2131558573)
+                        ivZdType.setImageResource(R.mipmap.memo_icon_zd_cancel)
                         tvZdType.text = "取消置顶"
                     } else {
-                        ivZdType.setImageResource(2131558478)
+                        ivZdType.setImageResource(R.mipmap.memo_icon_zd)
                         tvZdType.text = "置顶"
                     }
                     llZd.setOnClickListener {
@@ -517,7 +517,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : ZSBBaseViewModel> currentLoad(): T = viewModel as T
+    fun <T : ZSBBaseViewModel> typedViewModel(): T = viewModel as T
 
     companion object {
         @JvmStatic

@@ -9,7 +9,7 @@ import common.util.AppUtils
  * createTime. Both must be MXBJNoteDaoBean or the cast throws.
  */
 class NoteTimeComparator<T> : Comparator<Any> {
-    override fun compare(o: Any, o1: Any): Int {
-        return AppUtils.compareTime((o1 as MXBJNoteDaoBean).createTime, (o as MXBJNoteDaoBean).createTime)
+    override fun compare(first: Any, second: Any): Int {
+        return AppUtils.compareTime((second as MXBJNoteDaoBean).createTime, (first as MXBJNoteDaoBean).createTime)
     }
 }

@@ -20,22 +20,22 @@ class SelectIconActivityMXBJ : ZSBBaseActivity() {
 
     // 图标资源ID
     private val icons = arrayListOf<MXBJIconBean>(
-        MXBJIconBean(2131558502),
-        MXBJIconBean(2131558506),
-        MXBJIconBean(2131558507),
-        MXBJIconBean(2131558508),
-        MXBJIconBean(2131558509),
-        MXBJIconBean(2131558510),
-        MXBJIconBean(2131558511),
-        MXBJIconBean(2131558512),
-        MXBJIconBean(2131558513),
-        MXBJIconBean(2131558503),
-        MXBJIconBean(2131558504),
-        MXBJIconBean(2131558505)
+        MXBJIconBean(R.mipmap.memo_sticker_1),
+        MXBJIconBean(R.mipmap.memo_sticker_2),
+        MXBJIconBean(R.mipmap.memo_sticker_3),
+        MXBJIconBean(R.mipmap.memo_sticker_4),
+        MXBJIconBean(R.mipmap.memo_sticker_5),
+        MXBJIconBean(R.mipmap.memo_sticker_6),
+        MXBJIconBean(R.mipmap.memo_sticker_7),
+        MXBJIconBean(R.mipmap.memo_sticker_8),
+        MXBJIconBean(R.mipmap.memo_sticker_9),
+        MXBJIconBean(R.mipmap.memo_sticker_10),
+        MXBJIconBean(R.mipmap.memo_sticker_11),
+        MXBJIconBean(R.mipmap.memo_sticker_12)
     )
 
     // 布局资源ID
-    override fun setLayoutId(): Int = 2131492893
+    override fun setLayoutId(): Int = R.layout.activity_select_icon_mxbj
 
     override fun initView(savedInstanceState: Bundle?) {
         val top = findViewById<RelativeLayout>(R.id.rl_top)

@@ -4,8 +4,8 @@ import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 import java.util.Comparator
 
 internal class ZdComparator : Comparator<MXBJNoteDaoBean> {
-        override fun compare(o: MXBJNoteDaoBean, o1: MXBJNoteDaoBean): Int {
+        override fun compare(first: MXBJNoteDaoBean, second: MXBJNoteDaoBean): Int {
             // Arguments are swapped so notes with isZD true sort before the rest.
-            return (o1.isZD).compareTo(o.isZD)
+            return (second.isZD).compareTo(first.isZD)
         }
     }

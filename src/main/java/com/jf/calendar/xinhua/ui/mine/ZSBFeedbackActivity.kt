@@ -48,7 +48,7 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity<ZSBFeedbackViewModel>() {
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         findViewById<TextView>(R.id.tv_title).text = "意见反馈"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener{ finishActivity2(it) }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener{ onBackClick(it) }
 
         val ideaEt = findViewById<EditText>(R.id.et_idea)
         ideaEt.addTextChangedListener(object : TextWatcher {
@@ -190,7 +190,7 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity<ZSBFeedbackViewModel>() {
         bean.contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
         bean.feedbackType = feedbackType
 
-        (viewModel as ZSBFeedbackViewModel).launchSubmit(bean)
+        viewModel.launchSubmit(bean)
     }
 
     /**
@@ -201,7 +201,7 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity<ZSBFeedbackViewModel>() {
         finish()
     }
 
-    private fun finishActivity2(view: View) {
+    private fun onBackClick(view: View) {
         finish()
     }
 
@@ -261,7 +261,7 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity<ZSBFeedbackViewModel>() {
      * Bound to this activity's lifecycle, so results are delivered only while it is active.
      */
     override fun observeViewModel() {
-        (viewModel as ZSBFeedbackViewModel).result.observe(this, ::onSubmitResult)
+        viewModel.result.observe(this, ::onSubmitResult)
     }
 
     override fun createViewModel(): ZSBFeedbackViewModel {

@@ -60,22 +60,22 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
         }
         TitleBarHelper.setTitleBar(this, findViewById<View>(R.id.ly_top_title))
         requestStoragePermissions()
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
 
             if (view.id==R.id.checkIv){
                 // The cap is 6 minus the count passed in, so with 2 already selected at most 4
                 // more can be picked. Unchecking an item that is already chosen is still allowed
                 // at the cap.
-                if (selectedCount == 6-alreadySelected && !photoList.get(position)!!.isChoose){
+                if (selectedCount == 6-alreadySelected && !photoList.get(position).isChoose){
                     Toast.makeText(this,"最多支持选择"+(6-alreadySelected)+"张",Toast.LENGTH_SHORT).show()
                 } else {
-                    val userModel: SDBPhotoAlbumBean = this.adapter.data[position]
+                    val photo: SDBPhotoAlbumBean = this.adapter.data[position]
 
-                    userModel.isChoose = !userModel!!.isChoose
+                    photo.isChoose = !photo.isChoose
                     this.adapter.notifyItemChanged(position)
 
                     // The count is adjusted after the toggle, so it follows the item's new state.
-                    if (photoList!!.get(position)!!.isChoose) {
+                    if (photoList.get(position).isChoose) {
                         selectedCount++
                     } else {
                         selectedCount--
@@ -93,14 +93,14 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
                     // paths.
                     selectedPaths = mutableListOf()
                     for (i in photoList.indices) {
-                        if (photoList[i]!!.isChoose) {
+                        if (photoList[i].isChoose) {
                             // Chosen items with an empty path are skipped, so the returned list
                             // can be shorter than selectedCount.
                             if (photoList[i] == null || photoList[i].path == null || photoList[i].path!!.length == 0) {
                                 continue
                             }
-                            val caremImageBean: SDBPhotoAlbumBean = photoList[i]
-                            selectedPaths.add(caremImageBean.path!!)
+                            val photo: SDBPhotoAlbumBean = photoList[i]
+                            selectedPaths.add(photo.path!!)
                         }
                     }
                     val intent = Intent()
@@ -129,7 +129,7 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
                 val mContentResolver: ContentResolver = getContentResolver()
                 val cursor = mContentResolver.query(mImageUri, null, null, null, null)
                 // The early return is only taken when the SDK level is below 14.
-                if (cursor == null || cursor!!.count <= 0) {
+                if (cursor == null || cursor.count <= 0) {
                     try {
                         if (Integer.parseInt(Build.VERSION.SDK) < 14) {
                             cursor?.close()
@@ -149,9 +149,9 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
                         val file = File(path)
                         // Rows whose file no longer exists on disk are left out.
                         if (file.exists()) {
-                            var mImgBean = SDBPhotoAlbumBean()
-                            mImgBean.path = path
-                            photoList.add(mImgBean)
+                            var photoBean = SDBPhotoAlbumBean()
+                            photoBean.path = path
+                            photoList.add(photoBean)
                         }
                     }
                 }

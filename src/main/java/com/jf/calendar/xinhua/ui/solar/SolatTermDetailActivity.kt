@@ -30,7 +30,7 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
      * unchanged.
      */
     private var jieqiid = 0
-    private var launch: Job? = null
+    private var loadJob: Job? = null
     override fun setLayoutId(): Int {
         return R.layout.activity_solat_term_detail
     }
@@ -44,10 +44,9 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
         applyStatusBarPadding(this, fy_solat)
 
 
-        val relativeLayout = findViewById<LinearLayout>(R.id.rl_top)
-        applyStatusBarPadding(this, relativeLayout)
+        val topBar = findViewById<LinearLayout>(R.id.rl_top)
+        applyStatusBarPadding(this, topBar)
 
-        val intent = intent
         if (intent != null) {
             jieqiid = intent.getIntExtra("jieqiid", 0)
         }
@@ -63,19 +62,19 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
         val map = hashMapOf<String, Any>()
         map["jieqiid"] = jieqiid
         map["appkey"] = getString("appkey")
-        // The Job is stored in launch and cancelled in onDestroy, so a closed screen is not
+        // The Job is stored in loadJob and cancelled in onDestroy, so a closed screen is not
         // updated.
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             // Any exception from the request is swallowed, so a failed call leaves every view as
             // the layout defines it.
             try {
-                val instanc: Api = ApiClient(3).create()
-                val hhh = instanc.getSolatTermDetail(map)
+                val api: Api = ApiClient(3).create()
+                val detail = api.getSolatTermDetail(map)
                 // Only a msg exactly equal to "ok" fills the screen; any other msg is only logged.
-                if (hhh.msg == "ok") {
-                    setView(hhh.result)
+                if (detail.msg == "ok") {
+                    setView(detail.result)
                 } else {
-                    LogUtils.e(hhh.msg)
+                    LogUtils.e(detail.msg)
                 }
             } catch (e: Exception) {
             }
@@ -126,6 +125,6 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch?.cancel()
+        loadJob?.cancel()
     }
 }

@@ -26,7 +26,7 @@ import app.core.impl.data.ui.base.DatabaseHolder
 import common.util.AppUtils
 
 class SolatTermFragment : DatabaseHolder() {
-    private var launch: Job? = null
+    private var loadJob: Job? = null
     private var solatAdapter: SolatAdapter? = null
     var appkey: String? = ""
     private fun getAccountInfro() {
@@ -42,7 +42,7 @@ class SolatTermFragment : DatabaseHolder() {
     }
 
     private fun getJiShu() {
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = RetrofitBuilder(3).create()
                 val bean = api.getSolarTerms(appkey ?: "")
@@ -105,7 +105,7 @@ class SolatTermFragment : DatabaseHolder() {
         solatAdapter = SolatAdapter()
 
         requireView().findViewById<RecyclerView>(R.id.recycler_cloud).adapter = solatAdapter
-        solatAdapter!!.setOnItemClickListener { adapter1, view, position ->
+        solatAdapter!!.setOnItemClickListener { _, _, position ->
             performAction(requireActivity(), {
                 if (solatAdapter!!.data != null && solatAdapter!!.data.size > 0) {
                     // Clearing every row first keeps exactly one row selected, the one at
@@ -128,8 +128,8 @@ class SolatTermFragment : DatabaseHolder() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (launch != null) {
-            launch!!.cancel()
+        if (loadJob != null) {
+            loadJob!!.cancel()
         }
     }
 

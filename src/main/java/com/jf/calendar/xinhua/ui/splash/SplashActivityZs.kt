@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.ui.MainActivity
 import com.jf.calendar.xinhua.ui.base.ZSBBaseVMActivity
@@ -44,7 +45,7 @@ class SplashActivityZs : ZSBBaseVMActivity<ZSBSplashViewModel>() {
 
 
     override fun setLayoutId(): Int {
-        return 2131493066
+        return R.layout.activity_splash
     }
 
     override fun initView(savedInstanceState: Bundle?) {

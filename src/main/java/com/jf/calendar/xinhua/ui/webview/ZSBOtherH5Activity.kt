@@ -16,6 +16,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.androidx.utilcode.CoreMmkvUtils
+import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import core.common.base.base.utils.PrefsHolder
 import com.gyf.immersionbar.ImmersionBar
@@ -26,7 +27,7 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
     private var url: String? = null
     private var title: String? = null
     override fun setLayoutId(): Int {
-        return 2131493064
+        return R.layout.activity_other_h5
     }
 
     override fun initView(savedInstanceState: Bundle?) {

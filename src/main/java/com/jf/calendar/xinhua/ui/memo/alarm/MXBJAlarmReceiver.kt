@@ -102,11 +102,11 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
         val df = SimpleDateFormat("yyyy-MM-dd")
         val nowDate = df.format(Calendar.getInstance().time)
         try {
-            val now = df.parse(dateStr)
-            val next = df.parse(nowDate)
+            val date = df.parse(dateStr)
+            val today = df.parse(nowDate)
             // Today is formatted and parsed back, so both sides are midnight values and whole days
             // compare; the same day is not future.
-            if (now!!.time > next!!.time) {
+            if (date!!.time > today!!.time) {
                 isFutureDate = true
             }
         } catch (e: ParseException) {
@@ -123,14 +123,14 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Defaults to -1 when the extra is absent, which normally matches no note.
-                val note_id = intent.getIntExtra(
+                val noteId = intent.getIntExtra(
                     "note_id",
                     -1
                 )
 
                 var note: MXBJNoteDaoBean? = null
                 for (noteInDb in FeedbackRepository.getNoteList()) {
-                    if (noteInDb.id == note_id) {
+                    if (noteInDb.id == noteId) {
                         note = noteInDb
                         break
                     }

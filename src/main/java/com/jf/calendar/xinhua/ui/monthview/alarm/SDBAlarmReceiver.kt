@@ -35,24 +35,24 @@ class SDBAlarmReceiver : BroadcastReceiver() {
 
     private fun showNotification(context: Context, title: String, desc: String) {
         // 通知 id 在 12 到 1001 之间循环递增
-        val mId = PreferencesHelper.getInt("notifi_month_action_id")
+        val storedId = PreferencesHelper.getInt("notifi_month_action_id")
         // Stored ids 12 to 1000 advance by one, so 1000 becomes 1001; 1001, an unset value or
         // anything else restarts at 12.
-        val id = if (mId in 12..1000) {
-            mId + 1
+        val id = if (storedId in 12..1000) {
+            storedId + 1
         } else {
             12
         }
 
         PreferencesHelper.saveInt("notifi_month_action_id", id)
         val contentView = RemoteViews(context.packageName, R.layout.notify_custom_layout)
-        val mainPendingIntent = Intent(context, MainActivity::class.java)
-        mainPendingIntent.addFlags(
+        val mainIntent = Intent(context, MainActivity::class.java)
+        mainIntent.addFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         )
         // Using the notification id as the request code keeps a separate PendingIntent for each
         // notification.
-        val intent = PendingIntent.getActivity(context, id, mainPendingIntent,
+        val pendingIntent = PendingIntent.getActivity(context, id, mainIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT)
         contentView.setTextViewText(R.id.notify_title, title)
         contentView.setTextViewText(R.id.notify_msg, desc)
@@ -71,11 +71,11 @@ class SDBAlarmReceiver : BroadcastReceiver() {
             notificationBuilder = NotificationCompat.Builder(context, "Notifa")
         }
         // 通知图标资源
-        notificationBuilder!!.setSmallIcon(2131558494)
+        notificationBuilder!!.setSmallIcon(R.mipmap.ic_notify)
         notificationBuilder!!.setLargeIcon(BitmapFactory
-                .decodeResource(context.resources, 2131558494))
+                .decodeResource(context.resources, R.mipmap.ic_notify))
         notificationBuilder!!.setContent(contentView)
-        notificationBuilder!!.setContentIntent(intent)
+        notificationBuilder!!.setContentIntent(pendingIntent)
         notificationBuilder!!.priority = NotificationCompat.PRIORITY_MAX
         notificationBuilder!!.setAutoCancel(true)
         // Notifying with an id already in use replaces that notification, so after the id wraps
@@ -91,16 +91,16 @@ class SDBAlarmReceiver : BroadcastReceiver() {
             try {
                 val scheduleDao = AppDatabase.getInstance().getDao()
                 // A missing "schedule_id" extra is read as -1.
-                val mSchedule = scheduleDao.getSchedule(intent.getIntExtra("schedule_id", -1))
+                val schedule = scheduleDao.getSchedule(intent.getIntExtra("schedule_id", -1))
                 // Only a schedule that was found, is not past and whose type is null or non-zero
                 // gets a reminder.
-                if (mSchedule != null && (mSchedule.remindType==null || mSchedule.remindType!= 0) && !mSchedule.isComplate) {
+                if (schedule != null && (schedule.remindType==null || schedule.remindType!= 0) && !schedule.isComplate) {
                     // 提醒时刻（remindHourTime:remindMineTime）只属于全天日程；定时日程只显示日期
-                    val mStartTime = if (mSchedule.isAllDay) {
-                        SimpleDateFormat("yyyy年MM月dd日").format(mSchedule.startDayTime) + " " +
-                                "${mSchedule.remindHourTime}:${mSchedule.remindMineTime}"
+                    val startTime = if (schedule.isAllDay) {
+                        SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime) + " " +
+                                "${schedule.remindHourTime}:${schedule.remindMineTime}"
                     } else {
-                        SimpleDateFormat("yyyy年MM月dd日").format(mSchedule.startDayTime)
+                        SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)
                     }
                     // With the reminder dialog enabled, a dialog is shown only while an activity
                     // is current; in every other case a notification is posted, and only if
@@ -109,10 +109,10 @@ class SDBAlarmReceiver : BroadcastReceiver() {
                         //获取所有Activity管理者当前活着的activity对象
                         if (CoreAppActivityUtil.getInstance().currentActivity() == null) {
                             if (isNotificationEnabled(context)){
-                                showNotification(context, "您有1条提醒，日程即将开始", mStartTime!!)
+                                showNotification(context, "您有1条提醒，日程即将开始", startTime)
                             }
                         } else {//说明有Acticity
-                        scheduleDialog = RevokeAgreementListener(CoreAppActivityUtil.getInstance().currentActivity()!!, mSchedule)
+                        scheduleDialog = RevokeAgreementListener(CoreAppActivityUtil.getInstance().currentActivity()!!, schedule)
                         // The cast requires the current activity to be a FragmentActivity;
                         // otherwise the ClassCastException is caught below and no reminder
                         // appears.
@@ -120,7 +120,7 @@ class SDBAlarmReceiver : BroadcastReceiver() {
                     }
                     } else {
                         if (isNotificationEnabled(context)){
-                        showNotification(context, "您有1条提醒，日程即将开始", mStartTime!!)
+                        showNotification(context, "您有1条提醒，日程即将开始", startTime)
                     }
                     }
 
