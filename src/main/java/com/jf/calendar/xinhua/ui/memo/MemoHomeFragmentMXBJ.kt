@@ -333,11 +333,11 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                     for (i in 0..7) {
                         // This maps Calendar's Sunday=1..Saturday=7 to Monday=0..Sunday=6. For
                         // example, Monday gives (2+5)%7=0 and Sunday gives (1+5)%7=6.
-                        val b = ((c[Calendar.DAY_OF_WEEK] + 5) % 7)
-                        // The result is non-zero only when bit b (the weekday of c) is set in the
+                        val weekday = ((c[Calendar.DAY_OF_WEEK] + 5) % 7)
+                        // The result is non-zero only when weekday's bit is set in the
                         // note's days mask.
-                        val days: Int = it.days.and(2.0.pow(b).toInt())
-                        if (days != 0) {
+                        val dayBit: Int = it.days.and(2.0.pow(weekday).toInt())
+                        if (dayBit != 0) {
                             // On day 0 the note's time must still be ahead of now. On any later
                             // day it always qualifies.
                             if (h.toInt() * 60 + m.toInt() > nowt || i > 0) {

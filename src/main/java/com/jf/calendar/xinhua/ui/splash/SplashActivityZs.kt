@@ -89,7 +89,7 @@ class SplashActivityZs : ZSBBaseVMActivity<ZSBSplashViewModel>() {
                         // 用户同意后记录状态
                         PrefsHolder.getPrefs("app_config").prefs.edit()
                             .putBoolean("agreement_status", true).apply()
-                        (ZSBMyApplication.instance as ZSBMyApplication).initSdk()
+                        ZSBMyApplication.instance.initSdk()
                         scheduleLaunch()
                     }
                 }

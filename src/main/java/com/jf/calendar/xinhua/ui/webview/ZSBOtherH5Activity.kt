@@ -91,7 +91,7 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
     }
 
     private val webClient: WebViewClient = object : WebViewClient() {
-        override fun onPageFinished(view: WebView?, s: String?) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             if (!pageLoaded) {
                 webView.evaluateJavascript("window.localStorage.setItem('token'," + JSONObject.quote(PrefsHolder.getDefault().prefs.getString("token", "")) + ");", null)
                 webView.reload()
@@ -103,7 +103,7 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
             sslErrorHandler.cancel()
         }
 
-        override fun shouldOverrideUrlLoading(wv: WebView, url: String): Boolean {
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             return try {
                 if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
                     val intent = Intent()
