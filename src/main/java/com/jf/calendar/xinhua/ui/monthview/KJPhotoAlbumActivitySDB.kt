@@ -125,9 +125,9 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
                 // The list is cleared before scanning, so a repeated permission request does not
                 // add the same images twice.
                 photoList.clear()
-                val mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                val mContentResolver: ContentResolver = getContentResolver()
-                val cursor = mContentResolver.query(mImageUri, null, null, null, null)
+                val imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                val resolver: ContentResolver = getContentResolver()
+                val cursor = resolver.query(imageUri, null, null, null, null)
                 // The early return is only taken when the SDK level is below 14.
                 if (cursor == null || cursor.count <= 0) {
                     try {

@@ -43,8 +43,8 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
         //适配沉浸式
         ImmersionBar.setTitleBar(this, rl_top)
         //状态栏深色文字
-        val mVisibility: Int = window.decorView.systemUiVisibility
-        window.decorView.systemUiVisibility = mVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        val uiVisibility: Int = window.decorView.systemUiVisibility
+        window.decorView.systemUiVisibility = uiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         val webSettings = webView.settings
         //启用JavaScript支持
         webSettings.javaScriptEnabled = true

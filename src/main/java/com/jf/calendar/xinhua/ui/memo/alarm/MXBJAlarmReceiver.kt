@@ -49,33 +49,33 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
             notifiMemoActionId = 12
         }
         AppUtils.putIntPref("notifi_memo_action_id", notifiMemoActionId)
-        val mRemoteViews =
+        val remoteViews =
             RemoteViews(context.packageName, R.layout.custom_push_notification)
-        val mIntent = Intent(context, MainActivity::class.java)
+        val mainIntent = Intent(context, MainActivity::class.java)
         // NEW_TASK is required to start an activity from a receiver context; CLEAR_TOP removes
         // activities stacked above an existing MainActivity.
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         // The request code equals the notification id, so pending intents stay distinct until ids
         // wrap and an older notification is replaced.
-        val mPendingIntent = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
             context,
             notifiMemoActionId,
-            mIntent,
+            mainIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        mRemoteViews.setTextViewText(R.id.title, title)
-        mRemoteViews.setTextViewText(R.id.text, content)
-        val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        remoteViews.setTextViewText(R.id.title, title)
+        remoteViews.setTextViewText(R.id.text, content)
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mNotificationChannel =
+            val notificationChannel =
                 NotificationChannel(
                     "Notifa",
                     context.getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
             // Reminders on this channel play no sound.
-            mNotificationChannel.setSound(null, null)
-            nm.createNotificationChannel(mNotificationChannel)
+            notificationChannel.setSound(null, null)
+            notificationManager.createNotificationChannel(notificationChannel)
             NotificationCompat.Builder(context, "Notifa")
         } else {
             NotificationCompat.Builder(context)
@@ -88,12 +88,12 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                     R.drawable.icon_memo_alarm
                 )
             )
-            setContent(mRemoteViews)
-            setContentIntent(mPendingIntent)
+            setContent(remoteViews)
+            setContentIntent(pendingIntent)
             // Priority only matters before O; from O the channel importance applies.
             priority = NotificationCompat.PRIORITY_MAX
             setAutoCancel(true)
-            nm.notify(notifiMemoActionId, build())
+            notificationManager.notify(notifiMemoActionId, build())
         }
     }
 
