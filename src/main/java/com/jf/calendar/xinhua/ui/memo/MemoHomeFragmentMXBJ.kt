@@ -212,9 +212,9 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
             // selected.
             labelList!!.forEach { bean -> bean.isSelect = bean.strLabel == currentLabel }
             labelFilterAdapter?.notifyDataSetChanged()
-            updateEmptyState()
+            refreshNoteList()
         }
-        updateEmptyState()
+        refreshNoteList()
     }
 
     override fun initData() {}
@@ -273,7 +273,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     override fun onNoteStatusChanged(status: String) {
         if (status == "add_note")
             currentNote?.let {
-                updateEmptyState()
+                refreshNoteList()
                 // Completed notes get no alarm.
                 if (it.isComplate) return
                 val c = Calendar.getInstance()
@@ -360,7 +360,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        updateEmptyState()
+        refreshNoteList()
         (refreshLayout as SmartRefreshLayout).finishRefresh()
     }
 
@@ -371,7 +371,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     fun completeNote(bean: MXBJNoteDaoBean?) {
         bean?.let {
             it.isComplate = true
-            updateEmptyState()
+            refreshNoteList()
             val alarmManager = ZSBMyApplication.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(ZSBMyApplication.instance, MXBJAlarmReceiver::class.java)
             intent.putExtra("note_id", it.id)
@@ -388,7 +388,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
      * This resets the screen to the note list view. The add-label panel and cancel bar are hidden
      * each time it runs.
      */
-    fun updateEmptyState() {
+    fun refreshNoteList() {
         refreshLayout?.visibility = View.VISIBLE
         iv_main_new_task?.visibility = View.VISIBLE
         rl_cancel?.visibility = View.GONE
@@ -524,7 +524,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         fun refreshAddLabelList(fragment: MemoHomeFragmentMXBJ) = fragment.refreshAddLabelList()
 
         @JvmStatic
-        fun refreshPanels(fragment: MemoHomeFragmentMXBJ) = fragment.updateEmptyState()
+        fun refreshPanels(fragment: MemoHomeFragmentMXBJ) = fragment.refreshNoteList()
 
         @JvmStatic
         fun completeNoteStatic(fragment: MemoHomeFragmentMXBJ, note: MXBJNoteDaoBean?) = fragment.completeNote(note)
