@@ -28,6 +28,7 @@ import app.core.module.main.ui.memo.adapter.LabelFilterAdapter
 import app.core.module.main.ui.memo.adapter.NoteAdapter
 import app.core.module.main.ui.memo.data.LabelHelper
 import app.memo.callback.data.NoteStore
+import app.memo.callback.NoteStatusListener
 import app.memo.callback.reminder.NoteAlarmScheduler
 import app.core.impl.data.net.DateUtils
 import app.core.module.main.utils.StatusBarUtils
@@ -65,7 +66,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import common.ext.getKoinViewModel
 
 class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListener,
-    FeedbackState {
+    NoteStatusListener {
     var labelList: ArrayList<MXBJLabelBean>? = null
     var currentNote: MXBJNoteDaoBean? = null
     var addLabelAdapter: AddLabelAdapter? = null
@@ -93,15 +94,15 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         }
 
         // 初始化标签列表 RecyclerView
-        val linearLayoutManager = object : LinearLayoutManager(requireContext()) {}
-        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        rcv_label?.layoutManager = linearLayoutManager
+        val labelLayoutManager = object : LinearLayoutManager(requireContext()) {}
+        labelLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        rcv_label?.layoutManager = labelLayoutManager
         labelFilterAdapter = LabelFilterAdapter()
         rcv_label?.adapter = labelFilterAdapter
 
         // 初始化添加标签列表 RecyclerView
-        val linearLayoutManager2 = object : LinearLayoutManager(requireContext()) {}
-        rcv_add_label?.layoutManager = linearLayoutManager2
+        val addLabelLayoutManager = object : LinearLayoutManager(requireContext()) {}
+        rcv_add_label?.layoutManager = addLabelLayoutManager
         addLabelAdapter = AddLabelAdapter()
         rcv_add_label?.adapter = addLabelAdapter
         // 拖拽帮助器
@@ -109,8 +110,8 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         itemTouchHelper.attachToRecyclerView(rcv_add_label);
 
         // 初始化便签 RecyclerView
-        val linearLayoutManager3 = object : LinearLayoutManager(requireContext()) {}
-        rv_notes?.layoutManager = linearLayoutManager3
+        val noteLayoutManager = object : LinearLayoutManager(requireContext()) {}
+        rv_notes?.layoutManager = noteLayoutManager
         noteAdapter = NoteAdapter()
         rv_notes?.adapter = noteAdapter
 
@@ -205,15 +206,15 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         // 设置标签过滤点击事件
         labelFilterAdapter?.setOnItemClickListener { _, _, position ->
             AppUtils.checkLogin(requireActivity()) {}
-            ll_add_label.setBackgroundResource(2131230953)
+            ll_add_label.setBackgroundResource(R.drawable.memo_bg_label)
             currentLabel = labelList!![position].strLabel ?: "全部"
             // Selection is matched by name, so labels with the same name are all shown as
             // selected.
             labelList!!.forEach { bean -> bean.isSelect = bean.strLabel == currentLabel }
             labelFilterAdapter?.notifyDataSetChanged()
-            updateEmptyState()
+            refreshNoteList()
         }
-        updateEmptyState()
+        refreshNoteList()
     }
 
     override fun initData() {}
@@ -239,8 +240,8 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
      * EventBus 消息接收（用于更新相关数据）
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: SDBScheduleMsg) {
-        if (yhmessage.message == "update_schedule") {
+    fun onEvent(msg: SDBScheduleMsg) {
+        if (msg.message == "update_schedule") {
 
             // 查询 SDB 日程数据并更新 UI
             val currentMinStartCalendar = Calendar.getInstance()
@@ -256,7 +257,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
             currentMaxStartCalendar[Calendar.HOUR_OF_DAY] = 23
             currentMaxStartCalendar[Calendar.MINUTE] = 59
             val currentMaxStartTime = currentMaxStartCalendar.timeInMillis
-            currentLoad<ScheduleModelKJSX>().queryScheduleByTime(
+            typedViewModel<ScheduleModelKJSX>().queryScheduleByTime(
                 DateUtils.startOf(currentMinStartTime),
                 DateUtils.endOf(currentMaxStartTime)
             )
@@ -272,7 +273,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     override fun onNoteStatusChanged(status: String) {
         if (status == "add_note")
             currentNote?.let {
-                updateEmptyState()
+                refreshNoteList()
                 // Completed notes get no alarm.
                 if (it.isComplate) return
                 val c = Calendar.getInstance()
@@ -332,11 +333,11 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                     for (i in 0..7) {
                         // This maps Calendar's Sunday=1..Saturday=7 to Monday=0..Sunday=6. For
                         // example, Monday gives (2+5)%7=0 and Sunday gives (1+5)%7=6.
-                        val b = ((c[Calendar.DAY_OF_WEEK] + 5) % 7)
-                        // The result is non-zero only when bit b (the weekday of c) is set in the
+                        val weekday = ((c[Calendar.DAY_OF_WEEK] + 5) % 7)
+                        // The result is non-zero only when weekday's bit is set in the
                         // note's days mask.
-                        val days: Int = it.days.and(2.0.pow(b).toInt())
-                        if (days != 0) {
+                        val dayBit: Int = it.days.and(2.0.pow(weekday).toInt())
+                        if (dayBit != 0) {
                             // On day 0 the note's time must still be ahead of now. On any later
                             // day it always qualifies.
                             if (h.toInt() * 60 + m.toInt() > nowt || i > 0) {
@@ -359,7 +360,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        updateEmptyState()
+        refreshNoteList()
         (refreshLayout as SmartRefreshLayout).finishRefresh()
     }
 
@@ -370,7 +371,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     fun completeNote(bean: MXBJNoteDaoBean?) {
         bean?.let {
             it.isComplate = true
-            updateEmptyState()
+            refreshNoteList()
             val alarmManager = ZSBMyApplication.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(ZSBMyApplication.instance, MXBJAlarmReceiver::class.java)
             intent.putExtra("note_id", it.id)
@@ -387,7 +388,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
      * This resets the screen to the note list view. The add-label panel and cancel bar are hidden
      * each time it runs.
      */
-    fun updateEmptyState() {
+    fun refreshNoteList() {
         refreshLayout?.visibility = View.VISIBLE
         iv_main_new_task?.visibility = View.VISIBLE
         rl_cancel?.visibility = View.GONE
@@ -436,7 +437,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                     AppUtils.checkLogin(requireActivity()) {}
                     val bean = sortedList[position]
                     val bottom = view.bottom
-                    val popView = LayoutInflater.from(requireActivity()).inflate(2131493034, null, false)
+                    val popView = LayoutInflater.from(requireActivity()).inflate(R.layout.memo_popup_note_menu, null, false)
                     val llZd = popView.findViewById<LinearLayout>(R.id.ll_zd)
                     val llChangeLabel = popView.findViewById<LinearLayout>(R.id.ll_change_label)
                     val llDelete = popView.findViewById<LinearLayout>(R.id.ll_delete)
@@ -464,10 +465,10 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                         popWindow.showAsDropDown(view, AppUtils.dp2px(20.0f), AppUtils.dp2px(-300.0f))
                     }
                     if (bean.isZD) {
-                        ivZdType.setImageResource(2131558573)
+                        ivZdType.setImageResource(R.mipmap.memo_icon_zd_cancel)
                         tvZdType.text = "取消置顶"
                     } else {
-                        ivZdType.setImageResource(2131558478)
+                        ivZdType.setImageResource(R.mipmap.memo_icon_zd)
                         tvZdType.text = "置顶"
                     }
                     llZd.setOnClickListener {
@@ -516,14 +517,14 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : ZSBBaseViewModel> currentLoad(): T = viewModel as T
+    fun <T : ZSBBaseViewModel> typedViewModel(): T = viewModel as T
 
     companion object {
         @JvmStatic
         fun refreshAddLabelList(fragment: MemoHomeFragmentMXBJ) = fragment.refreshAddLabelList()
 
         @JvmStatic
-        fun refreshPanels(fragment: MemoHomeFragmentMXBJ) = fragment.updateEmptyState()
+        fun refreshPanels(fragment: MemoHomeFragmentMXBJ) = fragment.refreshNoteList()
 
         @JvmStatic
         fun completeNoteStatic(fragment: MemoHomeFragmentMXBJ, note: MXBJNoteDaoBean?) = fragment.completeNote(note)

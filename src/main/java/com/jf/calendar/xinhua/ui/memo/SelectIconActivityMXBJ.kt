@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJIconBean
-import com.shared.common.core.data.local.adapter.NoOpProvider
+import com.shared.common.core.data.local.adapter.IconAdapter
 import app.core.module.main.utils.StatusBarUtils
 
 /**
@@ -20,22 +20,22 @@ class SelectIconActivityMXBJ : ZSBBaseActivity() {
 
     // 图标资源ID
     private val icons = arrayListOf<MXBJIconBean>(
-        MXBJIconBean(2131558502),
-        MXBJIconBean(2131558506),
-        MXBJIconBean(2131558507),
-        MXBJIconBean(2131558508),
-        MXBJIconBean(2131558509),
-        MXBJIconBean(2131558510),
-        MXBJIconBean(2131558511),
-        MXBJIconBean(2131558512),
-        MXBJIconBean(2131558513),
-        MXBJIconBean(2131558503),
-        MXBJIconBean(2131558504),
-        MXBJIconBean(2131558505)
+        MXBJIconBean(R.mipmap.memo_sticker_1),
+        MXBJIconBean(R.mipmap.memo_sticker_2),
+        MXBJIconBean(R.mipmap.memo_sticker_3),
+        MXBJIconBean(R.mipmap.memo_sticker_4),
+        MXBJIconBean(R.mipmap.memo_sticker_5),
+        MXBJIconBean(R.mipmap.memo_sticker_6),
+        MXBJIconBean(R.mipmap.memo_sticker_7),
+        MXBJIconBean(R.mipmap.memo_sticker_8),
+        MXBJIconBean(R.mipmap.memo_sticker_9),
+        MXBJIconBean(R.mipmap.memo_sticker_10),
+        MXBJIconBean(R.mipmap.memo_sticker_11),
+        MXBJIconBean(R.mipmap.memo_sticker_12)
     )
 
     // 布局资源ID
-    override fun setLayoutId(): Int = 2131492893
+    override fun setLayoutId(): Int = R.layout.activity_select_icon_mxbj
 
     override fun initView(savedInstanceState: Bundle?) {
         val top = findViewById<RelativeLayout>(R.id.rl_top)
@@ -44,12 +44,12 @@ class SelectIconActivityMXBJ : ZSBBaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick() }
 
         findViewById<RecyclerView>(R.id.rcv_icon).layoutManager = GridLayoutManager(this, 2)
-        val provider = NoOpProvider()
-        findViewById<RecyclerView>(R.id.rcv_icon).adapter = provider
+        val iconAdapter = IconAdapter()
+        findViewById<RecyclerView>(R.id.rcv_icon).adapter = iconAdapter
         // The adapter holds the same list that onItemClick indexes, so a tapped position maps
         // straight to icons.
-        provider.setNewInstance(icons)
-        provider.setOnItemClickListener { _, _, position ->
+        iconAdapter.setNewInstance(icons)
+        iconAdapter.setOnItemClickListener { _, _, position ->
             onItemClick(position)
         }
 

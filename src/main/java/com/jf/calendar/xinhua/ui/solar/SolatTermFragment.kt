@@ -13,7 +13,7 @@ import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ import app.core.impl.data.ui.base.DatabaseHolder
 import common.util.AppUtils
 
 class SolatTermFragment : DatabaseHolder() {
-    private var launch: Job? = null
+    private var loadJob: Job? = null
     private var solatAdapter: SolatAdapter? = null
     var appkey: String? = ""
     private fun getAccountInfro() {
@@ -42,7 +42,7 @@ class SolatTermFragment : DatabaseHolder() {
     }
 
     private fun getJiShu() {
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = ApiClient(3).create()
                 val bean = api.getSolarTerms(appkey ?: "")
@@ -55,7 +55,7 @@ class SolatTermFragment : DatabaseHolder() {
                 }
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 // Replaces the whole list with the returned items rather than appending to it.
-                solatAdapter!!.setNewInstance(bean.result.list as MutableList<list>)
+                solatAdapter!!.setNewInstance(bean.result.list as MutableList<SolarTermItem>)
             } catch (e: Exception) {
                 // a failed request leaves the current list as it is
             }
@@ -105,7 +105,7 @@ class SolatTermFragment : DatabaseHolder() {
         solatAdapter = SolatAdapter()
 
         requireView().findViewById<RecyclerView>(R.id.recycler_cloud).adapter = solatAdapter
-        solatAdapter!!.setOnItemClickListener { adapter1, view, position ->
+        solatAdapter!!.setOnItemClickListener { _, _, position ->
             performAction(requireActivity(), {
                 if (solatAdapter!!.data != null && solatAdapter!!.data.size > 0) {
                     // Clearing every row first keeps exactly one row selected, the one at
@@ -128,8 +128,8 @@ class SolatTermFragment : DatabaseHolder() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (launch != null) {
-            launch!!.cancel()
+        if (loadJob != null) {
+            loadJob!!.cancel()
         }
     }
 

@@ -16,6 +16,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.androidx.utilcode.CoreMmkvUtils
+import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import core.common.base.base.utils.PrefsHolder
 import com.gyf.immersionbar.ImmersionBar
@@ -26,7 +27,7 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
     private var url: String? = null
     private var title: String? = null
     override fun setLayoutId(): Int {
-        return 2131493064
+        return R.layout.activity_other_h5
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -42,8 +43,8 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
         //适配沉浸式
         ImmersionBar.setTitleBar(this, rl_top)
         //状态栏深色文字
-        val mVisibility: Int = window.decorView.systemUiVisibility
-        window.decorView.systemUiVisibility = mVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        val uiVisibility: Int = window.decorView.systemUiVisibility
+        window.decorView.systemUiVisibility = uiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         val webSettings = webView.settings
         //启用JavaScript支持
         webSettings.javaScriptEnabled = true
@@ -90,7 +91,7 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
     }
 
     private val webClient: WebViewClient = object : WebViewClient() {
-        override fun onPageFinished(view: WebView?, s: String?) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             if (!pageLoaded) {
                 webView.evaluateJavascript("window.localStorage.setItem('token'," + JSONObject.quote(PrefsHolder.getDefault().prefs.getString("token", "")) + ");", null)
                 webView.reload()
@@ -102,7 +103,7 @@ class ZSBOtherH5Activity : ZSBBaseActivity() {
             sslErrorHandler.cancel()
         }
 
-        override fun shouldOverrideUrlLoading(wv: WebView, url: String): Boolean {
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             return try {
                 if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
                     val intent = Intent()

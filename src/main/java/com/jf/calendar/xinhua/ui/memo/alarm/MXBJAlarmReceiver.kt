@@ -50,33 +50,33 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
             notifiMemoActionId = 12
         }
         AppUtils.putIntPref("notifi_memo_action_id", notifiMemoActionId)
-        val mRemoteViews =
+        val remoteViews =
             RemoteViews(context.packageName, R.layout.custom_push_notification)
-        val mIntent = Intent(context, MainActivity::class.java)
+        val mainIntent = Intent(context, MainActivity::class.java)
         // NEW_TASK is required to start an activity from a receiver context; CLEAR_TOP removes
         // activities stacked above an existing MainActivity.
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         // The request code equals the notification id, so pending intents stay distinct until ids
         // wrap and an older notification is replaced.
-        val mPendingIntent = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
             context,
             notifiMemoActionId,
-            mIntent,
+            mainIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        mRemoteViews.setTextViewText(R.id.title, title)
-        mRemoteViews.setTextViewText(R.id.text, content)
-        val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        remoteViews.setTextViewText(R.id.title, title)
+        remoteViews.setTextViewText(R.id.text, content)
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mNotificationChannel =
+            val notificationChannel =
                 NotificationChannel(
                     "Notifa",
                     context.getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
             // Reminders on this channel play no sound.
-            mNotificationChannel.setSound(null, null)
-            nm.createNotificationChannel(mNotificationChannel)
+            notificationChannel.setSound(null, null)
+            notificationManager.createNotificationChannel(notificationChannel)
             NotificationCompat.Builder(context, "Notifa")
         } else {
             NotificationCompat.Builder(context)
@@ -89,12 +89,12 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
                     R.drawable.icon_memo_alarm
                 )
             )
-            setContent(mRemoteViews)
-            setContentIntent(mPendingIntent)
+            setContent(remoteViews)
+            setContentIntent(pendingIntent)
             // Priority only matters before O; from O the channel importance applies.
             priority = NotificationCompat.PRIORITY_MAX
             setAutoCancel(true)
-            nm.notify(notifiMemoActionId, build())
+            notificationManager.notify(notifiMemoActionId, build())
         }
     }
 
@@ -103,11 +103,11 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
         val df = SimpleDateFormat("yyyy-MM-dd")
         val nowDate = df.format(Calendar.getInstance().time)
         try {
-            val now = df.parse(dateStr)
-            val next = df.parse(nowDate)
+            val date = df.parse(dateStr)
+            val today = df.parse(nowDate)
             // Today is formatted and parsed back, so both sides are midnight values and whole days
             // compare; the same day is not future.
-            if (now!!.time > next!!.time) {
+            if (date!!.time > today!!.time) {
                 isFutureDate = true
             }
         } catch (e: ParseException) {
@@ -124,14 +124,14 @@ class MXBJAlarmReceiver : BroadcastReceiver() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Defaults to -1 when the extra is absent, which normally matches no note.
-                val note_id = intent.getIntExtra(
+                val noteId = intent.getIntExtra(
                     "note_id",
                     -1
                 )
 
                 var note: MXBJNoteDaoBean? = null
                 for (noteInDb in NoteStore.getNoteList()) {
-                    if (noteInDb.id == note_id) {
+                    if (noteInDb.id == noteId) {
                         note = noteInDb
                         break
                     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
-class NewNoteAction1(private val fragment: MemoHomeFragmentMXBJ) : () -> Unit {
+class NewNoteAction(private val fragment: MemoHomeFragmentMXBJ) : () -> Unit {
     override fun invoke() {
         fragment.requireView().findViewById<LinearLayout>(R.id.rl_cancel).visibility = View.GONE
         fragment.requireView().findViewById<ImageView>(R.id.iv_main_new_task).visibility = View.VISIBLE
