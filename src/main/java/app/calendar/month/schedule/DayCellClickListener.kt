@@ -4,7 +4,7 @@ import android.view.View
 import app.feedback.model.ScheduleDaoBean
 import app.calendar.month.schedule.date.model.FeedbackRepository
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
-import app.calendar.month.schedule.detail.MonthViewDayDetailDialog as TimeSelectionDialog
+import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import app.calendar.widget.DayCellHelper
 import common.ext.performAction
 import java.text.SimpleDateFormat
@@ -22,8 +22,8 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
         // a Long throws ClassCastException.
         val selectedTime = (tagView.tag ?: return) as Long
         monthViewFragment.setSelectedDay(selectedTime)
-        monthViewFragment.dayDetailDialog = TimeSelectionDialog(monthViewFragment.hostActivity, selectedTime)
-        monthViewFragment.dayDetailDialog!!.dismissListener = (object : TimeSelectionDialog.FeedbackState {
+        monthViewFragment.dayDetailDialog = MonthViewDayDetailDialog(monthViewFragment.hostActivity, selectedTime)
+        monthViewFragment.dayDetailDialog!!.dismissListener = (object : MonthViewDayDetailDialog.OnDismissListener {
             override fun onDismiss() {
                 // Clearing the reference on dismiss keeps the fragment from holding a closed
                 // dialog.
@@ -33,9 +33,9 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
         // The time picker rewrites selectedTime below, so adding a schedule uses the last picked
         // time rather than the clicked day.
         monthViewFragment.selectedTime = selectedTime
-        monthViewFragment.dayDetailDialog!!.refreshListener =
-            object : TimeSelectionDialog.FeedbackRepository {
-                override fun refresh() {
+        monthViewFragment.dayDetailDialog!!.addScheduleListener =
+            object : MonthViewDayDetailDialog.OnAddScheduleListener {
+                override fun onAddSchedule() {
                     val currentDate = FeedbackRepository()
                     // Reads the field at click time, not the captured local, so a changed time is
                     // honoured. The formats use the device's default time zone.
@@ -73,8 +73,8 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
                     }
                 }
             }
-        monthViewFragment.dayDetailDialog!!.dateListener = object : TimeSelectionDialog.Интервьюер {
-            override fun update(time: Long) {
+        monthViewFragment.dayDetailDialog!!.dateListener = object : MonthViewDayDetailDialog.OnDateChangeListener {
+            override fun onDateChanged(time: Long) {
                 monthViewFragment.selectedTime = time
             }
         }

@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
-import app.calendar.month.schedule.lunar.util.ClearNotesCoroutine;
-import app.calendar.month.schedule.lunar.util.RevokeAgreementListener;
+import app.calendar.month.schedule.lunar.util.DayTextUtil;
+import app.calendar.month.schedule.lunar.util.LunarConverter;
 import app.calendar.month.schedule.repository.FeedbackRepository;
 import app.common.util.text.TipTextUtil;
 import base.utils.AppUtils;
@@ -42,16 +42,16 @@ public class MonthViewDataLoader {
         int m = cal.get(Calendar.MONTH) + 1;
         int d = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.DATE);
 
-        String label = ClearNotesCoroutine.getTermText(y, m, d);
-        String holiday = ClearNotesCoroutine.getHolidayText(m, d);
+        String label = DayTextUtil.getTermText(y, m, d);
+        String holiday = DayTextUtil.getHolidayText(m, d);
         if (!TextUtils.isEmpty(holiday)) {
             return holiday;
         } else if (TextUtils.isEmpty(label)) {
             // Indices 0–2 of the result feed the lunar holiday lookup, 1–3 the lunar day text.
-            int[] yww = RevokeAgreementListener.solarToLunar(y, m, d);
-            label = ClearNotesCoroutine.getLunarHolidayText(yww[0], yww[1], yww[2]);
+            int[] yww = LunarConverter.solarToLunar(y, m, d);
+            label = DayTextUtil.getLunarHolidayText(yww[0], yww[1], yww[2]);
             if (TextUtils.isEmpty(label)) {
-                label = ClearNotesCoroutine.getLunarDayText(yww[1], yww[2], yww[3]);
+                label = DayTextUtil.getLunarDayText(yww[1], yww[2], yww[3]);
             }
         }
 

@@ -47,23 +47,23 @@ class MonthViewDayDetailDialog(
     val initialMillis: Long,
 ) : RevokeAgreementListener() {
 
-    var dateListener: Интервьюер? = null
+    var dateListener: OnDateChangeListener? = null
 
-    var refreshListener: FeedbackRepository? = null
+    var addScheduleListener: OnAddScheduleListener? = null
 
-    interface FeedbackRepository {
-        fun refresh()
+    interface OnAddScheduleListener {
+        fun onAddSchedule()
     }
 
-    interface Интервьюер {
-        fun update(millis: Long)
+    interface OnDateChangeListener {
+        fun onDateChanged(millis: Long)
     }
 
-    interface FeedbackState {
+    interface OnDismissListener {
         fun onDismiss()
     }
 
-    var dismissListener: FeedbackState? = null
+    var dismissListener: OnDismissListener? = null
 
     /**
      * The listener runs before the dialog is actually dismissed.
@@ -79,7 +79,7 @@ class MonthViewDayDetailDialog(
     var dayList: MutableList<Long>? = null
 
     var pageCount = 0
-    var pagerAdapter: SplashRemoteDataSourceHolder? = null
+    var pagerAdapter: DayPagerAdapter? = null
 
     /**
      *  更新日期
@@ -239,17 +239,17 @@ class MonthViewDayDetailDialog(
         val todayDate = Date()
         val selected = Date(millis)
         // 选中的是今天时隐藏“今天”按钮
-        val b = u43bu66a6u440u439u440u440u439u44c(todayDate).run {
+        val isToday = u43bu66a6u440u439u440u440u439u44c(todayDate).run {
             暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(this.millis, 0))
         }.compareTo(u43bu66a6u440u439u440u440u439u44c(selected).run {
             暦暦ьррй(chronology.й暦ьллрй暦ь().лйр暦й暦(this.millis, 0))
         }) == 0
-        if (b) {
+        if (isToday) {
             requireView().findViewById<TextView>(R.id.btnToday).visibility = View.GONE
         } else {
             requireView().findViewById<TextView>(R.id.btnToday).visibility = View.VISIBLE
         }
-        dateListener?.update(millis)
+        dateListener?.onDateChanged(millis)
     }
 
     private fun DialogFragment.setupWindow() {
@@ -277,7 +277,7 @@ class MonthViewDayDetailDialog(
 
     override fun getDialogWidthRatio(): Float = 1f
 
-    inner class SplashRemoteDataSourceHolder(
+    inner class DayPagerAdapter(
         monthViewDayDetailDialog: MonthViewDayDetailDialog,
         activity: FragmentActivity?,
         daylist: MutableList<Long>,
@@ -322,9 +322,8 @@ class MonthViewDayDetailDialog(
 
         updateDate(initialMillis)
         isCancelable = true
-        isCancelable = true
         refreshDayList(initialMillis, 0)
-        pagerAdapter = SplashRemoteDataSourceHolder(this, hostActivity, dayList!!)
+        pagerAdapter = DayPagerAdapter(this, hostActivity, dayList!!)
         requireView().findViewById<ViewPager2>(R.id.detailPage).adapter = pagerAdapter
         // Opening on the middle page leaves room to swipe both ways.
         requireView().findViewById<ViewPager2>(R.id.detailPage).setCurrentItem(
@@ -372,7 +371,7 @@ class MonthViewDayDetailDialog(
         //设置滑动切换
         requireView().findViewById<ViewPager2>(R.id.detailPage)
             .registerOnPageChangeCallback(DetailPageChangeListener(this))
-        requireView().findViewById<TextView>(R.id.btnToday).setOnClickListener(DatabaseHolder())
+        requireView().findViewById<TextView>(R.id.btnToday).setOnClickListener(TodayClickListener())
         requireView().findViewById<MonthDayDetailFrameLayout>(R.id.rootView)
             .setDispatchTouchEvent { event, vararg ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
@@ -403,7 +402,7 @@ class MonthViewDayDetailDialog(
         pagerAdapter?.notifyDataSetChanged()
     }
 
-    inner class DatabaseHolder : View.OnClickListener {
+    inner class TodayClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.btnToday -> {

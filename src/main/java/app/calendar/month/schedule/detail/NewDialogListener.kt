@@ -5,6 +5,6 @@ import app.core.impl.data.net.ClickEvents
 /** The dialog's add button: asks its host to open the create-schedule dialog. */
 class NewDialogListener(private val dialog: MonthViewDayDetailDialog) : ClickEvents.OnEvent {
     override fun fire() {
-        dialog.refreshListener?.refresh()
+        dialog.addScheduleListener?.onAddSchedule()
     }
 }

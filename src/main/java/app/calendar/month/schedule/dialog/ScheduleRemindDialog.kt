@@ -6,13 +6,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.impl.data.net.ClickEvents
+import app.permission.dialog.BaseDialogFragment
 import app.feedback.model.ScheduleDaoBean
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
 import app.calendar.feature.main.schedule.delay.ui.DelayFragment
 import app.calendar.month.month.schedule.schedule.alarm.setAlarm
-import app.calendar.month.schedule.alarm.ClearNotesCoroutine
-import app.calendar.month.schedule.alarm.ScheduleRemindDelayCallback
+import app.calendar.month.schedule.alarm.ScheduleDoneClick
+import app.calendar.month.schedule.alarm.RemindLaterClick
 import java.text.SimpleDateFormat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @describe 重要日程通知细节
  */
-class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean) : RevokeAgreementListener() {
+class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean) : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -68,8 +69,8 @@ class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean)
         }
         requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.scheduleTitle
         // 稍后提醒 opens the delay choice, which re-arms the alarm; 我知道了 marks the schedule done.
-        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), ScheduleRemindDelayCallback(this))
-        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know), ClearNotesCoroutine(this))
+        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), RemindLaterClick(this))
+        ClickEvents.subscribeClicks(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know), ScheduleDoneClick(this))
     }
 
     override fun getDimAmount(): Float = 0.8f

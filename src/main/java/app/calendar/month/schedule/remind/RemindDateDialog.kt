@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.calendar.month.schedule.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import app.core.impl.data.net.ClickEvents
 import app.calendar.month.schedule.timepicker.TimePickerDialog
 import app.calendar.month.ui.schedule.edit.listener.RemindSelectorClickListener
@@ -22,7 +22,7 @@ import com.jf.calendar.xinhua.R
 class RemindDateDialog(
     var mcontext: Context,
 
-) : RevokeAgreementListener() {
+) : BaseDialogFragment() {
     var timeSelector: TimePickerDialog? = null
     var callback: DatabaseHolder? = null
     /**

@@ -48,7 +48,7 @@ import app.feedback.vm.insertSchedule
 import app.calendar.core.main.util.SpUtils
 import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
-import app.calendar.month.schedule.CoroutineBuilderHelper
+import app.calendar.month.schedule.DayCellLongClickListener
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
 /**
@@ -432,7 +432,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         ).toInt() * i
                         weekRowLayouts.add(itemView as RelativeLayout)
                         ClickUtil.setOnClickListener(dragItemView, DayClickListener(this, dragItemView))
-                        dragItemView.setOnLongClickListener(CoroutineBuilderHelper(this))
+                        dragItemView.setOnLongClickListener(DayCellLongClickListener(this))
                         dayCells.add(dragItemView)
                         (row as RelativeLayout).addView(dragItemView)
                         row.addView(itemView)
@@ -576,7 +576,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
     companion object {
 
-        /** A day cell's long press (CoroutineBuilderHelper): the cell is dragged over the grid. */
+        /** A day cell's long press (DayCellLongClickListener): the cell is dragged over the grid. */
         @JvmStatic
         fun dayCellWidth(fragment: MonthViewFragment, v: View) = with(fragment) {
             clearSelection()

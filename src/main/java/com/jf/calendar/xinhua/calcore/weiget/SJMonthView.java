@@ -15,8 +15,8 @@ import com.jf.calendar.xinhua.calcore.bean.ZSBDateBean;
 
 import java.util.Calendar;
 
-import app.calendar.month.schedule.lunar.util.ClearNotesCoroutine;
-import app.calendar.month.schedule.lunar.util.RevokeAgreementListener;
+import app.calendar.month.schedule.lunar.util.DayTextUtil;
+import app.calendar.month.schedule.lunar.util.LunarConverter;
 import app.main.module.feature.calendar.click.DayClickListener;
 
 /** One month page of SJCalendarView: 6 weeks of 7 day cells (Sunday first), each with its lunar text. */
@@ -63,12 +63,12 @@ public class SJMonthView extends ViewGroup {
 
     /** Festival, solar term, lunar festival or lunar day, in that order. */
     public static String dayText(int y, int m, int d) {
-        String text = ClearNotesCoroutine.getHolidayText(m, d);
-        if (TextUtils.isEmpty(text)) text = ClearNotesCoroutine.getTermText(y, m, d);
+        String text = DayTextUtil.getHolidayText(m, d);
+        if (TextUtils.isEmpty(text)) text = DayTextUtil.getTermText(y, m, d);
         if (TextUtils.isEmpty(text)) {
-            int[] lunar = RevokeAgreementListener.solarToLunar(y, m, d);
-            text = ClearNotesCoroutine.getLunarHolidayText(lunar[0], lunar[1], lunar[2]);
-            if (TextUtils.isEmpty(text)) text = ClearNotesCoroutine.getLunarDayText(lunar[1], lunar[2], lunar[3]);
+            int[] lunar = LunarConverter.solarToLunar(y, m, d);
+            text = DayTextUtil.getLunarHolidayText(lunar[0], lunar[1], lunar[2]);
+            if (TextUtils.isEmpty(text)) text = DayTextUtil.getLunarDayText(lunar[1], lunar[2], lunar[3]);
         }
         return text;
     }

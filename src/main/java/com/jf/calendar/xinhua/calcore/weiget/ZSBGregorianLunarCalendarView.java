@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.calendar.month.schedule.lunar.util.ClearNotesCoroutine;
-import app.calendar.month.schedule.lunar.util.RevokeAgreementListener;
+import app.calendar.month.schedule.lunar.util.DayTextUtil;
+import app.calendar.month.schedule.lunar.util.LunarConverter;
 
 /** Year, month and day wheels that pick a date in the solar or in the lunar calendar (1901-2099). */
 public class ZSBGregorianLunarCalendarView extends LinearLayout implements NumberPicker.OnValueChangeListener {
@@ -108,17 +108,17 @@ public class ZSBGregorianLunarCalendarView extends LinearLayout implements Numbe
             fill(dayPicker, 1, c.getActualMaximum(Calendar.DATE), d, null);
             return;
         }
-        int[] lunar = RevokeAgreementListener.solarToLunar(y, m, d);
-        int leap = RevokeAgreementListener.leapMonth(lunar[0]);
+        int[] lunar = LunarConverter.solarToLunar(y, m, d);
+        int leap = LunarConverter.leapMonth(lunar[0]);
         List<String> months = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
-            months.add(ClearNotesCoroutine.getLunarMonthText(i, 0));
-            if (i == leap) months.add(ClearNotesCoroutine.getLunarMonthText(i, 1));
+            months.add(DayTextUtil.getLunarMonthText(i, 0));
+            if (i == leap) months.add(DayTextUtil.getLunarMonthText(i, 1));
         }
         int position = leap != 0 && (lunar[1] > leap || lunar[3] == 1) ? lunar[1] + 1 : lunar[1];
-        int days = RevokeAgreementListener.monthDays(lunar[0], lunar[1], lunar[3] == 1);
+        int days = LunarConverter.monthDays(lunar[0], lunar[1], lunar[3] == 1);
         String[] dayNames = new String[days];
-        for (int i = 1; i <= days; i++) dayNames[i - 1] = ClearNotesCoroutine.getLunarDayName(i);
+        for (int i = 1; i <= days; i++) dayNames[i - 1] = DayTextUtil.getLunarDayName(i);
         fill(yearPicker, MIN_YEAR, MAX_YEAR, lunar[0], null);
         fill(monthPicker, 1, months.size(), position, months.toArray(new String[0]));
         fill(dayPicker, 1, days, lunar[2], dayNames);
@@ -141,10 +141,10 @@ public class ZSBGregorianLunarCalendarView extends LinearLayout implements Numbe
             c.set(y, m - 1, 1);
             c.set(Calendar.DATE, Math.min(d, c.getActualMaximum(Calendar.DATE)));
         } else {
-            int leap = RevokeAgreementListener.leapMonth(y);
+            int leap = LunarConverter.leapMonth(y);
             int month = Math.min(leap != 0 && m > leap ? m - 1 : m, 12);
             boolean isLeap = leap != 0 && m == leap + 1;
-            int[] solar = RevokeAgreementListener.lunarToSolar(y, month, Math.min(d, RevokeAgreementListener.monthDays(y, month, isLeap)), isLeap);
+            int[] solar = LunarConverter.lunarToSolar(y, month, Math.min(d, LunarConverter.monthDays(y, month, isLeap)), isLeap);
             c.set(solar[0], solar[1] - 1, solar[2]);
         }
         calendarData.calendar = c;

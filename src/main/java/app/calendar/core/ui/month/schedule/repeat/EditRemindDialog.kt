@@ -9,11 +9,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
-import app.calendar.core.ui.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import com.jf.calendar.xinhua.R
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
-class EditRemindDialog(mcontext: Context) : RevokeAgreementListener() { //Dialog
+class EditRemindDialog(mcontext: Context) : BaseDialogFragment() { //Dialog
 
     var dialogContext: Context = mcontext
 

@@ -9,8 +9,8 @@ import app.calendar.feature.main.base.BaseDialogFragment
 import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 import common.utils.AppUtils
-import app.calendar.month.schedule.dialog.CoroutineBuilderHelper
-import app.calendar.month.schedule.dialog.RemindAction
+import app.calendar.month.schedule.dialog.DelayConfirmClick
+import app.calendar.month.schedule.dialog.DelayThreeClick
 
 /**
  * Dialog offering six delay options numbered 1 to 6. selectedDelay starts at 1 before any option
@@ -43,15 +43,14 @@ class DelayFragment(mcontext: Context) : BaseDialogFragment() {
         // Needs the hosting activity. requireActivity throws if the fragment is not attached.
         AppUtils.bindContainer(window, container)
         requireView().run {
-            // The mapping is fixed: tv_delay_one gives 1 through tv_delay_six gives 6. The
-            // listener class names do not carry that number.
-            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_one), SplashRemoteDataSourceHolder(this@DelayFragment))
+            // The mapping is fixed: tv_delay_one gives 1 through tv_delay_six gives 6.
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_one), DelayOneClick(this@DelayFragment))
             ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_two), DelayTwoClick(this@DelayFragment))
-            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_three), RemindAction(this@DelayFragment))
-            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_four), AccountInfoCallback(this@DelayFragment))
-            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_five), CalendarSyncListener(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_three), DelayThreeClick(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_four), DelayFourClick(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_five), DelayFiveClick(this@DelayFragment))
             ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_six), DelaySixClick(this@DelayFragment))
-            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_confim), CoroutineBuilderHelper(this@DelayFragment))
+            ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_confim), DelayConfirmClick(this@DelayFragment))
         }
     }
 

@@ -22,9 +22,9 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 import com.tencent.mmkv.MMKV
 import app.calendar.month.schedule.model.FeedbackState
-import app.calendar.month.schedule.base.RevokeAgreementListener
-import app.calendar.month.schedule.base.NoOpProvider
-import app.calendar.month.schedule.base.ClearNotesCoroutine
+import app.permission.dialog.BaseDialogFragment
+import app.permission.dialog.AppSettingsDialog
+import app.permission.dialog.PermissionTipDialog
 import app.core.impl.data.net.ClickEvents
 import app.core.impl.data.net.PermissionChecker
 import app.calendar.month.schedule.page.task.adapter.AccountInfoCallback
@@ -56,7 +56,7 @@ import java.util.Calendar
  * isToday only changes the date label.
  */
 class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToday: Boolean) :
-    RevokeAgreementListener() {
+    BaseDialogFragment() {
 
     var taskState: FeedbackState ?= null
     var photoPaths: MutableList<String> ?= null
@@ -71,10 +71,10 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
     var projectFragment: ProjectListFragment ?= null
 
     var isKeyboardVisible = false
-    var permissionTipDialog: ClearNotesCoroutine ?= null
+    var permissionTipDialog: PermissionTipDialog ?= null
     val adapter by lazy { DatabaseHolder(mContext, 0) }
 
-    var pickerDialog: NoOpProvider? = null
+    var pickerDialog: AppSettingsDialog? = null
     var editRemindDialog: EditRemindDialog? = null
     var remindSelectorAction: RemindSelectorAction? = null
     var confirmDialog: ConfirmDialog? = null
@@ -280,7 +280,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                 requestStoragePermissions()
             } else if (!MMKV.defaultMMKV()!!.decodeBool("isFirstStorage")) {
                 if (permissionTipDialog == null) {
-                    permissionTipDialog = ClearNotesCoroutine(mContext, 0)
+                    permissionTipDialog = PermissionTipDialog(mContext, 0)
                 }
                 permissionTipDialog!!.listener = StorageGuard(this)
                 permissionTipDialog!!.permissionType = 0
@@ -354,7 +354,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
 
     fun showPickerDialog() {
         // mContext must be a FragmentActivity, or this cast throws.
-        pickerDialog = NoOpProvider(mContext as FragmentActivity, 2)
+        pickerDialog = AppSettingsDialog(mContext as FragmentActivity, 2)
         pickerDialog!!.show()
     }
 

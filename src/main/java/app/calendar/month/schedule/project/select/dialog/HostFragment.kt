@@ -1,9 +1,9 @@
 package app.calendar.month.schedule.project.select.dialog
 
 import androidx.fragment.app.Fragment
-import app.calendar.month.schedule.util.CoroutineBuilderHelper
+import app.calendar.month.schedule.util.ConfirmedAction
 
-/** A fragment whose confirmed action (ProjectDialogLauncher) runs feedbackRepository. */
+/** A fragment whose confirmed action (ProjectDialogLauncher) runs confirmedAction. */
 abstract class HostFragment : Fragment() {
-    var feedbackRepository: CoroutineBuilderHelper.Callback? = null
+    var confirmedAction: ConfirmedAction.Callback? = null
 }

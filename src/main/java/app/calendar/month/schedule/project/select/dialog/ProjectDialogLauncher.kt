@@ -1,12 +1,12 @@
 package app.calendar.month.schedule.project.select.dialog
 
-import app.calendar.month.schedule.util.CoroutineBuilderHelper
+import app.calendar.month.schedule.util.ConfirmedAction
 import common.dialog.showConfirmDialog
 
-class ProjectDialogLauncher(val host: HostFragment) : CoroutineBuilderHelper.Callback {
+class ProjectDialogLauncher(val host: HostFragment) : ConfirmedAction.Callback {
     override fun run() {
         val activity = host.requireActivity()
-        // The lambda skips run() when feedbackRepository is null.
-        showConfirmDialog(activity) { host.feedbackRepository?.run() }
+        // The lambda skips run() when confirmedAction is null.
+        showConfirmDialog(activity) { host.confirmedAction?.run() }
     }
 }

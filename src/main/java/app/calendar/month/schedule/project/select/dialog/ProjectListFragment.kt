@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.month.schedule.base.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import app.calendar.month.schedule.project.select.adapter.ProjectAdapter
 import app.core.impl.data.net.ClickEvents
 import com.google.gson.Gson
@@ -24,7 +24,7 @@ import common.util.showSelectDialog
 class ProjectListFragment(
     var mcontext: Context,
     var selectedProject: SDBProjectListBean?
-) : RevokeAgreementListener() {
+) : BaseDialogFragment() {
     val adapter by lazy { ProjectAdapter() }
     var projects: MutableList<SDBProjectListBean> = mutableListOf()
     var listener: DatabaseHolder? = null

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.month.schedule.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectSelectorColorBean
@@ -18,7 +18,7 @@ import app.calendar.month.schedule.project.ui.adapter.ColorAdapter
  * type 1 asks for a name, icon and colour; type 2 hides the name and icon views and asks only for
  * a colour.
  */
-class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListener() {
+class NewProjectDialog(mcontext : Context, val type: Int) : BaseDialogFragment() {
     // 1-based positions; 0 means nothing selected
     var selectedIconIndex = 0
     var selectedColorLevel = 0

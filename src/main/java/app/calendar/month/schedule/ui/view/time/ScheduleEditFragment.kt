@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.calendar.month.schedule.base.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import app.calendar.core.ui.month.schedule.repeat.ShowRepeatDialogAction
 import app.calendar.month.schedule.edit.remind.ui.RemindTimeAction
 import app.calendar.month.schedule.remind.RemindDateDialog
@@ -44,7 +44,7 @@ class ScheduleEditFragment(
     private var remindMineTime: String = "00",
     private var repeatType: Int = 0,
     private var repeatContent: String? = "无",
-) : RevokeAgreementListener() {
+) : BaseDialogFragment() {
 
     var scheduleBean: SDBScheduleTimeBean? = null
     var startHour = "00"

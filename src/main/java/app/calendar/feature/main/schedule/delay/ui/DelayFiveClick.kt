@@ -5,7 +5,7 @@ import app.core.impl.data.net.ClickEvents
 /**
  * Bound to tv_delay_five. A click stores delay 5 and highlights it.
  */
-class CalendarSyncListener(private val fragment: DelayFragment) : ClickEvents.OnEvent {
+class DelayFiveClick(private val fragment: DelayFragment) : ClickEvents.OnEvent {
     override fun fire() {
         DelayFragment.selectDelay(fragment, 5)
     }

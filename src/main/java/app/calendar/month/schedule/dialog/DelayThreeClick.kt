@@ -1,10 +1,9 @@
 package app.calendar.month.schedule.dialog
 
 import app.core.impl.data.net.ClickEvents
-import app.calendar.feature.main.schedule.delay.ui.DelayFragment as RemindSelectDialog
 import app.calendar.feature.main.schedule.delay.ui.DelayFragment
 
-class RemindAction(private val dialog: RemindSelectDialog) : ClickEvents.OnEvent {
+class DelayThreeClick(private val dialog: DelayFragment) : ClickEvents.OnEvent {
     override fun fire() {
         // Always passes the fixed option 3 and never reads the current selection.
         DelayFragment.selectDelay(dialog, 3)

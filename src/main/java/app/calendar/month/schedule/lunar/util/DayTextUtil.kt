@@ -6,7 +6,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 
 /** Texts of a calendar day: solar term, festivals and the lunar day. */
-object ClearNotesCoroutine {
+object DayTextUtil {
     /** The 24 solar terms from 小寒 (sun at 285°) on, two to each month. */
     @JvmField
     val TERM_NAMES = arrayOf(
@@ -39,7 +39,7 @@ object ClearNotesCoroutine {
     /** Lunar festivals; the last day of the 12th month is 除夕. */
     @JvmStatic
     fun getLunarHolidayText(lunarYear: Int, lunarMonth: Int, lunarDay: Int): String {
-        if (lunarMonth == 12 && lunarDay == RevokeAgreementListener.monthDays(lunarYear, 12, false)) return "除夕"
+        if (lunarMonth == 12 && lunarDay == LunarConverter.monthDays(lunarYear, 12, false)) return "除夕"
         return LUNAR_HOLIDAYS[lunarMonth * 100 + lunarDay] ?: ""
     }
 

@@ -1,5 +1,6 @@
 package app.calendar.month.schedule.alarm
 
+import app.calendar.month.schedule.dialog.ScheduleRemindDialog
 import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.dao.AppDatabase
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
@@ -8,15 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class ClearNotesCoroutine(revokeListener: RevokeAgreementListener) :
+class ScheduleDoneClick(private val dialog: ScheduleRemindDialog) :
     ClickEvents.OnEvent {
-    private val revokeListener = revokeListener
     override fun fire() {
         CoroutineScope(Dispatchers.Main).launch {
             // Mark the schedule as handled and store it; stop on failure
             try {
-                revokeListener.schedule.isComplate = true
-                AppDatabase.getInstance().getDao().updateSchedule(revokeListener.schedule)
+                dialog.schedule.isComplate = true
+                AppDatabase.getInstance().getDao().updateSchedule(dialog.schedule)
             } catch (e: java.lang.Exception) {
                 return@launch
             }
@@ -29,6 +29,6 @@ class ClearNotesCoroutine(revokeListener: RevokeAgreementListener) :
         }
         // This runs before the launched block starts, since Dispatchers.Main queues it, so the
         // dialog closes without waiting for the database update.
-        revokeListener.dismiss()
+        dialog.dismiss()
     }
 }

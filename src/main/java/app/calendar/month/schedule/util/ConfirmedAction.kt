@@ -1,7 +1,7 @@
 package app.calendar.month.schedule.util
 
 /** The action that a launcher runs once the user has confirmed it. */
-object CoroutineBuilderHelper {
+object ConfirmedAction {
     fun interface Callback {
         fun run()
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.calendar.core.main.month.schedule.MonthViewFragment;
 
-public final class CoroutineBuilderHelper implements View.OnLongClickListener {
+public final class DayCellLongClickListener implements View.OnLongClickListener {
     public final MonthViewFragment helper;
 
-    public CoroutineBuilderHelper(MonthViewFragment dayCellHelper) {
+    public DayCellLongClickListener(MonthViewFragment dayCellHelper) {
         this.helper = dayCellHelper;
     }
 

@@ -3,7 +3,7 @@ package app.calendar.month.schedule.lunar.util
 import app.core.impl.data.net.LunarCalendarUtil
 
 /** Conversion between solar dates and Chinese lunar dates (1900-2100), months 1-12. */
-object RevokeAgreementListener {
+object LunarConverter {
 
     /** [lunar year, lunar month, lunar day, 1 if the month is a leap month else 0]. */
     @JvmStatic

@@ -1,9 +1,9 @@
 package app.calendar.month.schedule.dialog
 
 import app.core.impl.data.net.ClickEvents
-import app.calendar.feature.main.schedule.delay.ui.DelayFragment as RemindSelectDialog
+import app.calendar.feature.main.schedule.delay.ui.DelayFragment
 
-class CoroutineBuilderHelper(private val dialog: RemindSelectDialog) : ClickEvents.OnEvent {
+class DelayConfirmClick(private val dialog: DelayFragment) : ClickEvents.OnEvent {
     override fun fire() {
         // With no listener set, the dialog stays open and the selection is not delivered.
         dialog.listener?.let {

@@ -1,3 +1,0 @@
-package app.calendar.core.ui.dialog
-
-typealias RevokeAgreementListener = app.permission.dialog.BaseDialogFragment

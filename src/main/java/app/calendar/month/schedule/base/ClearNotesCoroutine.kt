@@ -1,3 +1,0 @@
-package app.calendar.month.schedule.base
-
-typealias ClearNotesCoroutine = app.permission.dialog.PermissionTipDialog

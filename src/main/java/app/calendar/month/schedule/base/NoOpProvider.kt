@@ -1,3 +1,0 @@
-package app.calendar.month.schedule.base
-
-typealias NoOpProvider = app.permission.dialog.AppSettingsDialog

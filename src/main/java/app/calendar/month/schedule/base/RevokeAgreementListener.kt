@@ -1,3 +1,0 @@
-package app.calendar.month.schedule.base
-
-typealias RevokeAgreementListener = app.permission.dialog.BaseDialogFragment

@@ -1,3 +1,0 @@
-package app.calendar.month.schedule.dialog
-
-typealias RevokeAgreementListener = app.permission.dialog.BaseDialogFragment
