@@ -1,8 +1,9 @@
 package app.calendar.month.schedule
 
 import android.view.View
+import com.jf.calendar.xinhua.R
 import app.feedback.model.ScheduleDaoBean
-import app.calendar.month.schedule.date.model.FeedbackRepository
+import app.calendar.month.schedule.page.task.calendar.bean.DayBean
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import app.calendar.widget.DayCellHelper
@@ -36,7 +37,7 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
         monthViewFragment.dayDetailDialog!!.addScheduleListener =
             object : MonthViewDayDetailDialog.OnAddScheduleListener {
                 override fun onAddSchedule() {
-                    val currentDate = FeedbackRepository()
+                    val currentDate = DayBean()
                     // Reads the field at click time, not the captured local, so a changed time is
                     // honoured. The formats use the device's default time zone.
                     val year = SimpleDateFormat("yyyy").format(monthViewFragment.selectedTime)
@@ -57,8 +58,8 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
                     )
                     val sdbBottomScheduleCreateDialog = monthViewFragment.createDialog
                     if (sdbBottomScheduleCreateDialog != null) {
-                        sdbBottomScheduleCreateDialog.setStyle(0, 2131820778)
-                        sdbBottomScheduleCreateDialog.pickListener = (
+                        sdbBottomScheduleCreateDialog.setStyle(0, R.style.create_task_dialog)
+                        sdbBottomScheduleCreateDialog.taskCreatedListener = (
                             object : CreateTaskDialog.OnTaskCreatedListener {
                                 override fun onTaskCreated(item: ScheduleDaoBean) {
                                     performAction(monthViewFragment.requireActivity()) {

@@ -16,7 +16,7 @@ import java.util.concurrent.FutureTask;
 
 import app.calendar.month.schedule.lunar.util.DayTextUtil;
 import app.calendar.month.schedule.lunar.util.LunarConverter;
-import app.calendar.month.schedule.repository.FeedbackRepository;
+import app.calendar.month.schedule.repository.MonthLoaderThread;
 import app.common.util.text.TipTextUtil;
 import base.utils.AppUtils;
 
@@ -68,15 +68,15 @@ public class MonthViewDataLoader {
         } catch (Exception ignored) {
         }
         final long cur = System.currentTimeMillis();
-        DatabaseHolder runnable = new DatabaseHolder(loadRanges, days, new ArrayList<MonthRange>(), cur);
-        FutureTask<DatabaseHolder> task = new FutureTask<DatabaseHolder>(runnable, null);
+        RangesTask runnable = new RangesTask(loadRanges, days, new ArrayList<MonthRange>(), cur);
+        FutureTask<RangesTask> task = new FutureTask<RangesTask>(runnable, null);
         try {
             // Only InterruptedException is caught, so a missing instance reaches the caller as
             // NullPointerException.
-            if (FeedbackRepository.instance == null) {
+            if (MonthLoaderThread.instance == null) {
                 throw new NullPointerException();
             }
-            FeedbackRepository.taskQueue.put(task);
+            MonthLoaderThread.taskQueue.put(task);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -195,10 +195,10 @@ public class MonthViewDataLoader {
         }
     }
 
-    public class DatabaseHolder implements Runnable {
+    public class RangesTask implements Runnable {
         public List<MonthRange> ranges;
 
-        public DatabaseHolder(boolean z, List<Long> dayList, List<MonthRange> ranges, long currentTimeMillis) {
+        public RangesTask(boolean z, List<Long> dayList, List<MonthRange> ranges, long currentTimeMillis) {
             this.ranges = ranges;
         }
 
@@ -213,7 +213,7 @@ public class MonthViewDataLoader {
         public class RangesPoster implements Runnable {
             @Override
             public void run() {
-                DatabaseHolder holder = DatabaseHolder.this;
+                RangesTask holder = RangesTask.this;
                 MonthDataCallback monthDataCallback = holder.getLoader().callback;
                 // callback is read when the post runs, so one cleared meanwhile is skipped.
                 if (monthDataCallback != null) {

@@ -257,7 +257,7 @@ class MonthViewDayDetailDialog(
         // is available.
         val window: Window = dialog?.let { it.window!! } ?: return
         window.setBackgroundDrawableResource(android.R.color.transparent)
-        window.setWindowAnimations(2131821265)
+        window.setWindowAnimations(R.style.month_detail_anim)
         val wlp = window.attributes
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT
         hostActivity?.run {
@@ -273,7 +273,7 @@ class MonthViewDayDetailDialog(
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int = 2131492922
+    override fun getLayoutId(): Int = R.layout.dialog_month_day_detail
 
     override fun getDialogWidthRatio(): Float = 1f
 

@@ -14,8 +14,8 @@ import app.permission.dialog.BaseDialog
 class ProjectSettingDialog(context: Context) : BaseDialog(context) {
     var dialogContext: Context? = null
     @JvmField
-    val layoutId = 2131492927
-    var listener: DatabaseHolder? = null
+    val layoutId = R.layout.dialog_project_setting
+    var listener: OnConfirmListener? = null
 
     override fun getLayoutId(): Int {
         return layoutId
@@ -48,7 +48,7 @@ class ProjectSettingDialog(context: Context) : BaseDialog(context) {
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener { dismiss() }
     }
 
-    interface DatabaseHolder {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 }

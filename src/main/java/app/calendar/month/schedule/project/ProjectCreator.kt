@@ -31,7 +31,7 @@ class ProjectCreator(val fragment: ProjectListFragment) : ClickEvents.OnEvent {
         if (fragment.newProjectDialog == null) fragment.newProjectDialog = NewProjectDialog(
             fragment.mcontext, 1
         )
-        fragment.newProjectDialog!!.listener = NewProjectDialog.DatabaseHolder { mThemeRes, mColorRes, projectName ->
+        fragment.newProjectDialog!!.listener = NewProjectDialog.OnConfirmListener { mThemeRes, mColorRes, projectName ->
             val projects = fragment.projects
             if (projects != null && projects.size > 0) {
                 var index = 0

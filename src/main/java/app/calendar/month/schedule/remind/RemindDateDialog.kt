@@ -24,7 +24,7 @@ class RemindDateDialog(
 
 ) : BaseDialogFragment() {
     var timeSelector: TimePickerDialog? = null
-    var callback: DatabaseHolder? = null
+    var callback: OnRemindSelectedListener? = null
     /**
      * The remind hour and minute; RemindTimeAction sets them when it opens the dialog.
      */
@@ -32,12 +32,12 @@ class RemindDateDialog(
     lateinit var minute: String
 
     override fun getLayoutId(): Int {
-        return 2131492939
+        return R.layout.dialog_remind_date
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131821269)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title)
     }
 
 
@@ -151,7 +151,7 @@ class RemindDateDialog(
     /**
      * Receives the label, the code (0 to 13), and the stored date and time unchanged.
      */
-    fun interface DatabaseHolder {
+    fun interface OnRemindSelectedListener {
         fun onRemindSelected(name: String,code:Int, remindDate: String, remindTime: String)
     }
 }

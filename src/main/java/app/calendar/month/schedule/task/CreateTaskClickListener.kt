@@ -10,8 +10,8 @@ class CreateTaskClickListener(private val dialog: CreateTaskDialog) :
     ClickEvents.OnEvent {
 
     override fun fire() {
-        val feedbackDatabaseHolder = dialog.taskState
-        feedbackDatabaseHolder?.run {
+        val draft = dialog.taskState
+        draft?.run {
             val scheduleTitle = dialog.findViewById<EditText>(R.id.et_title)!!.text.toString()
             val trim = scheduleTitle.trim()
             // Whitespace-only titles do not count as content; a null names list is treated as size

@@ -16,9 +16,9 @@ class PriorityDialog(
     var priority: Int? = -1
 ) : RevokeAgreementListener() {
 
-    var onDismissListener: DatabaseHolder? = null
+    var onDismissListener: OnDismissListener? = null
 
-    interface DatabaseHolder {
+    interface OnDismissListener {
         fun onDismiss()
     }
 

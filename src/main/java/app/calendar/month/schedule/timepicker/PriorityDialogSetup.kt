@@ -19,7 +19,7 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
         }
         // Both listeners are reassigned on every run, which replaces any that an earlier run set.
         host.prioritySelector!!.onDismissListener =
-            object : PriorityDialog.DatabaseHolder {
+            object : PriorityDialog.OnDismissListener {
                 override fun onDismiss() {
                     host.setKeyboard(1)
                 }
@@ -33,10 +33,10 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
                     // Only priorities 0 to 3 change the icon. Any other value leaves the previous
                     // icon in place.
                     when (priority) {
-                        0 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558549)
-                        1 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558553)
-                        2 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558551)
-                        3 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558547)
+                        0 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(R.mipmap.icon_priority_0)
+                        1 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(R.mipmap.icon_priority_1)
+                        2 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(R.mipmap.icon_priority_2)
+                        3 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(R.mipmap.icon_priority_3)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class TimePickerDialog(mcontext: Context, var mode: Int) : RevokeAgreementListener() {
-    var callback: DatabaseHolder? = null
+    var callback: OnTimeSelectedListener? = null
     /**
      * allDay must not be null, because the !! throws. Hour and min must be numeric strings, or
      * toInt throws. A null hour or min leaves that wheel where it was.
@@ -83,11 +83,11 @@ class TimePickerDialog(mcontext: Context, var mode: Int) : RevokeAgreementListen
 
     fun updateAllDay(isUpdata: Boolean) {
         if (isUpdata) {
-            requireView().findViewById<ImageView>(R.id.iv_switch_all_day)!!.setImageResource(2131558567)
+            requireView().findViewById<ImageView>(R.id.iv_switch_all_day)!!.setImageResource(R.mipmap.icon_switch_on)
             requireView().findViewById<TextView>(R.id.tv_all_schedule)!!.visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ly_wheelview)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<ImageView>(R.id.iv_switch_all_day)!!.setImageResource(2131558566)
+            requireView().findViewById<ImageView>(R.id.iv_switch_all_day)!!.setImageResource(R.mipmap.icon_switch_off)
             requireView().findViewById<TextView>(R.id.tv_all_schedule)!!.visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ly_wheelview)!!.visibility = View.VISIBLE
         }
@@ -100,12 +100,12 @@ class TimePickerDialog(mcontext: Context, var mode: Int) : RevokeAgreementListen
         super.onDestroyView()
     }
 
-    interface DatabaseHolder {
+    interface OnTimeSelectedListener {
         fun onTimeSelected(isAllDay: Boolean, hour: String, min: String)
     }
 
     override fun getLayoutId(): Int {
-        return 2131492941
+        return R.layout.dialog_time_picker
     }
 
 

@@ -1,7 +1,7 @@
 package app.calendar.month.schedule.ui
 
 import android.widget.TextView
-import app.calendar.month.schedule.model.FeedbackRepository
+import app.calendar.month.schedule.ui.view.calendar.model.CalendarDay
 import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.view.calendarview.CalendarView
@@ -12,8 +12,8 @@ import com.jf.calendar.xinhua.ui.monthview.view.calendarview.CalendarView
  */
 class CalendarRangeListener constructor(val fragment: ScheduleEditFragment) :
     CalendarView.OnCalendarSelectListener {
-    override fun onCalendarOutOfRange(calendar: FeedbackRepository?) {}
-    override fun onCalendarSelect(calendar: FeedbackRepository?, isClick: Boolean) {
+    override fun onCalendarOutOfRange(calendar: CalendarDay?) {}
+    override fun onCalendarSelect(calendar: CalendarDay?, isClick: Boolean) {
         if (!isClick) {
             if (fragment.requireView().findViewById<TextView>(R.id.tv_start_time).isSelected) {
                 fragment.startDate = calendar
@@ -50,5 +50,5 @@ class CalendarRangeListener constructor(val fragment: ScheduleEditFragment) :
         }
     }
 
-    override fun onCalendarInterceptClick(calendar: FeedbackRepository?, isClick: Boolean) {}
+    override fun onCalendarInterceptClick(calendar: CalendarDay?, isClick: Boolean) {}
 }

@@ -18,7 +18,7 @@ class RepeatSelectorDialog(context: Context) : RevokeAgreementListener() {
     /**
      * May be null. Confirm then only dismisses.
      */
-    var callback: DatabaseHolder? = null
+    var callback: OnRepeatSelectedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class RepeatSelectorDialog(context: Context) : RevokeAgreementListener() {
     /**
      * Receives the shown repeat text and its code, which is 0, 1 or 2.
      */
-    interface DatabaseHolder {
+    interface OnRepeatSelectedListener {
         fun onRepeatSelected(day: String, map: Int)
     }
 }

@@ -15,7 +15,7 @@ class ScheduleTimeAction constructor(val fragment: ScheduleEditFragment) : Click
         if (fragment.timeDialog == null) {
             fragment.timeDialog = TimePickerDialog(fragment.mcontext, 0)
         }
-        fragment.timeDialog!!.callback = object : TimePickerDialog.DatabaseHolder {
+        fragment.timeDialog!!.callback = object : TimePickerDialog.OnTimeSelectedListener {
             override fun onTimeSelected(allDay: Boolean, hour: String, minute: String) {
                 fragment.scheduleBean!!.isAllDay = allDay
                 // All-day ignores the picked hour and minute, forcing a 00:00 to 23:59 span and

@@ -115,7 +115,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     }
 
     override fun setLayoutResId(): Int {
-        return 2131492968
+        return R.layout.fragment_month_view
     }
 
     override fun initView() {
@@ -239,7 +239,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 val startY = event.y
                 dragStartIndex =
                     Math.min((startX / dragCellWidth).toInt(), 6) + Math.max(weekRowViews.indexOfLast { it.top <= startY }, 0) * 7//当前位置
-                dayCells[dragStartIndex].setBackgroundResource(2131230816)
+                dayCells[dragStartIndex].setBackgroundResource(R.drawable.bg_month_day_selected)
             }
             // Highlights every cell between the start cell and the current one inclusive, in
             // either direction, and clears the rest, so the selection is one run in reading order.
@@ -252,7 +252,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 val endIndex = Math.max(dragStartIndex, currentDragIndex)
                 for (i in days.indices) {
                     if (i in startIndex..endIndex) {
-                        dayCells[i].setBackgroundResource(2131230816)//拖拽点
+                        dayCells[i].setBackgroundResource(R.drawable.bg_month_day_selected)//拖拽点
                     } else {
                         dayCells[i].background = null
                     }
@@ -303,7 +303,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             if (rowsPerMonth > 1) {
                 do {
                     val row =
-                        LayoutInflater.from(hostActivity).inflate(2131492970, null)
+                        LayoutInflater.from(hostActivity).inflate(R.layout.item_month_view_week, null)
                     row.layoutParams =
                         LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, cellHeight.toInt()
@@ -351,7 +351,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         // value.
                         dragItemView.tag = day.time
                         val itemView =
-                            LayoutInflater.from(requireContext()).inflate(2131492969, null)
+                            LayoutInflater.from(requireContext()).inflate(R.layout.item_month_view_day, null)
                         val mDayText = itemView.findViewById<TextView>(R.id.day_textView)
 
                         val dateTime = DateTime(day.time)
@@ -362,10 +362,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         // later setSelectedDay clears it.
                         if (day.today) {
                             itemView.findViewById<TextView>(R.id.day_textView)
-                                .setBackgroundResource(2131230814)
+                                .setBackgroundResource(R.drawable.bg_month_today)
                             itemView.findViewById<TextView>(R.id.day_textView)
-                                .setTextColor(hostActivity!!.resources.getColor(2131099959))
-                            dragItemView.setBackground(hostActivity!!.resources.getDrawable(2131230816))
+                                .setTextColor(hostActivity!!.resources.getColor(R.color.month_white))
+                            dragItemView.setBackground(hostActivity!!.resources.getDrawable(R.drawable.bg_month_day_selected))
                             selectedView = dragItemView
                         } else {
                             itemView.findViewById<TextView>(R.id.day_textView).background = null
@@ -380,31 +380,31 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                 if (dayOfWeek != Calendar.SATURDAY && dayOfWeek != Calendar.SUNDAY) {
                                     if (!isNight) {
                                         itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                            .setTextColor(hostActivity!!.resources.getColor(2131099701))
+                                            .setTextColor(hostActivity!!.resources.getColor(R.color.month_text))
                                         itemView.findViewById<TextView>(R.id.day_textView)
-                                            .setTextColor(hostActivity!!.resources.getColor(2131099701))
+                                            .setTextColor(hostActivity!!.resources.getColor(R.color.month_text))
                                     } else {
                                         itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                            .setTextColor(hostActivity!!.resources.getColor(2131099959))
+                                            .setTextColor(hostActivity!!.resources.getColor(R.color.month_white))
                                         itemView.findViewById<TextView>(R.id.day_textView)
-                                            .setTextColor(hostActivity!!.resources.getColor(2131099959))
+                                            .setTextColor(hostActivity!!.resources.getColor(R.color.month_white))
                                     }
                                 } else {
                                     itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                        .setTextColor(hostActivity!!.resources.getColor(2131099696))
+                                        .setTextColor(hostActivity!!.resources.getColor(R.color.theme_red))
                                     itemView.findViewById<TextView>(R.id.day_textView)
-                                        .setTextColor(hostActivity!!.resources.getColor(2131099696))
+                                        .setTextColor(hostActivity!!.resources.getColor(R.color.theme_red))
                                 }
                             } else if (!isNight) {
                                 itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                    .setTextColor(hostActivity!!.resources.getColor(2131099743))
+                                    .setTextColor(hostActivity!!.resources.getColor(R.color.month_other_day))
                                 itemView.findViewById<TextView>(R.id.day_textView)
-                                    .setTextColor(hostActivity!!.resources.getColor(2131099743))
+                                    .setTextColor(hostActivity!!.resources.getColor(R.color.month_other_day))
                             } else {
                                 itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                    .setTextColor(hostActivity!!.resources.getColor(2131099706))
+                                    .setTextColor(hostActivity!!.resources.getColor(R.color.month_other_day_night))
                                 itemView.findViewById<TextView>(R.id.day_textView)
-                                    .setTextColor(hostActivity!!.resources.getColor(2131099706))
+                                    .setTextColor(hostActivity!!.resources.getColor(R.color.month_other_day_night))
                             }
                         }
                         val layoutParams = RelativeLayout.LayoutParams(
@@ -472,7 +472,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 val oView = dayCells[i]
                 selectedView?.background = null
                 selectedView = oView
-                oView.setBackgroundResource(2131230816)
+                oView.setBackgroundResource(R.drawable.bg_month_day_selected)
             }
             ++i
         }
@@ -756,7 +756,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                 flag = model.endMillis!! > monthStart
                             }
                             var bgColor: Int =
-                                monthViewFragment.hostActivity!!.resources.getColor(2131099850)
+                                monthViewFragment.hostActivity!!.resources.getColor(R.color.monthbg_color_0)
                             val shape: GradientDrawable = GradientDrawable()
                             shape.cornerRadius =
                                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -772,24 +772,24 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                 }
                                 if (backgroundColor.startsWith("monthbg")) {
                                     val colors: HashMap<String, Int> = hashMapOf<String, Int>()
-                                    colors.put("monthbg_color_1", 2131099851)
-                                    colors.put("monthbg_color_2", 2131099861)
-                                    colors.put("monthbg_color_3", 2131099862)
-                                    colors.put("monthbg_color_4", 2131099863)
-                                    colors.put("monthbg_color_5", 2131099864)
-                                    colors.put("monthbg_color_6", 2131099865)
-                                    colors.put("monthbg_color_7", 2131099866)
-                                    colors.put("monthbg_color_8", 2131099867)
-                                    colors.put("monthbg_color_9", 2131099868)
-                                    colors.put("monthbg_color_10", 2131099852)
-                                    colors.put("monthbg_color_11", 2131099853)
-                                    colors.put("monthbg_color_12", 2131099854)
-                                    colors.put("monthbg_color_13", 2131099855)
-                                    colors.put("monthbg_color_14", 2131099856)
-                                    colors.put("monthbg_color_15", 2131099857)
-                                    colors.put("monthbg_color_16", 2131099858)
-                                    colors.put("monthbg_color_17", 2131099859)
-                                    colors.put("monthbg_color_18", 2131099860)
+                                    colors.put("monthbg_color_1", R.color.monthbg_color_1)
+                                    colors.put("monthbg_color_2", R.color.monthbg_color_2)
+                                    colors.put("monthbg_color_3", R.color.monthbg_color_3)
+                                    colors.put("monthbg_color_4", R.color.monthbg_color_4)
+                                    colors.put("monthbg_color_5", R.color.monthbg_color_5)
+                                    colors.put("monthbg_color_6", R.color.monthbg_color_6)
+                                    colors.put("monthbg_color_7", R.color.monthbg_color_7)
+                                    colors.put("monthbg_color_8", R.color.monthbg_color_8)
+                                    colors.put("monthbg_color_9", R.color.monthbg_color_9)
+                                    colors.put("monthbg_color_10", R.color.monthbg_color_10)
+                                    colors.put("monthbg_color_11", R.color.monthbg_color_11)
+                                    colors.put("monthbg_color_12", R.color.monthbg_color_12)
+                                    colors.put("monthbg_color_13", R.color.monthbg_color_13)
+                                    colors.put("monthbg_color_14", R.color.monthbg_color_14)
+                                    colors.put("monthbg_color_15", R.color.monthbg_color_15)
+                                    colors.put("monthbg_color_16", R.color.monthbg_color_16)
+                                    colors.put("monthbg_color_17", R.color.monthbg_color_17)
+                                    colors.put("monthbg_color_18", R.color.monthbg_color_18)
                                     // A "monthbg" name missing from this table throws.
                                     val colorId: Int = colors[backgroundColor]!!
                                     bgColor =
@@ -841,7 +841,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
                             tvContent1.background = itemText.b
                             tvContent1.setTextColor(if (!itemText.a) (tvContent1.getResources()
-                                .getColor(2131099701)) else (Color.parseColor(
+                                .getColor(R.color.month_text)) else (Color.parseColor(
                                 "#70333333")))
                             tvContent1.gravity = Gravity.CENTER_VERTICAL
                             tvContent1.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -20,18 +20,18 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.calendar.month.schedule.ActivityDialogKt
+import app.calendar.month.schedule.WaitAdapterInit
 import app.calendar.month.schedule.ScheduleAdapter
-import app.calendar.month.schedule.ShowAdapterLambda
+import app.calendar.month.schedule.ScheduleAdapterInit
 import app.calendar.month.schedule.ui.base.BaseVmFragment
 import app.feedback.vm.updateSchedule
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 import app.feedback.model.ScheduleDaoBean
 
 class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
-    val adapter: ScheduleAdapter by lazy(ShowAdapterLambda(this))
+    val adapter: ScheduleAdapter by lazy(ScheduleAdapterInit(this))
     //2代办事项
-    val waitAdapter: ScheduleAdapter by lazy(ActivityDialogKt(this))
+    val waitAdapter: ScheduleAdapter by lazy(WaitAdapterInit(this))
     override fun initView() {
         EventBus.getDefault().register(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter

@@ -2,7 +2,7 @@ package app.calendar.month.schedule.ui.base
 
 import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
 
-abstract class BaseVmFragment<VM : ZSBBaseViewModel> : DatabaseHolder() {
+abstract class BaseVmFragment<VM : ZSBBaseViewModel> : LazyInitFragment() {
 
     lateinit var viewModel: VM
 

@@ -1,3 +1,3 @@
 package app.core.impl.data.ui.base
 
-typealias DatabaseHolder = app.calendar.month.schedule.ui.base.DatabaseHolder
+typealias DatabaseHolder = app.calendar.month.schedule.ui.base.LazyInitFragment

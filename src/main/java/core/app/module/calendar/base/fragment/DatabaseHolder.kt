@@ -1,3 +1,3 @@
 package core.app.module.calendar.base.fragment
 
-typealias DatabaseHolder = app.calendar.month.schedule.ui.base.DatabaseHolder
+typealias DatabaseHolder = app.calendar.month.schedule.ui.base.LazyInitFragment

@@ -4,11 +4,11 @@ import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import android.widget.TextView
 import com.jf.calendar.xinhua.R
 
-class RemarkSaveListener(private val fragment: CreateTaskDialog) : EditRemindDialog.OnConfirmListener {
+class RemarkSaveListener(private val fragment: CreateTaskDialog) : EditRemarkDialog.OnConfirmListener {
     override fun onConfirm(remark: String) {
         fragment.requireView().findViewById<TextView>(R.id.tv_remark)
             .text = remark
-        // Throws if feedbackState is null, after the label has already been updated.
+        // Throws if taskState is null, after the label has already been updated.
         fragment.taskState!!.remark = remark
     }
 }

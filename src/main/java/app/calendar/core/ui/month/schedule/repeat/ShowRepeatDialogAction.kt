@@ -16,7 +16,7 @@ internal class ShowRepeatDialogAction(
         }
         // The listener is replaced on every call, so only the latest one gets the selection.
         repeatDialog.callback =
-            object : RepeatSelectorDialog.DatabaseHolder {
+            object : RepeatSelectorDialog.OnRepeatSelectedListener {
                 override fun onRepeatSelected(repeatContent: String, i: Int) {
                     // Throws if scheduleTimeBean is null when a repeat is picked.
                     fragment.scheduleBean!!.setRepeatType(i)

@@ -21,12 +21,12 @@ class ShowDateSelectorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent
             isAllDay = state.allDay, remindType = state.remindType ?: 0, remindHourTime = state.remindHourTime ?: "09",
             remindMineTime = state.remindMineTime ?: "00", repeatType = state.repeatType, repeatContent = state.repeatContent,
         )
-        dialog.scheduleEditFragment!!.dismissListener = ScheduleEditFragment.DatabaseHolder {
+        dialog.scheduleEditFragment!!.dismissListener = ScheduleEditFragment.OnDismissListener {
             dialog.setKeyboard(1)
         }
         // Copies the chosen range, reminder and repeat settings into dialog.state, which must be
         // non-null whenever a selection arrives.
-        dialog.scheduleEditFragment!!.confirmListener = ScheduleEditFragment.FeedbackRepository { timeBean ->
+        dialog.scheduleEditFragment!!.confirmListener = ScheduleEditFragment.OnConfirmListener { timeBean ->
             val startDate = SimpleDateFormat("MM月dd日").format(timeBean.startDayTime)
             val endDate = SimpleDateFormat("MM月dd日").format(timeBean.endDayTime)
             // Shows month and day only, e.g. "03月05日- 03月09日"; the year is dropped.

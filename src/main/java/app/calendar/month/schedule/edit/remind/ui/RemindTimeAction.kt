@@ -21,7 +21,7 @@ class RemindTimeAction(
     // The listener is set again on every open, so selections always write to the fragment's
     // current scheduleTime.
     dialog.callback =
-      RemindDateDialog.DatabaseHolder { previewText, selectedRemindType, selectedRemindHourString, selectedRemindMineString ->
+      RemindDateDialog.OnRemindSelectedListener { previewText, selectedRemindType, selectedRemindHourString, selectedRemindMineString ->
         fragment.scheduleBean!!.remindType = selectedRemindType
         // Types 0–6 are the day options and carry an hour and minute. Types 7 and above leave the
         // stored remind time unchanged.

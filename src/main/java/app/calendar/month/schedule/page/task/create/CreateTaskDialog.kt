@@ -21,20 +21,20 @@ import com.jf.calendar.xinhua.ui.monthview.KJPhotoAlbumActivitySDB
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 import com.tencent.mmkv.MMKV
-import app.calendar.month.schedule.model.FeedbackState
+import app.calendar.month.schedule.model.ScheduleDraft
 import app.permission.dialog.BaseDialogFragment
 import app.permission.dialog.AppSettingsDialog
 import app.permission.dialog.PermissionTipDialog
 import app.core.impl.data.net.ClickEvents
 import app.core.impl.data.net.PermissionChecker
-import app.calendar.month.schedule.page.task.adapter.AccountInfoCallback
-import app.calendar.month.schedule.page.task.adapter.DatabaseHolder
+import app.calendar.month.schedule.page.task.adapter.PhotoAdapter
+import app.calendar.month.schedule.page.task.adapter.SubtaskAdapter
 import app.calendar.month.schedule.page.task.calendar.bean.DayBean
-import app.calendar.core.ui.month.schedule.repeat.EditRemindDialog
+import app.calendar.core.ui.month.schedule.repeat.EditRemarkDialog
 import app.calendar.month.month.schedule.schedule.selector.ShowDateSelectorAction
-import app.calendar.month.schedule.dialog.NewProjectOpener
-import app.calendar.month.schedule.edit.remind.ui.RemindSelectorAction
-import app.calendar.month.schedule.project.StorageGuard
+import app.calendar.month.schedule.dialog.MonthColorAction
+import app.calendar.month.schedule.edit.remind.ui.RemarkAction
+import app.calendar.month.schedule.project.StoragePermissionConfirm
 import app.calendar.month.schedule.project.select.dialog.ProjectListFragment
 import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
 import app.calendar.month.schedule.task.CreateTaskClickListener
@@ -45,7 +45,7 @@ import app.calendar.month.schedule.ui.task.project.ProjectSelectListener
 import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import app.calendar.month.ui.schedule.edit.listener.SubtaskAddClickListener
 import app.feedback.model.ScheduleDaoBean
-import app.calendar.core.ui.month.schedule.repeat.OpenCreateTaskAction
+import app.calendar.core.ui.month.schedule.repeat.CreateScheduleAction
 import android.widget.Toast
 import com.google.gson.Gson
 import app.permission.dialog.ConfirmDialog
@@ -58,25 +58,25 @@ import java.util.Calendar
 class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToday: Boolean) :
     BaseDialogFragment() {
 
-    var taskState: FeedbackState ?= null
+    var taskState: ScheduleDraft ?= null
     var photoPaths: MutableList<String> ?= null
-    var imageAdapter: AccountInfoCallback? = null
+    var imageAdapter: PhotoAdapter? = null
 
     var childTasks: MutableList<SDBChildTaskBean> ?= null
 
     var selectedProject: SDBProjectListBean ?= null
-    var pickListener: OnTaskCreatedListener? = null
+    var taskCreatedListener: OnTaskCreatedListener? = null
     var projectSelectListener: ProjectSelectListener? = null
     var scheduleEditFragment: ScheduleEditFragment ?= null
     var projectFragment: ProjectListFragment ?= null
 
     var isKeyboardVisible = false
     var permissionTipDialog: PermissionTipDialog ?= null
-    val adapter by lazy { DatabaseHolder(mContext, 0) }
+    val adapter by lazy { SubtaskAdapter(mContext, 0) }
 
     var pickerDialog: AppSettingsDialog? = null
-    var editRemindDialog: EditRemindDialog? = null
-    var remindSelectorAction: RemindSelectorAction? = null
+    var editRemarkDialog: EditRemarkDialog? = null
+    var remarkAction: RemarkAction? = null
     var confirmDialog: ConfirmDialog? = null
     var prioritySelector: PriorityDialog? = null
     var newProjectDialog: NewProjectDialog? = null
@@ -129,7 +129,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                 photoPaths!!.addAll(0, selectedImages!!)
                 imageAdapter!!.notifyDataSetChanged()
                 if (photoPaths != null){
-                    findViewById<ImageView>(R.id.iv_pic)!!.setImageResource(2131558583)
+                    findViewById<ImageView>(R.id.iv_pic)!!.setImageResource(R.mipmap.icon_pic_selected)
                 }
             }
         } catch (e: Exception) {
@@ -154,13 +154,13 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
     }
 
     override fun getLayoutId(): Int {
-        return 2131492916
+        return R.layout.dialog_create_task
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Back presses and outside touches do not dismiss this dialog.
         isCancelable = false
-        taskState = FeedbackState()
+        taskState = ScheduleDraft()
         if (dateInfo != null) {
             if (isToday) {
                 findViewById<TextView>(R.id.tvTimeShow)!!.text = "\u4eca\u5929"
@@ -222,7 +222,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                     findViewById<RecyclerView>(R.id.rv_task)!!.adapter = adapter
                     adapter.setNewInstance(childTasks)
                     adapter.setOnItemChildClickListener { _, itemView, position ->
-                        if (itemView.id == 2131296573) {
+                        if (itemView.id == R.id.iv_delete_subtask) {
                             val list = childTasks
                             if (list != null) {
                                 list.removeAt(position)
@@ -231,7 +231,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                                 if (list.size == 0) {
                                     findViewById<TextView>(R.id.tv_child_task_number)!!.visibility = View.GONE
                                     findViewById<RecyclerView>(R.id.rv_task)!!.visibility = View.GONE
-                                    findViewById<ImageView>(R.id.iv_subtask)!!.setImageResource(2131558587)
+                                    findViewById<ImageView>(R.id.iv_subtask)!!.setImageResource(R.mipmap.icon_subtask)
                                 } else {
                                     findViewById<TextView>(R.id.tv_child_task_number)!!.text = list.size.toString()
                                 }
@@ -259,10 +259,10 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
             // mirrors it.
             if (findViewById<TextView>(R.id.isWaitTransact)!!.visibility == View.GONE) {
                 findViewById<TextView>(R.id.isWaitTransact)!!.visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.iv_matter)!!.setImageResource(2131558578)
+                findViewById<ImageView>(R.id.iv_matter)!!.setImageResource(R.mipmap.icon_matter_on)
                 taskState!!.isWaitTransact = true
             } else {
-                findViewById<ImageView>(R.id.iv_matter)!!.setImageResource(2131558580)
+                findViewById<ImageView>(R.id.iv_matter)!!.setImageResource(R.mipmap.icon_matter_off)
                 findViewById<TextView>(R.id.isWaitTransact)!!.visibility = View.GONE
                 taskState!!.isWaitTransact = false
             }
@@ -277,12 +277,12 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                 else -> false
             }
             if (granted) {
-                requestStoragePermissions()
+                showPhotoList()
             } else if (!MMKV.defaultMMKV()!!.decodeBool("isFirstStorage")) {
                 if (permissionTipDialog == null) {
                     permissionTipDialog = PermissionTipDialog(mContext, 0)
                 }
-                permissionTipDialog!!.listener = StorageGuard(this)
+                permissionTipDialog!!.listener = StoragePermissionConfirm(this)
                 permissionTipDialog!!.permissionType = 0
                 permissionTipDialog!!.show()
             } else {
@@ -305,22 +305,22 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
             // unselected.
             taskState!!.isPostpone = findViewById<ImageView>(R.id.iv_is_postpone)!!.isSelected
             if (findViewById<ImageView>(R.id.iv_is_postpone)!!.isSelected) {
-                findViewById<ImageView>(R.id.iv_is_postpone)!!.setImageResource(2131558567)
+                findViewById<ImageView>(R.id.iv_is_postpone)!!.setImageResource(R.mipmap.icon_switch_on)
             } else {
-                findViewById<ImageView>(R.id.iv_is_postpone)!!.setImageResource(2131558566)
+                findViewById<ImageView>(R.id.iv_is_postpone)!!.setImageResource(R.mipmap.icon_switch_off)
             }
         }
-        ClickEvents.subscribeClicks(findViewById<LinearLayout>(R.id.ly_remark)!!, RemindSelectorAction(this))
-        ClickEvents.subscribeClicks(findViewById<LinearLayout>(R.id.ly_month_bg)!!, NewProjectOpener(this))
-        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_create_schedule)!!, OpenCreateTaskAction(this))
+        ClickEvents.subscribeClicks(findViewById<LinearLayout>(R.id.ly_remark)!!, RemarkAction(this))
+        ClickEvents.subscribeClicks(findViewById<LinearLayout>(R.id.ly_month_bg)!!, MonthColorAction(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_create_schedule)!!, CreateScheduleAction(this))
 
         findViewById<RelativeLayout>(R.id.fl_root)!!.addOnLayoutChangeListener(RootLayoutChangeListener(this))
         findViewById<EditText>(R.id.et_title)!!.addTextChangedListener(TitleTextWatcher(this))
         findViewById<ImageView>(R.id.iv_month_bg)!!.drawable.setLevel(1)
     }
 
-    /** Turns the draft into a `schedule` row and hands it to pickListener; an empty title is refused. */
-    fun openCreateTask() {
+    /** Turns the draft into a `schedule` row and hands it to taskCreatedListener; an empty title is refused. */
+    fun createSchedule() {
         val title = findViewById<EditText>(R.id.et_title)!!.text.toString().trim()
         if (title.isEmpty()) {
             Toast.makeText(mContext, "请输入日程标题", Toast.LENGTH_SHORT).show()
@@ -348,7 +348,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         bean.isPostpone = state.isPostpone
         bean.monthViewBackground = state.monthViewBackground
         bean.remark = state.remark
-        pickListener?.onTaskCreated(bean)
+        taskCreatedListener?.onTaskCreated(bean)
         dismiss()
     }
 
@@ -390,7 +390,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         }
     }
 
-    fun requestStoragePermissions() {
+    fun showPhotoList() {
         hideAllPanels()
         setKeyboard(0)
         if (findViewById<RecyclerView>(R.id.rv_img)!!.visibility == View.GONE) {
@@ -399,11 +399,11 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         // The adapter is created and bound to photoPaths once. Later calls only make the image
         // list visible again.
         if (imageAdapter == null) {
-            imageAdapter = AccountInfoCallback(mContext)
+            imageAdapter = PhotoAdapter(mContext)
             findViewById<RecyclerView>(R.id.rv_img)!!.adapter = imageAdapter
             imageAdapter!!.setNewInstance(photoPaths)
             imageAdapter!!.setOnItemChildClickListener { _, itemView, position ->
-                if (itemView.id == 2131296554) {
+                if (itemView.id == R.id.iv_item_photo) {
                     // Only the "add" entry opens the album; tapping a real photo path does nothing
                     // here.
                     if (photoPaths!![position] == "add") {

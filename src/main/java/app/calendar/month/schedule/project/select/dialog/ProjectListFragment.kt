@@ -27,10 +27,10 @@ class ProjectListFragment(
 ) : BaseDialogFragment() {
     val adapter by lazy { ProjectAdapter() }
     var projects: MutableList<SDBProjectListBean> = mutableListOf()
-    var listener: DatabaseHolder? = null
+    var listener: OnProjectSelectedListener? = null
     var newProjectDialog: NewProjectDialog? = null
 
-    interface DatabaseHolder {
+    interface OnProjectSelectedListener {
         fun onProjectSelected(value: SDBProjectListBean?)
     }
 
@@ -74,12 +74,12 @@ class ProjectListFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131821269)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title)
 
     }
 
     override fun getLayoutId(): Int {
-        return 2131492938
+        return R.layout.dialog_project_list
     }
 
     override fun onDestroyView() {

@@ -22,15 +22,15 @@ class NewProjectDialog(mcontext : Context, val type: Int) : BaseDialogFragment()
     // 1-based positions; 0 means nothing selected
     var selectedIconIndex = 0
     var selectedColorLevel = 0
-    var listener: DatabaseHolder? = null
+    var listener: OnConfirmListener? = null
     var mcontext: Context = mcontext
 
     override fun getLayoutId() : Int {
-        return 2131492923
+        return R.layout.dialog_new_project
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
-        var theme: Int = 2131821269;
+        var theme: Int = R.style.dialog_no_title;
         setStyle(STYLE_NO_TITLE, theme);
     }
 
@@ -140,7 +140,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : BaseDialogFragment()
     /**
      * Both indexes are 1-based. For type 2 the icon index stays 0.
      */
-    fun interface DatabaseHolder {
+    fun interface OnConfirmListener {
         fun onConfirm(selectedIconIndex : Int, selectedColorLevel : Int, projectName: String)
     }
 }

@@ -13,7 +13,7 @@ import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 
 class ProjectSelectListener(val dialog: CreateTaskDialog) :
-    ProjectListFragment.DatabaseHolder {
+    ProjectListFragment.OnProjectSelectedListener {
     override fun onProjectSelected(bean: SDBProjectListBean?) {
         dialog.setKeyboard(1)
         var selectBean: SDBProjectListBean? = null
@@ -70,7 +70,7 @@ class ProjectSelectListener(val dialog: CreateTaskDialog) :
                 "无标签"
             )
         ) {
-            dialog.findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558590)
+            dialog.findViewById<ImageView>(R.id.iv_tag).setImageResource(R.mipmap.icon_tag)
             dialog.findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.GONE
             dialog.findViewById<ImageView>(R.id.iv_tag).visibility = View.VISIBLE
         }

@@ -61,7 +61,7 @@ class ScheduleEditFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821269);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_no_title);
 
     }
 
@@ -469,16 +469,16 @@ class ScheduleEditFragment(
 
             requireView().findViewById<CalendarView>(R.id.calendarView).setStartRange(true)
             requireView().findViewById<TextView>(R.id.tv_start_time)
-                .setTextColor(mcontext.resources.getColor(2131099696))
+                .setTextColor(mcontext.resources.getColor(R.color.theme_red))
             requireView().findViewById<TextView>(R.id.tv_start_time)
-                .setBackgroundResource(2131230912)
+                .setBackgroundResource(R.drawable.bg_time_tab_selected)
             requireView().findViewById<TextView>(R.id.tv_start_time)
                 .setTypeface(null, Typeface.BOLD)
             requireView().findViewById<TextView>(R.id.tv_end_time)
-                .setTextColor(mcontext.resources.getColor(2131099714))
+                .setTextColor(mcontext.resources.getColor(R.color.text_gray_66))
 
             requireView().findViewById<TextView>(R.id.tv_end_time)
-                .setBackgroundColor(mcontext.resources.getColor(2131099958))
+                .setBackgroundColor(mcontext.resources.getColor(R.color.bg_gray_f5))
             requireView().findViewById<TextView>(R.id.tv_end_time)
                 .setTypeface(null, Typeface.NORMAL)
             requireView().findViewById<CalendarView>(R.id.calendarView).update()
@@ -621,8 +621,8 @@ class ScheduleEditFragment(
         super.dismiss()
     }
 
-    var dismissListener: DatabaseHolder? = null
-    var confirmListener: FeedbackRepository? = null
+    var dismissListener: OnDismissListener? = null
+    var confirmListener: OnConfirmListener? = null
 
 
     override fun onDestroyView() {
@@ -631,7 +631,7 @@ class ScheduleEditFragment(
     }
 
     override fun getLayoutId(): Int {
-        return 2131492935
+        return R.layout.dialog_schedule_edit
     }
 
     /**
@@ -679,15 +679,15 @@ class ScheduleEditFragment(
      */
     private fun applyEndTimeStyle() {
         requireView().findViewById<TextView>(R.id.tv_end_time)
-            .setTextColor(mcontext.resources.getColor(2131099696))
+            .setTextColor(mcontext.resources.getColor(R.color.theme_red))
         requireView().findViewById<TextView>(R.id.tv_end_time)
-            .setBackgroundResource(2131230912)
+            .setBackgroundResource(R.drawable.bg_time_tab_selected)
         requireView().findViewById<TextView>(R.id.tv_end_time)
             .setTypeface(null, Typeface.BOLD)
         requireView().findViewById<TextView>(R.id.tv_start_time)
-            .setTextColor(mcontext.resources.getColor(2131099714))
+            .setTextColor(mcontext.resources.getColor(R.color.text_gray_66))
         requireView().findViewById<TextView>(R.id.tv_start_time)
-            .setBackgroundColor(mcontext.resources.getColor(2131099958))
+            .setBackgroundColor(mcontext.resources.getColor(R.color.bg_gray_f5))
         requireView().findViewById<TextView>(R.id.tv_start_time)
             .setTypeface(null, Typeface.NORMAL)
     }
@@ -731,14 +731,14 @@ class ScheduleEditFragment(
     /**
      * Called from dismiss() before the fragment closes.
      */
-    fun interface DatabaseHolder {
+    fun interface OnDismissListener {
         fun onDismiss()
     }
 
     /**
      * Receives the edited bean once the confirm checks pass.
      */
-    fun interface FeedbackRepository {
+    fun interface OnConfirmListener {
         fun onConfirm(bean: SDBScheduleTimeBean)
     }
 

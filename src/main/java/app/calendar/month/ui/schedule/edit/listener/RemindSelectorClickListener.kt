@@ -18,7 +18,7 @@ class RemindSelectorClickListener(@JvmField val dialog: RemindDateDialog) : Clic
             dialog.timeSelector = TimePickerDialog(dialog.mcontext, 1)
         }
         // Replaced on every click, so only the latest listener receives the selection.
-        dialog.timeSelector!!.callback = (object : TimePickerDialog.DatabaseHolder {
+        dialog.timeSelector!!.callback = (object : TimePickerDialog.OnTimeSelectedListener {
             override fun onTimeSelected(flag: Boolean, mhour: String, mmin: String) {
                 dialog.requireView().findViewById<TextView>(R.id.tv_remind_date).setText("$mhour:$mmin")
                 dialog.setDayTexts("$mhour:$mmin")

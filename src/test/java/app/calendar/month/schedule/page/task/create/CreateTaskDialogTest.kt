@@ -55,7 +55,7 @@ class CreateTaskDialogTest {
         val day = DayBean().apply { year = 2026; month = 12; day = 20 }
         val vm = ScheduleModelKJSX(ScheduleDataStore())
         val dialog = CreateTaskDialog(activity, day, false)
-        dialog.pickListener = object : CreateTaskDialog.OnTaskCreatedListener {
+        dialog.taskCreatedListener = object : CreateTaskDialog.OnTaskCreatedListener {
             override fun onTaskCreated(task: ScheduleDaoBean) {
                 vm.insertSchedule(task, "save_schedule_insert")
                 saved.add(task)

@@ -7,7 +7,7 @@ import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
 
 /** The create dialog's sub-task rows, each with a delete button. */
-class DatabaseHolder(ctx: Context, val type: Int) : BaseQuickAdapter<SDBChildTaskBean, BaseViewHolder>(R.layout.item_create_task_subtask) {
+class SubtaskAdapter(ctx: Context, val type: Int) : BaseQuickAdapter<SDBChildTaskBean, BaseViewHolder>(R.layout.item_create_task_subtask) {
     init {
         addChildClickViewIds(R.id.iv_delete_subtask)
     }

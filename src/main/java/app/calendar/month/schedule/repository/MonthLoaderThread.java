@@ -5,11 +5,11 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /** The month view's worker thread: runs the tasks put on taskQueue, one after another. */
-public final class FeedbackRepository extends Thread {
+public final class MonthLoaderThread extends Thread {
     public static final BlockingQueue<FutureTask<?>> taskQueue = new LinkedBlockingQueue<>();
-    public static final FeedbackRepository instance = new FeedbackRepository();
+    public static final MonthLoaderThread instance = new MonthLoaderThread();
 
-    private FeedbackRepository() {
+    private MonthLoaderThread() {
         super("month-view-loader");
         setDaemon(true);
         start();

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 /** Fragment base that sets itself up the first time it is resumed (shown). */
-abstract class DatabaseHolder : Fragment() {
+abstract class LazyInitFragment : Fragment() {
     private var firstVisible = true
 
     abstract fun setLayoutResId(): Int

@@ -6,4 +6,4 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 /**
  * Get Gson List
  */
-class DatabaseHolder : TypeToken<List<SDBProjectListBean?>?>()
+class ProjectListTypeToken : TypeToken<List<SDBProjectListBean?>?>()

@@ -13,7 +13,7 @@ import app.permission.dialog.BaseDialogFragment
 import com.jf.calendar.xinhua.R
 import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
 
-class EditRemindDialog(mcontext: Context) : BaseDialogFragment() { //Dialog
+class EditRemarkDialog(mcontext: Context) : BaseDialogFragment() { //Dialog
 
     var dialogContext: Context = mcontext
 

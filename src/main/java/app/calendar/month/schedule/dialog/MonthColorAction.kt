@@ -9,7 +9,7 @@ import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
 
 import common.util.showNewProjectDialog
 
-class NewProjectOpener(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
+class MonthColorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
     override fun fire() {
         showNewProjectDialog(dialog.requireActivity()) {
             // The dialog is created once and reused, so a later tap sets the listener and
@@ -19,14 +19,14 @@ class NewProjectOpener(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
             }
             val newProjectDialog = dialog.newProjectDialog!!
 
-            newProjectDialog.listener = NewProjectListener(dialog)
+            newProjectDialog.listener = MonthColorListener(dialog)
 
             newProjectDialog.showDialogFragment(
                 dialog.childFragmentManager, "NewCreatProjectDialogSDB"
             )
 
-            val feedbackState = dialog.taskState!!
-            val selectedStatNow = feedbackState.monthViewBackground!!
+            val draft = dialog.taskState!!
+            val selectedStatNow = draft.monthViewBackground!!
 
             val rc = newProjectDialog.view?.findViewById<RecyclerView>(R.id.ry_project_bg)
             // If the dialog's view, color adapter or color list isn't available yet, no color is

@@ -3,17 +3,17 @@ package app.calendar.month.schedule.edit.remind.ui
 import app.core.impl.data.net.ClickEvents
 import common.util.AppUtils.showRemindSelectorDialog
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
-import app.calendar.core.ui.month.schedule.repeat.EditRemindDialog
+import app.calendar.core.ui.month.schedule.repeat.EditRemarkDialog
 import app.calendar.core.ui.month.schedule.repeat.RemarkSaveListener
 
-class RemindSelectorAction(
+class RemarkAction(
   val dialog: CreateTaskDialog,
 ) : ClickEvents.OnEvent {
   override fun fire() {
     showRemindSelectorDialog(dialog.requireActivity()) {
       // The dialog is cached on the owning dialog and reused on later opens.
-      val remindDialog = dialog.editRemindDialog ?: EditRemindDialog(dialog.mContext).also {
-        dialog.editRemindDialog = it
+      val remindDialog = dialog.editRemarkDialog ?: EditRemarkDialog(dialog.mContext).also {
+        dialog.editRemarkDialog = it
       }
       // A new handler is set on each open.
       remindDialog.listener = RemarkSaveListener(dialog)

@@ -1,6 +1,6 @@
 package app.calendar.month.schedule
 
-internal class ActivityDialogKt(private val `this$0`: ScheduleHost) : Function0<ScheduleAdapter> {
+internal class WaitAdapterInit(private val `this$0`: ScheduleHost) : Function0<ScheduleAdapter> {
 
     override fun invoke(): ScheduleAdapter {
         // Throws if the host's activity is null; the adapter always uses isToday true.

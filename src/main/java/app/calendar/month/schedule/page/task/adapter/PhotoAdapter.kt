@@ -9,7 +9,7 @@ import com.jf.calendar.xinhua.R
 import java.io.File
 
 /** The create dialog's photo tiles: each picked image path, and the "add" tile that opens the album. */
-class AccountInfoCallback(ctx: Context) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_create_task_photo) {
+class PhotoAdapter(ctx: Context) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_create_task_photo) {
     init {
         addChildClickViewIds(R.id.iv_item_photo)
     }

@@ -1,7 +1,7 @@
 package app.calendar.month.schedule.model
 
 /** The schedule being drafted in CreateTaskDialog, turned into a `schedule` row on save. */
-class FeedbackState {
+class ScheduleDraft {
     var startTime: Long? = 0
     var endTime: Long? = 0
     var allDay: Boolean = true

@@ -6,4 +6,4 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
 /**
  * 日程子任务列表的 Gson 类型
  */
-class ScheduleListTypeToken : TypeToken<List<SDBChildTaskBean>>()
+class ChildTaskListTypeToken : TypeToken<List<SDBChildTaskBean>>()

@@ -1,3 +1,0 @@
-package app.calendar.month.schedule.date.model
-
-typealias FeedbackRepository = app.calendar.month.schedule.page.task.calendar.bean.DayBean
