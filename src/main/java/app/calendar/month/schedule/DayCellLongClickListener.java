@@ -5,15 +5,15 @@ import android.view.View;
 import app.calendar.core.main.month.schedule.MonthViewFragment;
 
 public final class DayCellLongClickListener implements View.OnLongClickListener {
-    public final MonthViewFragment helper;
+    public final MonthViewFragment fragment;
 
-    public DayCellLongClickListener(MonthViewFragment dayCellHelper) {
-        this.helper = dayCellHelper;
+    public DayCellLongClickListener(MonthViewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        MonthViewFragment.dayCellWidth(this.helper, view);
+        MonthViewFragment.startCellDrag(this.fragment, view);
         // Returning true marks the long click as consumed by this listener.
         return true;
     }

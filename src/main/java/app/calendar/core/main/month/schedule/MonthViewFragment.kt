@@ -63,7 +63,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
     var presenter: MonthViewPresenter? = null
     /**
-     * One RelativeLayout per week row, in row order; applyPending indexes it by row number.
+     * One RelativeLayout per week row, in row order; drawScheduleBars indexes it by row number.
      */
     var weekRowViews = mutableListOf<RelativeLayout>() //日历的每一行
     var weekRowLayouts = mutableListOf<RelativeLayout>() //每一格的日期视图
@@ -83,7 +83,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     var selectedView: View? = null//选中的view
     var selectedDays: MutableSet<Int> = mutableSetOf<Int>() //已经选中的日期
     /**
-     * Bars drawn in each row, kept so the next applyPending removes them before redrawing instead
+     * Bars drawn in each row, kept so the next drawScheduleBars removes them before redrawing instead
      * of stacking copies.
      */
     var dayTextViews = mutableMapOf<RelativeLayout, MutableList<TextView>>()
@@ -104,7 +104,6 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     init {
         startTime = time
         this.hostActivity = activity
-        ArrayList<Any>()
     }
 
     override fun initData() {
@@ -115,7 +114,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     }
 
     override fun setLayoutResId(): Int {
-        return R.layout.fragment_month_view
+        return 2131492968
     }
 
     override fun initView() {
@@ -239,7 +238,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 val startY = event.y
                 dragStartIndex =
                     Math.min((startX / dragCellWidth).toInt(), 6) + Math.max(weekRowViews.indexOfLast { it.top <= startY }, 0) * 7//当前位置
-                dayCells[dragStartIndex].setBackgroundResource(R.drawable.bg_month_day_selected)
+                dayCells[dragStartIndex].setBackgroundResource(2131230816)
             }
             // Highlights every cell between the start cell and the current one inclusive, in
             // either direction, and clears the rest, so the selection is one run in reading order.
@@ -252,7 +251,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 val endIndex = Math.max(dragStartIndex, currentDragIndex)
                 for (i in days.indices) {
                     if (i in startIndex..endIndex) {
-                        dayCells[i].setBackgroundResource(R.drawable.bg_month_day_selected)//拖拽点
+                        dayCells[i].setBackgroundResource(2131230816)//拖拽点
                     } else {
                         dayCells[i].background = null
                     }
@@ -267,10 +266,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     fun saveSchedule(schedule: SDBScheduleDaoBean) {
         // Stamped before the insert task is launched.
         schedule.creatTime = System.currentTimeMillis()
-        val kjsx = viewModel as ScheduleModelKJSX
+        val scheduleModel = viewModel as ScheduleModelKJSX
         // The tag passed here is the one the saveEvent observer below waits for; that observer is
         // tied to the host activity's lifecycle.
-        kjsx.insertSchedule(schedule, "save_schedule_insert")
+        scheduleModel.insertSchedule(schedule, "save_schedule_insert")
         (viewModel as ScheduleModelKJSX).toastText.observe(hostActivity!!) { s ->
             if (s.equals("save_schedule_insert")) {
                 Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
@@ -303,7 +302,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             if (rowsPerMonth > 1) {
                 do {
                     val row =
-                        LayoutInflater.from(hostActivity).inflate(R.layout.item_month_view_week, null)
+                        LayoutInflater.from(hostActivity).inflate(2131492970, null)
                     row.layoutParams =
                         LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, cellHeight.toInt()
@@ -351,7 +350,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         // value.
                         dragItemView.tag = day.time
                         val itemView =
-                            LayoutInflater.from(requireContext()).inflate(R.layout.item_month_view_day, null)
+                            LayoutInflater.from(requireContext()).inflate(2131492969, null)
                         val mDayText = itemView.findViewById<TextView>(R.id.day_textView)
 
                         val dateTime = DateTime(day.time)
@@ -362,10 +361,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         // later setSelectedDay clears it.
                         if (day.today) {
                             itemView.findViewById<TextView>(R.id.day_textView)
-                                .setBackgroundResource(R.drawable.bg_month_today)
+                                .setBackgroundResource(2131230814)
                             itemView.findViewById<TextView>(R.id.day_textView)
-                                .setTextColor(hostActivity!!.resources.getColor(R.color.month_white))
-                            dragItemView.setBackground(hostActivity!!.resources.getDrawable(R.drawable.bg_month_day_selected))
+                                .setTextColor(hostActivity!!.resources.getColor(2131099959))
+                            dragItemView.setBackground(hostActivity!!.resources.getDrawable(2131230816))
                             selectedView = dragItemView
                         } else {
                             itemView.findViewById<TextView>(R.id.day_textView).background = null
@@ -380,31 +379,31 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                 if (dayOfWeek != Calendar.SATURDAY && dayOfWeek != Calendar.SUNDAY) {
                                     if (!isNight) {
                                         itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                            .setTextColor(hostActivity!!.resources.getColor(R.color.month_text))
+                                            .setTextColor(hostActivity!!.resources.getColor(2131099701))
                                         itemView.findViewById<TextView>(R.id.day_textView)
-                                            .setTextColor(hostActivity!!.resources.getColor(R.color.month_text))
+                                            .setTextColor(hostActivity!!.resources.getColor(2131099701))
                                     } else {
                                         itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                            .setTextColor(hostActivity!!.resources.getColor(R.color.month_white))
+                                            .setTextColor(hostActivity!!.resources.getColor(2131099959))
                                         itemView.findViewById<TextView>(R.id.day_textView)
-                                            .setTextColor(hostActivity!!.resources.getColor(R.color.month_white))
+                                            .setTextColor(hostActivity!!.resources.getColor(2131099959))
                                     }
                                 } else {
                                     itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                        .setTextColor(hostActivity!!.resources.getColor(R.color.theme_red))
+                                        .setTextColor(hostActivity!!.resources.getColor(2131099696))
                                     itemView.findViewById<TextView>(R.id.day_textView)
-                                        .setTextColor(hostActivity!!.resources.getColor(R.color.theme_red))
+                                        .setTextColor(hostActivity!!.resources.getColor(2131099696))
                                 }
                             } else if (!isNight) {
                                 itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                    .setTextColor(hostActivity!!.resources.getColor(R.color.month_other_day))
+                                    .setTextColor(hostActivity!!.resources.getColor(2131099743))
                                 itemView.findViewById<TextView>(R.id.day_textView)
-                                    .setTextColor(hostActivity!!.resources.getColor(R.color.month_other_day))
+                                    .setTextColor(hostActivity!!.resources.getColor(2131099743))
                             } else {
                                 itemView.findViewById<TextView>(R.id.lunarVoText_textView)
-                                    .setTextColor(hostActivity!!.resources.getColor(R.color.month_other_day_night))
+                                    .setTextColor(hostActivity!!.resources.getColor(2131099706))
                                 itemView.findViewById<TextView>(R.id.day_textView)
-                                    .setTextColor(hostActivity!!.resources.getColor(R.color.month_other_day_night))
+                                    .setTextColor(hostActivity!!.resources.getColor(2131099706))
                             }
                         }
                         val layoutParams = RelativeLayout.LayoutParams(
@@ -451,7 +450,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             // grid again.
             isDataLoaded = true
             // Schedules that arrived before the rows existed are drawn now.
-            applyPending(this, schedules)
+            drawScheduleBars(this, schedules)
         }
     }
 
@@ -472,7 +471,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 val oView = dayCells[i]
                 selectedView?.background = null
                 selectedView = oView
-                oView.setBackgroundResource(R.drawable.bg_month_day_selected)
+                oView.setBackgroundResource(2131230816)
             }
             ++i
         }
@@ -519,7 +518,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             todayTime = fileName.toLong()
         } catch (ignored: Exception) {
         }
-        // If parsing failed, todayTime stays 0 and applyPending calls setToday(false) again on its
+        // If parsing failed, todayTime stays 0 and drawScheduleBars calls setToday(false) again on its
         // next run.
         setSelectedDay(todayTime)
     }
@@ -570,7 +569,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         )
         // One observer draws every later query's result; onResume reloads no more once loaded.
         if (!(viewModel as ScheduleModelKJSX).schedules.hasObservers()) (viewModel as ScheduleModelKJSX).schedules.observe(
-            hostActivity!!) { observerList -> applyPending(this, observerList) }
+            hostActivity!!) { observerList -> drawScheduleBars(this, observerList) }
         isScheduleLoaded = true
     }
 
@@ -578,7 +577,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
         /** A day cell's long press (DayCellLongClickListener): the cell is dragged over the grid. */
         @JvmStatic
-        fun dayCellWidth(fragment: MonthViewFragment, v: View) = with(fragment) {
+        fun startCellDrag(fragment: MonthViewFragment, v: View) = with(fragment) {
             clearSelection()
             v.performHapticFeedback(0, 2)
             val shadow = DragShadow(v, v)
@@ -599,27 +598,27 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
          * Turns loaded schedules into bars, week row by week row, packing overlapping bars onto
          * separate lines.
          */
-        private fun applyPending(monthViewFragment: MonthViewFragment, observerList: List<SDBScheduleDaoBean>?) {
+        private fun drawScheduleBars(monthViewFragment: MonthViewFragment, observerList: List<SDBScheduleDaoBean>?) {
             monthViewFragment.schedules = observerList
 
             // 日程数据按时间分
-            val datas1: MutableList<DaySpan> = ArrayList()
+            val daySpans: MutableList<DaySpan> = ArrayList()
             if (monthViewFragment.schedules != null && monthViewFragment.schedules!!.isNotEmpty()) {
                 for (i in 0..<monthViewFragment.schedules!!.size) {
                     val daySpan = DaySpan(System.currentTimeMillis())
                     // startTime and endTime must be non-null; a missing one throws.
-                    val startTime1: Long = monthViewFragment.schedules!![i].startDayTime!!
-                    daySpan.startMillis = startTime1
+                    val spanStart: Long = monthViewFragment.schedules!![i].startDayTime!!
+                    daySpan.startMillis = spanStart
 
-                    val endTime1: Long = monthViewFragment.schedules!![i].endDayTime!!
-                    daySpan.endMillis = endTime1
+                    val spanEnd: Long = monthViewFragment.schedules!![i].endDayTime!!
+                    daySpan.endMillis = spanEnd
                     Log.v("开始时间", monthViewFragment.schedules!![i].startDayTime!!.toString())
                     Log.v("结束时间", monthViewFragment.schedules!![i].endDayTime!!.toString())
-                    daySpan.range = Range(startTime1, endTime1)
+                    daySpan.range = Range(spanStart, spanEnd)
                     // Bar text comes from scheduleTitle, the color string from monthViewBackground.
                     daySpan.title = monthViewFragment.schedules!![i].scheduleTitle
                     daySpan.subtitle = monthViewFragment.schedules!![i].monthViewBackground
-                    datas1.add(daySpan)
+                    daySpans.add(daySpan)
                 }
             }
 
@@ -627,16 +626,16 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 monthViewFragment.setToday(false)
             }
             // One row per 7 days: 35 days give 5 rows.
-            val cc: Int = monthViewFragment.days.size / 7
+            val rowCount: Int = monthViewFragment.days.size / 7
             val lineNum: MutableMap<Int, Int> = mutableMapOf<Int, Int>()
-            for (i in 0..<cc) {
+            for (i in 0..<rowCount) {
                 val row = i * 7
                 val startTime: Long = DateUtils.startOf(monthViewFragment.days[row].time)
                 val endTime: Long = DateUtils.endOf(monthViewFragment.days[(i + 1) * 7 - 1].time)
                 // Every span has a range, so each row starts from the full list; clipping and the
                 // widthDay > 0 check below decide what this row draws.
                 val surplusData: MutableList<DaySpan> = mutableListOf<DaySpan>()
-                for (model in datas1) {
+                for (model in daySpans) {
                     if (model.range == null) {
                         continue
                     }
@@ -756,7 +755,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                 flag = model.endMillis!! > monthStart
                             }
                             var bgColor: Int =
-                                monthViewFragment.hostActivity!!.resources.getColor(R.color.monthbg_color_0)
+                                monthViewFragment.hostActivity!!.resources.getColor(2131099850)
                             val shape: GradientDrawable = GradientDrawable()
                             shape.cornerRadius =
                                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -772,24 +771,24 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                 }
                                 if (backgroundColor.startsWith("monthbg")) {
                                     val colors: HashMap<String, Int> = hashMapOf<String, Int>()
-                                    colors.put("monthbg_color_1", R.color.monthbg_color_1)
-                                    colors.put("monthbg_color_2", R.color.monthbg_color_2)
-                                    colors.put("monthbg_color_3", R.color.monthbg_color_3)
-                                    colors.put("monthbg_color_4", R.color.monthbg_color_4)
-                                    colors.put("monthbg_color_5", R.color.monthbg_color_5)
-                                    colors.put("monthbg_color_6", R.color.monthbg_color_6)
-                                    colors.put("monthbg_color_7", R.color.monthbg_color_7)
-                                    colors.put("monthbg_color_8", R.color.monthbg_color_8)
-                                    colors.put("monthbg_color_9", R.color.monthbg_color_9)
-                                    colors.put("monthbg_color_10", R.color.monthbg_color_10)
-                                    colors.put("monthbg_color_11", R.color.monthbg_color_11)
-                                    colors.put("monthbg_color_12", R.color.monthbg_color_12)
-                                    colors.put("monthbg_color_13", R.color.monthbg_color_13)
-                                    colors.put("monthbg_color_14", R.color.monthbg_color_14)
-                                    colors.put("monthbg_color_15", R.color.monthbg_color_15)
-                                    colors.put("monthbg_color_16", R.color.monthbg_color_16)
-                                    colors.put("monthbg_color_17", R.color.monthbg_color_17)
-                                    colors.put("monthbg_color_18", R.color.monthbg_color_18)
+                                    colors.put("monthbg_color_1", 2131099851)
+                                    colors.put("monthbg_color_2", 2131099861)
+                                    colors.put("monthbg_color_3", 2131099862)
+                                    colors.put("monthbg_color_4", 2131099863)
+                                    colors.put("monthbg_color_5", 2131099864)
+                                    colors.put("monthbg_color_6", 2131099865)
+                                    colors.put("monthbg_color_7", 2131099866)
+                                    colors.put("monthbg_color_8", 2131099867)
+                                    colors.put("monthbg_color_9", 2131099868)
+                                    colors.put("monthbg_color_10", 2131099852)
+                                    colors.put("monthbg_color_11", 2131099853)
+                                    colors.put("monthbg_color_12", 2131099854)
+                                    colors.put("monthbg_color_13", 2131099855)
+                                    colors.put("monthbg_color_14", 2131099856)
+                                    colors.put("monthbg_color_15", 2131099857)
+                                    colors.put("monthbg_color_16", 2131099858)
+                                    colors.put("monthbg_color_17", 2131099859)
+                                    colors.put("monthbg_color_18", 2131099860)
                                     // A "monthbg" name missing from this table throws.
                                     val colorId: Int = colors[backgroundColor]!!
                                     bgColor =
@@ -841,7 +840,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
                             tvContent1.background = itemText.b
                             tvContent1.setTextColor(if (!itemText.a) (tvContent1.getResources()
-                                .getColor(R.color.month_text)) else (Color.parseColor(
+                                .getColor(2131099701)) else (Color.parseColor(
                                 "#70333333")))
                             tvContent1.gravity = Gravity.CENTER_VERTICAL
                             tvContent1.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -886,7 +885,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         }
     }
     /**
-     * Latest list from the schedules observer; replaced on every applyPending call.
+     * Latest list from the schedules observer; replaced on every drawScheduleBars call.
      */
     var schedules: List<SDBScheduleDaoBean>? = ArrayList<SDBScheduleDaoBean>()
 

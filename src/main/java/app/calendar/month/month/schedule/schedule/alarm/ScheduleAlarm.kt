@@ -22,16 +22,16 @@ import kotlin.math.pow
 fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
     // delay is in seconds from now. The trigger time is epoch milliseconds for AlarmClockInfo.
     val alarmManager = ZSBMyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val calendar = System.currentTimeMillis() + delay * 1000L
-    val intent1 = Intent(ZSBMyApplication.context, MainActivity::class.java)
-    intent1.putExtra("open_tab", 1)
+    val triggerAt = System.currentTimeMillis() + delay * 1000L
+    val openIntent = Intent(ZSBMyApplication.context, MainActivity::class.java)
+    openIntent.putExtra("open_tab", 1)
     // Every schedule shares request code 9996 for this tap intent, so FLAG_UPDATE_CURRENT makes
     // them all reuse one PendingIntent.
-    val operation1 =
+    val openOperation =
         PendingIntent.getActivity(
             ZSBMyApplication.context,
             9996,
-            intent1,
+            openIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
     /*闹钟提醒*/
@@ -51,8 +51,8 @@ fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
     // what gets broadcast at the trigger time.
     alarmManager.setAlarmClock(
         AlarmManager.AlarmClockInfo(
-            calendar,
-            operation1
+            triggerAt,
+            openOperation
         ), operation
     )
 }
@@ -73,7 +73,7 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
         var lunar = false
         //这个是农历时间安排
         if (schedule.isLunar) {
-            // The lead time is subtracted from last_time here, so days stays 0 below for lunar
+            // The lead time is subtracted from last_time here, so leadMinutes stays 0 below for lunar
             // schedules and the lead is not applied twice.
             lunar = true
             val gc = Calendar.getInstance()
@@ -146,8 +146,8 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
             hourTime2 = SimpleDateFormat("mm").format(last_time)
         }
 
-        var hour = false
-        // Both sides are cut to whole minutes. hour becomes true when endDayTime is not before the
+        var notEnded = false
+        // Both sides are cut to whole minutes. notEnded becomes true when endDayTime is not before the
         // current minute, and stays false if parsing fails.
         val endTime = SimpleDateFormat("yyyy-MM-dd HH:mm").format(schedule.endDayTime)
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm") //年-月-日 时:分
@@ -158,32 +158,32 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
             val dt1 = formatter.parse(endTime)
             val dt2 = formatter.parse(currenttime)
             if (dt1.time >= dt2.time) {
-                hour = true
+                notEnded = true
             }
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
-        if (hour) {
-            var days = 0
+        if (notEnded) {
+            var leadMinutes = 0
             if (!lunar) {
-                // days is the lead time in minutes. Types 2/12 give 1440 and type 9 gives 5.
+                // leadMinutes is the lead time in minutes. Types 2/12 give 1440 and type 9 gives 5.
                 if (schedule.remindType == 2 || schedule.remindType == 12) {
-                    days = 24 * 60
+                    leadMinutes = 24 * 60
                 } else if (schedule.remindType == 3 || schedule.remindType == 13) {
-                    days = 24 * 60 * 2
+                    leadMinutes = 24 * 60 * 2
                 } else if (schedule.remindType == 4) {
-                    days = 24 * 60 * 3
+                    leadMinutes = 24 * 60 * 3
                 } else if (schedule.remindType == 5) {
-                    days = 24 * 60 * 5
+                    leadMinutes = 24 * 60 * 5
                 } else if (schedule.remindType == 6) {
-                    days = 24 * 60 * 7
+                    leadMinutes = 24 * 60 * 7
                 } else if (schedule.remindType == 9) {
-                    days = 5
+                    leadMinutes = 5
                 } else if (schedule.remindType == 10) {
-                    days = 30
+                    leadMinutes = 30
                 } else if (schedule.remindType == 11) {
-                    days = 60
+                    leadMinutes = 60
                 }
             }
             //今天日期对象
@@ -232,7 +232,7 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
             }
             // This is minutes from today's midnight to the trigger. Tomorrow 09:00 with a 5-minute
             // lead gives 1440+540-5 = 1975.
-            val newfixHour = date_count_time * 60 * 24 + hourTime.toInt() * 60 + hourTime2.toInt() - days
+            val newfixHour = date_count_time * 60 * 24 + hourTime.toInt() * 60 + hourTime2.toInt() - leadMinutes
 
             android.util.Log.e("scheduleNextSchedule", "$date_count_time  $newfixHour")
             val newfixSecond = newfixHour - today_now_time
@@ -275,28 +275,28 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
         // Throws if repeatType is null. Only 1 (every day) and 2 (weekly) reach the repeat scan.
         when (schedule.repeatType!!) {
             1, 2 -> {
-                var days = 0
+                var leadMinutes = 0
                 if (!lunar) {
                     if (schedule.remindType == 2 || schedule.remindType == 12) {
-                        days = 24 * 60
+                        leadMinutes = 24 * 60
                     } else if (schedule.remindType == 3 || schedule.remindType == 13) {
-                        days = 24 * 60 * 2
+                        leadMinutes = 24 * 60 * 2
                     } else if (schedule.remindType == 4) {
-                        days = 24 * 60 * 3
+                        leadMinutes = 24 * 60 * 3
                     } else if (schedule.remindType == 5) {
-                        days = 24 * 60 * 5
+                        leadMinutes = 24 * 60 * 5
                     } else if (schedule.remindType == 6) {
-                        days = 24 * 60 * 7
+                        leadMinutes = 24 * 60 * 7
                     } else if (schedule.remindType == 9) {
-                        days = 5
+                        leadMinutes = 5
                     } else if (schedule.remindType == 10) {
-                        days = 30
+                        leadMinutes = 30
                     } else if (schedule.remindType == 11) {
-                        days = 60
+                        leadMinutes = 60
                     }
                 }
 
-                // This checks today and the next 7 days. calendar moves forward one day per pass.
+                // This checks today and the next 7 leadMinutes. calendar moves forward one day per pass.
                 for (i in 0..7) {
                     // This maps DAY_OF_WEEK to a Monday-based index. Monday (2) becomes 0 and
                     // Sunday (1) becomes 6, matching bit 1 for Monday through bit 64 for Sunday.
@@ -351,10 +351,10 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
                     if (day_run) {//今日执行
                         //倒计时
                         // The lead time counts too, so the alarm is never set in the past.
-                        if (hourTime.toInt() * 60 + hourTime2.toInt() - days + (1440 * i) > today_now_time) {
+                        if (hourTime.toInt() * 60 + hourTime2.toInt() - leadMinutes + (1440 * i) > today_now_time) {
                             // The result is in seconds. i=1 at 08:00, no lead and now 870 gives
                             // (480+1440-870)*60 = 63000.
-                            val fixHour = (hourTime.toInt() * 60 + hourTime2.toInt() - days + (1440 * i) - today_now_time) * 60
+                            val fixHour = (hourTime.toInt() * 60 + hourTime2.toInt() - leadMinutes + (1440 * i) - today_now_time) * 60
                             val second = fixHour - calendar[Calendar.SECOND]
                             // This uses the same request code as the one-shot alarm above, so it
                             // replaces that alarm.
