@@ -48,10 +48,10 @@ public class MonthViewDataLoader {
             return holiday;
         } else if (TextUtils.isEmpty(label)) {
             // Indices 0–2 of the result feed the lunar holiday lookup, 1–3 the lunar day text.
-            int[] yww = LunarConverter.solarToLunar(y, m, d);
-            label = DayTextUtil.getLunarHolidayText(yww[0], yww[1], yww[2]);
+            int[] lunar = LunarConverter.solarToLunar(y, m, d);
+            label = DayTextUtil.getLunarHolidayText(lunar[0], lunar[1], lunar[2]);
             if (TextUtils.isEmpty(label)) {
-                label = DayTextUtil.getLunarDayText(yww[1], yww[2], yww[3]);
+                label = DayTextUtil.getLunarDayText(lunar[1], lunar[2], lunar[3]);
             }
         }
 
@@ -100,8 +100,8 @@ public class MonthViewDataLoader {
         int month = sTime.getChronology().monthOfYear().get(sTime.getMillis());
 
         int calendarStartDate = AppUtils.getInt("calendar_start_date");
-        // A nonzero setting starts weeks on Monday (Calendar.MONDAY = 2), otherwise Sunday (1).
-        int firstDayOfWeek = calendarStartDate != 0 ? 2 : 1;
+        // A nonzero setting starts weeks on Monday, otherwise Sunday.
+        int firstDayOfWeek = calendarStartDate != 0 ? Calendar.MONDAY : Calendar.SUNDAY;
         Calendar calendar = Calendar.getInstance();
         // Calendar months are 0-based; only the weekday of the 1st is read afterwards.
         calendar.set(year, month - 1, 1);

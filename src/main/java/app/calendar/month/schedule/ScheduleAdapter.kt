@@ -48,13 +48,13 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
         if (item.isComplate) {
             holder.setImageResource(R.id.complate_iv, R.mipmap.ic_circle_complate)
             holder.setTextColor(R.id.title_tv, mcontext.getColor(R.color.gray_a5))
-            (holder.getView(R.id.title_tv) as TextView).paint.flags =
+            holder.getView<TextView>(R.id.title_tv).paint.flags =
                 Paint.STRIKE_THRU_TEXT_FLAG //中间划线
-            (holder.getView(R.id.title_tv) as TextView).paint.isAntiAlias = true
+            holder.getView<TextView>(R.id.title_tv).paint.isAntiAlias = true
         } else {
-            (holder.getView(R.id.title_tv) as TextView).paint.flags =
+            holder.getView<TextView>(R.id.title_tv).paint.flags =
                 Paint.FILTER_BITMAP_FLAG //去掉中间划线
-            (holder.getView(R.id.title_tv) as TextView).paint.isAntiAlias = false
+            holder.getView<TextView>(R.id.title_tv).paint.isAntiAlias = false
             holder.setTextColor(R.id.title_tv, mcontext.getColor(R.color.gray_30))
             // A status outside 0..3 sets no icon, so a recycled row keeps its previous one.
             if (item.priorityleve == 0) {
@@ -81,17 +81,17 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
         }
 
         //设置子项的完成状态
-        val childsData = item.childTasks
-        if (childsData.isNullOrEmpty().not()) {
+        val childTasksJson = item.childTasks
+        if (childTasksJson.isNullOrEmpty().not()) {
             holder.setVisible(R.id.point_iv, true)
             holder.setVisible(R.id.num_tv, true)
             val typeToken = object : TypeToken<MutableList<SDBChildTaskBean>>() {}.type
             // Throws if the JSON parses to null.
-            val chileTasks = Gson().fromJson<MutableList<SDBChildTaskBean>>(childsData, typeToken)!!
+            val childTasks = Gson().fromJson<MutableList<SDBChildTaskBean>>(childTasksJson, typeToken)!!
             // Shows completed over total, e.g. 2 of 5 child tasks done gives "2/5".
             holder.setText(
                 R.id.num_tv,
-                "${chileTasks.count { it.isComplate }}/${chileTasks.size}"
+                "${childTasks.count { it.isComplate }}/${childTasks.size}"
             )
         } else {
             holder.setGone(R.id.point_iv, true)

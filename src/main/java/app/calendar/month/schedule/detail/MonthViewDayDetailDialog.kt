@@ -34,7 +34,7 @@ import app.permission.dialog.RevokeAgreementListener
 import app.core.impl.data.net.DateUtils
 import app.core.impl.data.net.LunarCalendarUtil
 import app.core.impl.data.net.ClickEvents
-import app.calendar.month.schedule.DayDetailFragment
+import app.calendar.main.feature.month.schedule.ScheduleFragment
 import app.calendar.month.schedule.dialog.DetailPageChangeListener
 import app.calendar.month.schedule.transformer.DayPageTransformer
 import app.common.util.date.TipTextUtil
@@ -284,16 +284,16 @@ class MonthViewDayDetailDialog(
     ) : FragmentStateAdapter(activity!!) {
 
         var dayList: MutableList<Long> = daylist
-        val fragments: MutableList<DayDetailFragment> = mutableListOf()
+        val fragments: MutableList<ScheduleFragment> = mutableListOf()
 
         override fun getItemCount(): Int {
             return pageCount
         }
 
         override fun createFragment(position: Int): Fragment {
-            val dayDetailFragment = DayDetailFragment(dayList[position], hostActivity)
-            fragments.add(dayDetailFragment)
-            return dayDetailFragment
+            val dayFragment = ScheduleFragment(dayList[position], hostActivity)
+            fragments.add(dayFragment)
+            return dayFragment
         }
 
         /**

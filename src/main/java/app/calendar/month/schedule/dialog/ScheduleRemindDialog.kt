@@ -45,7 +45,7 @@ class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: SDBScheduleMsg) {
+    fun onEvent(msg: SDBScheduleMsg) {
         // EventBus needs at least one subscriber method to register this dialog
     }
 

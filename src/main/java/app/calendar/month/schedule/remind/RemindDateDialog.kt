@@ -54,78 +54,78 @@ class RemindDateDialog(
             callback?.apply {
                 // If no button in the active group is checked, this default label is reported with
                 // code 0, the same code as rb_day_one.
-                var resulta = "无"
-                var resultb = 0
+                var label = "无"
+                var code = 0
                 // 获取第一层的显示状态
                 val firstLayerVisibility = requireView().findViewById<LinearLayout>(R.id.ly_day).visibility
-                // 0 is View.VISIBLE; any other visibility falls through to the time group.
-                if(firstLayerVisibility == 0){
+                // Any other visibility falls through to the time group.
+                if(firstLayerVisibility == View.VISIBLE){
                     // Day options map to codes 0 to 6 in button order.
                     when (requireView().findViewById<RadioGroup>(R.id.rg_day).checkedRadioButtonId) {
                         R.id.rb_day_one -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_one).text.toString()
+                            label = requireView().findViewById<RadioButton>(R.id.rb_day_one).text.toString()
                         }
                         R.id.rb_day_two -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_two).text.toString()
-                            resultb = 1
+                            label = requireView().findViewById<RadioButton>(R.id.rb_day_two).text.toString()
+                            code = 1
                         }
                         R.id.rb_day_three -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_three).text.toString()
-                            resultb = 2
+                            label = requireView().findViewById<RadioButton>(R.id.rb_day_three).text.toString()
+                            code = 2
                         }
                         R.id.rb_day_four -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_four).text.toString()
-                            resultb = 3
+                            label = requireView().findViewById<RadioButton>(R.id.rb_day_four).text.toString()
+                            code = 3
                         }
                         R.id.rb_day_five -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_five).text.toString()
-                            resultb = 4
+                            label = requireView().findViewById<RadioButton>(R.id.rb_day_five).text.toString()
+                            code = 4
                         }
                         R.id.rb_day_six -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_six).text.toString()
-                            resultb = 5
+                            label = requireView().findViewById<RadioButton>(R.id.rb_day_six).text.toString()
+                            code = 5
                         }
                         R.id.rb_day_sven -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_day_sven).text.toString()
-                            resultb = 6
+                            label = requireView().findViewById<RadioButton>(R.id.rb_day_sven).text.toString()
+                            code = 6
                         }
                     }
                 }else{
                     // Time codes continue at 7 to 13, so one Int tells both groups apart.
                     when (requireView().findViewById<RadioGroup>(R.id.rg_time).checkedRadioButtonId) {
                         R.id.rb_time_one -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_one).text.toString()
-                            resultb = 7
+                            label = requireView().findViewById<RadioButton>(R.id.rb_time_one).text.toString()
+                            code = 7
                         }
                         R.id.rb_time_two -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_two).text.toString()
-                            resultb = 8
+                            label = requireView().findViewById<RadioButton>(R.id.rb_time_two).text.toString()
+                            code = 8
                         }
                         R.id.rb_time_three -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_three).text.toString()
-                            resultb = 9
+                            label = requireView().findViewById<RadioButton>(R.id.rb_time_three).text.toString()
+                            code = 9
                         }
                         R.id.rb_time_four -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_four).text.toString()
-                            resultb = 10
+                            label = requireView().findViewById<RadioButton>(R.id.rb_time_four).text.toString()
+                            code = 10
                         }
                         R.id.rb_time_five -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_five).text.toString()
-                            resultb = 11
+                            label = requireView().findViewById<RadioButton>(R.id.rb_time_five).text.toString()
+                            code = 11
                         }
                         R.id.rb_time_six -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_six).text.toString()
-                            resultb = 12
+                            label = requireView().findViewById<RadioButton>(R.id.rb_time_six).text.toString()
+                            code = 12
                         }
                         R.id.rb_time_sven -> {
-                            resulta = requireView().findViewById<RadioButton>(R.id.rb_time_sven).text.toString()
-                            resultb = 13
+                            label = requireView().findViewById<RadioButton>(R.id.rb_time_sven).text.toString()
+                            code = 13
                         }
                     }
                 }
                 // The label is the button's current text, so after setDayTexts it carries the date
                 // suffix.
-                onRemindSelected(resulta,resultb, hour,minute)
+                onRemindSelected(label,code, hour,minute)
             }
             // Runs whether or not callback is set.
             dismiss()

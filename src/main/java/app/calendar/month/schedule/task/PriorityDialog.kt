@@ -59,7 +59,7 @@ class PriorityDialog(
                 listener?.run {
                     // Defaults used when no radio button is checked: level 0 with this fixed
                     // label.
-                    var confirm = "不重要不紧急"
+                    var label = "不重要不紧急"
                     var level = 0
                     // Levels 0 to 3 follow buttons one to four; the label comes from the checked
                     // button's own text.
@@ -67,25 +67,25 @@ class PriorityDialog(
                         .checkedRadioButtonId) {
                         R.id.rb_priority_one -> {
                             level = 0
-                            confirm = requireView().findViewById<RadioButton>(R.id.rb_priority_one).text.toString()// 优先级1
+                            label = requireView().findViewById<RadioButton>(R.id.rb_priority_one).text.toString()// 优先级1
                         }
 
                         R.id.rb_priority_two -> {
                             level = 1
-                            confirm = requireView().findViewById<RadioButton>(R.id.rb_priority_two).text.toString()// 优先级2
+                            label = requireView().findViewById<RadioButton>(R.id.rb_priority_two).text.toString()// 优先级2
                         }
 
                         R.id.rb_priority_three -> {
                             level = 2
-                            confirm = requireView().findViewById<RadioButton>(R.id.rb_priority_three).text.toString()// 优先级3
+                            label = requireView().findViewById<RadioButton>(R.id.rb_priority_three).text.toString()// 优先级3
                         }
 
                         R.id.rb_priority_four -> {
                             level = 3
-                            confirm = requireView().findViewById<RadioButton>(R.id.rb_priority_four).text.toString()// 优先级4
+                            label = requireView().findViewById<RadioButton>(R.id.rb_priority_four).text.toString()// 优先级4
                         }
                     }
-                    onPrioritySelected(confirm, level)
+                    onPrioritySelected(label, level)
                 }
                 // Closes even when no listener is set, so the choice is then dropped.
                 dismiss()

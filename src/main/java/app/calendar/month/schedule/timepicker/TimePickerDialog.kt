@@ -81,8 +81,8 @@ class TimePickerDialog(mcontext: Context, var mode: Int) : RevokeAgreementListen
         }
     }
 
-    fun updateAllDay(isUpdata: Boolean) {
-        if (isUpdata) {
+    fun updateAllDay(isAllDay: Boolean) {
+        if (isAllDay) {
             requireView().findViewById<ImageView>(R.id.iv_switch_all_day)!!.setImageResource(R.mipmap.icon_switch_on)
             requireView().findViewById<TextView>(R.id.tv_all_schedule)!!.visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ly_wheelview)!!.visibility = View.GONE
@@ -92,7 +92,7 @@ class TimePickerDialog(mcontext: Context, var mode: Int) : RevokeAgreementListen
             requireView().findViewById<LinearLayout>(R.id.ly_wheelview)!!.visibility = View.VISIBLE
         }
         // isSelected is stored inverted, so all-day mode leaves it false.
-        requireView().findViewById<ImageView>(R.id.iv_switch_all_day)!!.isSelected = !isUpdata
+        requireView().findViewById<ImageView>(R.id.iv_switch_all_day)!!.isSelected = !isAllDay
 
     }
 

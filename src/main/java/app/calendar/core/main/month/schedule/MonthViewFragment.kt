@@ -40,7 +40,10 @@ import java.util.TimeZone
 import app.calendar.core.main.bean.SDBScheduleDaoBean
 import app.calendar.core.main.month.base.BaseMonthFragment
 import app.calendar.core.main.month.schedule.callback.MonthItemListener
-import app.calendar.core.main.month.schedule.callback.MonthScheduleCallback
+import app.calendar.month.schedule.DayCellClickListener
+import app.calendar.month.schedule.MonthDataCallback
+import app.calendar.month.schedule.MonthRange
+import app.calendar.month.schedule.MonthViewDataLoader
 import app.calendar.core.main.month.schedule.helper.ScheduleHelper
 import app.calendar.core.main.util.ClickUtil
 import app.core.impl.data.net.DateUtils
@@ -57,11 +60,11 @@ import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
  * first-row bars. activity is used with !!, so it must be non-null once days load.
  */
 class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity?) : BaseMonthFragment(),
-    MonthDataView {
+    MonthDataCallback {
     var listener: MonthItemListener? = null
-    var scheduleCallback: MonthScheduleCallback? = null
+    var scheduleCallback: MonthDataCallback? = null
 
-    var presenter: MonthViewPresenter? = null
+    var presenter: MonthViewDataLoader? = null
     /**
      * One RelativeLayout per week row, in row order; drawScheduleBars indexes it by row number.
      */
@@ -159,7 +162,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             ArrayList<Any>()
             dayTextViews = mutableMapOf<RelativeLayout, MutableList<TextView>>()
             if (!isDataLoaded) {
-                (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
+                (presenter ?: MonthViewDataLoader(this@MonthViewFragment).also{
                     presenter = it
                 }).buildMonth(startTime)
             }
@@ -179,7 +182,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         // Days are built once per fragment; isDataLoaded turns true only at the end of the posted
         // layout block in onDaysLoaded.
         if (!isDataLoaded) {
-            (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
+            (presenter ?: MonthViewDataLoader(this@MonthViewFragment).also{
                 presenter = it
             }).buildMonth(startTime)
         }
@@ -194,13 +197,13 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: SDBScheduleMsg) {
+    fun onEvent(msg: SDBScheduleMsg) {
         // Posted by saveSchedule after an insert; every registered month fragment receives it and
         // queries its schedules again, and builds the days if they are not loaded.
-        if (yhmessage.message.equals("update_schedule")) {
+        if (msg.message.equals("update_schedule")) {
             isScheduleLoaded = false
             if (!isDataLoaded) {
-                (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
+                (presenter ?: MonthViewDataLoader(this@MonthViewFragment).also{
                     presenter = it
                 }).buildMonth(startTime)
             }
@@ -430,7 +433,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             hostActivity!!.resources.displayMetrics
                         ).toInt() * i
                         weekRowLayouts.add(itemView as RelativeLayout)
-                        ClickUtil.setOnClickListener(dragItemView, DayClickListener(this, dragItemView))
+                        ClickUtil.setOnClickListener(dragItemView, DayCellClickListener(this, dragItemView))
                         dragItemView.setOnLongClickListener(DayCellLongClickListener(this))
                         dayCells.add(dragItemView)
                         (row as RelativeLayout).addView(dragItemView)
@@ -533,7 +536,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         }
     }
 
-    override fun onRangesLoaded(daySpanItem: List<DaySpan>) {
+    override fun onRangesLoaded(daySpanItem: List<MonthRange>) {
         // Defaults to the first and last day of the current system month; replaced below by the
         // first and last entries of days that belong to the shown month.
         val me = Calendar.getInstance()
@@ -602,10 +605,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             monthViewFragment.schedules = observerList
 
             // 日程数据按时间分
-            val daySpans: MutableList<DaySpan> = ArrayList()
+            val daySpans: MutableList<MonthRange> = ArrayList()
             if (monthViewFragment.schedules != null && monthViewFragment.schedules!!.isNotEmpty()) {
                 for (i in 0..<monthViewFragment.schedules!!.size) {
-                    val daySpan = DaySpan(System.currentTimeMillis())
+                    val daySpan = MonthRange(System.currentTimeMillis())
                     // startTime and endTime must be non-null; a missing one throws.
                     val spanStart: Long = monthViewFragment.schedules!![i].startDayTime!!
                     daySpan.startMillis = spanStart
@@ -634,7 +637,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 val endTime: Long = DateUtils.endOf(monthViewFragment.days[(i + 1) * 7 - 1].time)
                 // Every span has a range, so each row starts from the full list; clipping and the
                 // widthDay > 0 check below decide what this row draws.
-                val surplusData: MutableList<DaySpan> = mutableListOf<DaySpan>()
+                val surplusData: MutableList<MonthRange> = mutableListOf<MonthRange>()
                 for (model in daySpans) {
                     if (model.range == null) {
                         continue
@@ -687,7 +690,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     var settledHeight = 0f
                     for (pos in surplusData.indices) {
                         println("pos=$pos")
-                        val model: DaySpan = surplusData[pos]
+                        val model: MonthRange = surplusData[pos]
                         val d1: Long = (model.startMillis ?: 0L)
                         // Bars are clipped to this week: earlier starts begin at the row's first
                         // day, later ends stop at its last day.

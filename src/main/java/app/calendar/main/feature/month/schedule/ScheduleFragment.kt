@@ -36,13 +36,13 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
         EventBus.getDefault().register(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rv_wait_transact).adapter = waitAdapter
-        adapter.setOnItemChildClickListener { ida, vp, dpt ->
-            if(vp.id == R.id.complate_iv){
+        adapter.setOnItemChildClickListener { _, view, position ->
+            if(view.id == R.id.complate_iv){
                 // The flag is flipped on the shown item and then saved. When the save reports
                 // "update_schedule", an event is posted and every registered fragment reloads its
                 // day.
-                scheduleList[dpt].isComplate = !scheduleList.get(dpt).isComplate
-                viewModel.updateSchedule(scheduleList.get(dpt), "update_schedule")
+                scheduleList[position].isComplate = !scheduleList.get(position).isComplate
+                viewModel.updateSchedule(scheduleList.get(position), "update_schedule")
                 viewModel.toastText.observe(hostActivity!!) { if(it == "update_schedule"){
                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
                 }
@@ -50,10 +50,10 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
             }
         }
         //2代办事项
-        waitAdapter.setOnItemChildClickListener { ida, vp, dpt ->
-            if(vp.id == R.id.complate_iv){
-                waitList[dpt].isComplate = !waitList.get(dpt).isComplate
-                viewModel.updateSchedule(waitList.get(dpt), "update_schedule")
+        waitAdapter.setOnItemChildClickListener { _, view, position ->
+            if(view.id == R.id.complate_iv){
+                waitList[position].isComplate = !waitList.get(position).isComplate
+                viewModel.updateSchedule(waitList.get(position), "update_schedule")
                 viewModel.toastText.observe(hostActivity!!) { if(it == "update_schedule"){
                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
                 }
@@ -88,10 +88,10 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: SDBScheduleMsg) {
+    fun onEvent(msg: SDBScheduleMsg) {
         // Only "update_schedule" messages trigger a reload. Any other message on this bus is
         // ignored.
-        if(yhmessage.message == "update_schedule"){
+        if(msg.message == "update_schedule"){
             //重新绘制内容
             loadSchedules()
         }
@@ -134,7 +134,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
             sdf = SimpleDateFormat("yyyyMMdd")
             // This holds the selected day as a yyyyMMdd integer, so the check below compares whole
             // days and ignores the time of day.
-            val currentMonthCalendar = sdf.format(startCalendar.timeInMillis).toInt()
+            val selectedDay = sdf.format(startCalendar.timeInMillis).toInt()
             viewModel.queryScheduleByTime(startCalendar.timeInMillis,endCalendar.timeInMillis)
             // One observer per view, removed with it; reloads only query again.
             if (!viewModel.schedules.hasObservers()) viewModel.schedules.observe(viewLifecycleOwner){
@@ -146,12 +146,12 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
                         Log.v("数据开始时间",SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it[l].startDayTime))
                         val sdf = SimpleDateFormat("yyyyMMdd")
                         // An entry with a null start or end day throws here.
-                        val currentBetStartTime = sdf.format(it[l].startDayTime!!)
+                        val startDay = sdf.format(it[l].startDayTime!!)
                             .toInt()
-                        val currentBetEndTime = sdf.format(it[l].endDayTime!!)
+                        val endDay = sdf.format(it[l].endDayTime!!)
                             .toInt()
                         //如果选中日期比日程起始时间早的是不需要显示的，比日程结束时间晚的也不需要显示的，介于中间的才是需要显示的
-                        if(currentBetStartTime <= currentMonthCalendar && currentMonthCalendar <= currentBetEndTime) {
+                        if(startDay <= selectedDay && selectedDay <= endDay) {
                             if(!it[l].isWaitTransact) {
                                 scheduleList.add(it[l])
                             }else{

@@ -1,4 +1,3 @@
 package app.calendar.core.main.month.schedule.callback
 
 typealias MonthItemListener = app.calendar.widget.DayCellHelper.OnDayClickListener
-typealias MonthScheduleCallback = app.calendar.month.schedule.MonthDataCallback

@@ -38,10 +38,10 @@ class DelayFragment(mcontext: Context) : BaseDialogFragment() {
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        val window = requireActivity()
+        val activity = requireActivity()
         val container = requireView().findViewById<FrameLayout>(R.id.fl_container)
         // Needs the hosting activity. requireActivity throws if the fragment is not attached.
-        AppUtils.bindContainer(window, container)
+        AppUtils.bindContainer(activity, container)
         requireView().run {
             // The mapping is fixed: tv_delay_one gives 1 through tv_delay_six gives 6.
             ClickEvents.subscribeClicks(findViewById<TextView>(R.id.tv_delay_one), DelayOneClick(this@DelayFragment))

@@ -93,10 +93,10 @@ class ProjectListFragment(
             .setOnClickListener { v -> onConfirmClick(this, v) }
         // Filled only while empty, so a second initView does not add the built-in entries twice.
         if (projects.size == 0){
-            val ret = PreferencesHelper.getString("project_manager")
+            val projectJson = PreferencesHelper.getString("project_manager")
             // An empty or missing preference yields only the built-in entries.
-            val list: MutableList<SDBProjectListBean> = if (TextUtils.isEmpty(ret)) mutableListOf() else
-                Gson().fromJson(ret, object : TypeToken<MutableList<SDBProjectListBean>>(){}.type)
+            val list: MutableList<SDBProjectListBean> = if (TextUtils.isEmpty(projectJson)) mutableListOf() else
+                Gson().fromJson(projectJson, object : TypeToken<MutableList<SDBProjectListBean>>(){}.type)
             projects.addAll(list)
             // 在已保存的自定义项目前插入内置项目
             projects.add(0,SDBProjectListBean("无",0, 0, true))

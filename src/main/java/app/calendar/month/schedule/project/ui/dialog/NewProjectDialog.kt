@@ -11,7 +11,7 @@ import app.permission.dialog.BaseDialogFragment
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectSelectorColorBean
-import app.calendar.month.schedule.project.ui.adapter.App_send_project_icon
+import app.calendar.month.schedule.project.ui.adapter.ProjectIconAdapter
 import app.calendar.month.schedule.project.ui.adapter.ColorAdapter
 
 /**
@@ -30,8 +30,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : BaseDialogFragment()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
-        var theme: Int = R.style.dialog_no_title;
-        setStyle(STYLE_NO_TITLE, theme);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_no_title)
     }
 
     override fun onDestroyView() {
@@ -82,7 +81,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : BaseDialogFragment()
             iconList.add(bean)
         }
         if (type == 1) {
-            (iconList[0] as SDBProjectListBean).iconColorLevel = 1
+            iconList[0].iconColorLevel = 1
             iconAdapter.notifyDataSetChanged()
         }
         requireView().findViewById<RecyclerView>(R.id.ry_project)?.apply {
@@ -92,7 +91,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : BaseDialogFragment()
             iconAdapter.setOnItemClickListener { adapter, view, position ->
                 if (selectedColorLevel != 0) {
                     iconList.forEach { it.iconColorLevel = 0 }
-                    (iconList.get(position) as SDBProjectListBean).iconColorLevel = selectedColorLevel
+                    iconList.get(position).iconColorLevel = selectedColorLevel
                     selectedIconIndex = position + 1
                     iconAdapter.notifyDataSetChanged()
                 }
@@ -117,20 +116,20 @@ class NewProjectDialog(mcontext : Context, val type: Int) : BaseDialogFragment()
         colorAdapter.setOnItemClickListener { adapter, view, position ->
             selectedColorLevel = position + 1
             colorList.forEach { it.selector = false }
-            (colorList.get(position) as SDBProjectSelectorColorBean).selector = true
+            colorList.get(position).selector = true
             colorAdapter.notifyDataSetChanged()
 
             // Recolours the already-chosen icon in place. Index 0 means no icon, and index - 1
             // converts back to a list position.
             if (selectedIconIndex != 0) {
-                (iconList.get(selectedIconIndex - 1) as SDBProjectListBean).iconColorLevel = (colorList[position] as SDBProjectSelectorColorBean).iconColorLevel
+                iconList.get(selectedIconIndex - 1).iconColorLevel = colorList[position].iconColorLevel
                 iconAdapter.notifyItemChanged(selectedIconIndex - 1)
             }
         }
         colorAdapter.setNewInstance(colorList)
     }
 
-    val iconAdapter: App_send_project_icon by lazy { App_send_project_icon() }
+    val iconAdapter: ProjectIconAdapter by lazy { ProjectIconAdapter() }
 
     var iconList: MutableList<SDBProjectListBean> = ArrayList()
     var colorList: MutableList<SDBProjectSelectorColorBean> = ArrayList()

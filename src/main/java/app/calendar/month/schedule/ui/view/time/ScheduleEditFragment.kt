@@ -283,7 +283,7 @@ class ScheduleEditFragment(
             // An end time of 0 means none was given.
             if (endTime != 0L) {
                 val yearFormatEnd = SimpleDateFormat("yyyy")
-                val curYheadr =
+                val curYearEnd =
                     Integer.parseInt(yearFormatEnd.format(endTime))
                 val monthFormatEnd = SimpleDateFormat("MM")
                 val curMonthEnd =
@@ -292,12 +292,12 @@ class ScheduleEditFragment(
                 val curDayEnd =
                     Integer.parseInt(dayFormatEnd.format(endTime))
 
-                // This local shadows the rangeState field, which is not assigned here.
-                val rangeState = CalendarDay()
-                rangeState.year = curYheadr
-                rangeState.month = curMonthEnd
-                rangeState.day = curDayEnd
-                endDate = rangeState
+                // The end day is built from the end time's fields.
+                val endDay = CalendarDay()
+                endDay.year = curYearEnd
+                endDay.month = curMonthEnd
+                endDay.day = curDayEnd
+                endDate = endDay
                 updateEndDayTime()
             } else {
                 // With no end time given, the range ends on the start day. Both fields then hold

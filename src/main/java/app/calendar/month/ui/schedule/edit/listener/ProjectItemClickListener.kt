@@ -34,15 +34,15 @@ class ProjectItemClickListener(@JvmField val fragment: ProjectListFragment) : On
                 } else {
                     projects = ArrayList<SDBProjectListBean>()
                 }
-                var finalBean: SDBProjectListBean? = null
+                var storedBean: SDBProjectListBean? = null
                 // If several entries share the id, only the last match is removed.
                 for (t in projects) {
                     if (t.id == bean.id) {
-                        finalBean = t
+                        storedBean = t
                     }
                 }
-                if (finalBean != null) {
-                    projects.remove(finalBean)
+                if (storedBean != null) {
+                    projects.remove(storedBean)
                 }
                 // An emptied list is saved as an empty string, so the next read takes the empty
                 // branch.
