@@ -1,6 +1,7 @@
 package app.calendar.month.schedule
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.jf.calendar.xinhua.R
 import app.feedback.model.ScheduleDaoBean
 import app.calendar.month.schedule.page.task.calendar.bean.DayBean
@@ -56,10 +57,10 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
                     monthViewFragment.createDialog = CreateTaskDialog(
                         monthViewFragment.hostActivity!!, currentDate, isCurrentDay
                     )
-                    val sdbBottomScheduleCreateDialog = monthViewFragment.createDialog
-                    if (sdbBottomScheduleCreateDialog != null) {
-                        sdbBottomScheduleCreateDialog.setStyle(0, R.style.create_task_dialog)
-                        sdbBottomScheduleCreateDialog.taskCreatedListener = (
+                    val createDialog = monthViewFragment.createDialog
+                    if (createDialog != null) {
+                        createDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.create_task_dialog)
+                        createDialog.taskCreatedListener = (
                             object : CreateTaskDialog.OnTaskCreatedListener {
                                 override fun onTaskCreated(item: ScheduleDaoBean) {
                                     performAction(monthViewFragment.requireActivity()) {
@@ -67,7 +68,7 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
                                     }
                                 }
                             })
-                        sdbBottomScheduleCreateDialog.showDialogFragment(
+                        createDialog.showDialogFragment(
                             monthViewFragment.hostActivity!!.supportFragmentManager,
                             "SDBBottomScheduleCreateDialog"
                         )

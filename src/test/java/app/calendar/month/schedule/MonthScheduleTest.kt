@@ -15,7 +15,6 @@ import com.jf.calendar.xinhua.dao.AppDatabase
 import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBWallMsg
-import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -176,7 +175,7 @@ class MonthScheduleTest {
             override fun onChildViewRemoved(parent: View, child: View) {}
         })
         var queried = 0 // query results holding the new schedule: each should draw its bar once
-        (month.viewModel as ScheduleModelKJSX).schedules.observeForever { list -> if (list.any { it.scheduleTitle == "会" }) queried++ }
+        month.viewModel.schedules.observeForever { list -> if (list.any { it.scheduleTitle == "会" }) queried++ }
         store("会", day(0, 1) + 9 * hour, day(0, 1) + 10 * hour)
         refresh()
         waitFor("the bar") { drawn > 0 }

@@ -27,7 +27,7 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
         host.prioritySelector!!.listener =
             object : PriorityDialog.OnPrioritySelectedListener {
                 override fun onPrioritySelected(priorityContent: String, priority: Int) {
-                    // priorityBean must already be set, because the !! throws here otherwise.
+                    // taskState must already be set, because the !! throws here otherwise.
                     host.taskState!!.priority = priority
                     host.taskState!!.content = priorityContent
                     // Only priorities 0 to 3 change the icon. Any other value leaves the previous

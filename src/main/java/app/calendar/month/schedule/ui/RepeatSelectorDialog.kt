@@ -22,8 +22,7 @@ class RepeatSelectorDialog(context: Context) : RevokeAgreementListener() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 1 = no title
-        setStyle(1, R.style.jf_calendar_selector_time_dialog_style)
+        setStyle(STYLE_NO_TITLE, R.style.jf_calendar_selector_time_dialog_style)
     }
 
     override fun getLayoutId(): Int = R.layout.jf_calendar_dialog_selector_repeat

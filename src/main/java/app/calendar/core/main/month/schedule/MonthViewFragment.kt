@@ -27,7 +27,6 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBhz0
 import com.jf.calendar.xinhua.ui.monthview.view.GridLineView
 import com.jf.calendar.xinhua.ui.monthview.view.MonthDayDetailLinearLayout
 import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
-import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -38,7 +37,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import app.calendar.core.main.bean.SDBScheduleDaoBean
-import app.calendar.core.main.month.base.BaseMonthFragment
+import app.calendar.month.schedule.ui.base.BaseVmFragment
 import app.calendar.core.main.month.schedule.callback.MonthItemListener
 import app.calendar.month.schedule.DayCellClickListener
 import app.calendar.month.schedule.MonthDataCallback
@@ -59,7 +58,7 @@ import u43bu44cu44cu440u439.u44cu44cu44cu43b.u44cu44cu439u43bu43bu440u440
  * inside the shown month; it drives loading, the fallback selection in setToday and the fading of
  * first-row bars. activity is used with !!, so it must be non-null once days load.
  */
-class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity?) : BaseMonthFragment(),
+class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity?) : BaseVmFragment<ScheduleModelKJSX>(),
     MonthDataCallback {
     var listener: MonthItemListener? = null
     var scheduleCallback: MonthDataCallback? = null
@@ -269,11 +268,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     fun saveSchedule(schedule: SDBScheduleDaoBean) {
         // Stamped before the insert task is launched.
         schedule.creatTime = System.currentTimeMillis()
-        val scheduleModel = viewModel as ScheduleModelKJSX
         // The tag passed here is the one the saveEvent observer below waits for; that observer is
         // tied to the host activity's lifecycle.
-        scheduleModel.insertSchedule(schedule, "save_schedule_insert")
-        (viewModel as ScheduleModelKJSX).toastText.observe(hostActivity!!) { s ->
+        viewModel.insertSchedule(schedule, "save_schedule_insert")
+        viewModel.toastText.observe(hostActivity!!) { s ->
             if (s.equals("save_schedule_insert")) {
                 Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
                 // Reaches onEvent(SDBScheduleMsg) in every registered month fragment.
@@ -436,7 +434,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         ClickUtil.setOnClickListener(dragItemView, DayCellClickListener(this, dragItemView))
                         dragItemView.setOnLongClickListener(DayCellLongClickListener(this))
                         dayCells.add(dragItemView)
-                        (row as RelativeLayout).addView(dragItemView)
+                        row.addView(dragItemView)
                         row.addView(itemView)
                     }
                     // Re-applied after each row so the selected background lands on cells as soon
@@ -457,9 +455,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         }
     }
 
-    override fun createViewModel(): ZSBBaseViewModel {
-        // saveSchedule and onSchedulesLoaded cast viewModel to ScheduleModelKJSX and rely on this
-        // type.
+    override fun createViewModel(): ScheduleModelKJSX {
         return u44cu44cu439u43bu43bu440u440.рьр暦л暦р(this, ScheduleModelKJSX::class, null, null) as ScheduleModelKJSX
     }
 
@@ -566,12 +562,12 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 }
             }
         }
-        (viewModel as ScheduleModelKJSX).queryScheduleByTime(
+        viewModel.queryScheduleByTime(
             DateUtils.startOf(start),
             DateUtils.endOf(end)
         )
         // One observer draws every later query's result; onResume reloads no more once loaded.
-        if (!(viewModel as ScheduleModelKJSX).schedules.hasObservers()) (viewModel as ScheduleModelKJSX).schedules.observe(
+        if (!viewModel.schedules.hasObservers()) viewModel.schedules.observe(
             hostActivity!!) { observerList -> drawScheduleBars(this, observerList) }
         isScheduleLoaded = true
     }
@@ -749,13 +745,13 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         // Bars with no days inside this week are not drawn.
                         if (widthDay > 0) {
                             Log.v("视图", "开始绘制")
-                            val tvContent1 = TextView(monthViewFragment.context)
-                            var flag = true
+                            val barView = TextView(monthViewFragment.context)
+                            var endsInMonth = true
                             if (i == 0) {
                                 // 首行中在本月一号之前结束的日程显示为淡色
                                 val monthStart: Long = DateUtils.startOf(
                                     DateTime(monthViewFragment.startTime).withDayOfMonth(1).millis)
-                                flag = model.endMillis!! > monthStart
+                                endsInMonth = model.endMillis!! > monthStart
                             }
                             var bgColor: Int =
                                 monthViewFragment.hostActivity!!.resources.getColor(2131099850)
@@ -813,7 +809,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             }
                             shape.setColor(bgColor)
                             val faded: Boolean
-                            if (!flag) {
+                            if (!endsInMonth) {
                                 // Faded bars draw at alpha 112 of 255.
                                 shape.alpha = 112
                                 faded = true
@@ -822,7 +818,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             }
                             val itemText = SDBhz0(faded, shape)
 
-                            tvContent1.setPadding(
+                            barView.setPadding(
                                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                     1.5f,
                                     monthViewFragment.hostActivity!!.resources.displayMetrics).toInt()),
@@ -831,27 +827,27 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                     1.5f,
                                     monthViewFragment.hostActivity!!.resources.displayMetrics).toInt()),
                                 0)
-                            tvContent1.x = cellW + roundLine
-                            tvContent1.y = rootViewH
+                            barView.x = cellW + roundLine
+                            barView.y = rootViewH
                             // Width is the clipped bar width, height one 20dp line.
-                            tvContent1.layoutParams = lineParams
-                            tvContent1.textSize = 11f
-                            tvContent1.includeFontPadding = false
-                            tvContent1.setMaxLines(1);
-                            tvContent1.canScrollHorizontally(1);
+                            barView.layoutParams = lineParams
+                            barView.textSize = 11f
+                            barView.includeFontPadding = false
+                            barView.setMaxLines(1);
+                            barView.canScrollHorizontally(1);
 
 
-                            tvContent1.background = itemText.b
-                            tvContent1.setTextColor(if (!itemText.a) (tvContent1.getResources()
+                            barView.background = itemText.b
+                            barView.setTextColor(if (!itemText.a) (barView.getResources()
                                 .getColor(2131099701)) else (Color.parseColor(
                                 "#70333333")))
-                            tvContent1.gravity = Gravity.CENTER_VERTICAL
-                            tvContent1.setInputType(InputType.TYPE_CLASS_TEXT);
+                            barView.gravity = Gravity.CENTER_VERTICAL
+                            barView.setInputType(InputType.TYPE_CLASS_TEXT);
                             val sb: StringBuilder = StringBuilder().append(model.title)
                             Log.v("视图", "开始绘制内容$sb")
-                            tvContent1.text = sb.toString()
+                            barView.text = sb.toString()
 
-                            dayText.add(tvContent1)
+                            dayText.add(barView)
                             val root: ViewGroup.LayoutParams? = layout.layoutParams
                             if (root == null) {
                                 lastHeight = height

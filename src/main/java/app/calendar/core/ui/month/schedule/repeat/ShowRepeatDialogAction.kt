@@ -18,7 +18,7 @@ internal class ShowRepeatDialogAction(
         repeatDialog.callback =
             object : RepeatSelectorDialog.OnRepeatSelectedListener {
                 override fun onRepeatSelected(repeatContent: String, i: Int) {
-                    // Throws if scheduleTimeBean is null when a repeat is picked.
+                    // Throws if scheduleBean is null when a repeat is picked.
                     fragment.scheduleBean!!.setRepeatType(i)
                     fragment.scheduleBean!!.setRepeatContent(repeatContent)
                     fragment.requireView().findViewById<TextView>(R.id.tv_repeat_date).text = repeatContent

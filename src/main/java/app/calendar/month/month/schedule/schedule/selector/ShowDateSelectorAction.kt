@@ -24,7 +24,7 @@ class ShowDateSelectorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent
         dialog.scheduleEditFragment!!.dismissListener = ScheduleEditFragment.OnDismissListener {
             dialog.setKeyboard(1)
         }
-        // Copies the chosen range, reminder and repeat settings into dialog.state, which must be
+        // Copies the chosen range, reminder and repeat settings into dialog.taskState, which must be
         // non-null whenever a selection arrives.
         dialog.scheduleEditFragment!!.confirmListener = ScheduleEditFragment.OnConfirmListener { timeBean ->
             val startDate = SimpleDateFormat("MM月dd日").format(timeBean.startDayTime)

@@ -19,7 +19,7 @@ class RemindTimeAction(
       fragment.remindDialog = it
     }
     // The listener is set again on every open, so selections always write to the fragment's
-    // current scheduleTime.
+    // current scheduleBean.
     dialog.callback =
       RemindDateDialog.OnRemindSelectedListener { previewText, selectedRemindType, selectedRemindHourString, selectedRemindMineString ->
         fragment.scheduleBean!!.remindType = selectedRemindType
