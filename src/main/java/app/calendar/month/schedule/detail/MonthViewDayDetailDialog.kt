@@ -111,7 +111,7 @@ class MonthViewDayDetailDialog(
         }
         // The range is inclusive, so dayList gets pageCount + 1 entries.
         for (i in 0..pageCount) {
-            val t = if (i == 0) {
+            val date = if (i == 0) {
                 todayDate
             } else {
                 todayDate.暦暦ьррй(
@@ -119,7 +119,7 @@ class MonthViewDayDetailDialog(
                         .暦ррьр暦ь暦(todayDate.millis, i)
                 )
             }
-            dayList!!.add(t.millis)
+            dayList!!.add(date.millis)
         }
         pagerAdapter?.dayList = dayList!!
     }

@@ -31,7 +31,7 @@ class ProjectCreator(val fragment: ProjectListFragment) : ClickEvents.OnEvent {
         if (fragment.newProjectDialog == null) fragment.newProjectDialog = NewProjectDialog(
             fragment.mcontext, 1
         )
-        fragment.newProjectDialog!!.listener = NewProjectDialog.OnConfirmListener { mThemeRes, mColorRes, projectName ->
+        fragment.newProjectDialog!!.listener = NewProjectDialog.OnConfirmListener { iconIndex, colorLevel, projectName ->
             val projects = fragment.projects
             if (projects != null && projects.size > 0) {
                 var index = 0
@@ -46,14 +46,14 @@ class ProjectCreator(val fragment: ProjectListFragment) : ClickEvents.OnEvent {
             val time = System.currentTimeMillis()
             fragment.projects!!.add(
                 SDBProjectListBean(
-                    projectName, mThemeRes, mColorRes, true, time
+                    projectName, iconIndex, colorLevel, true, time
                 )
             )
             fragment.adapter.notifyDataSetChanged()
             // The saved copy is stored unchecked; it shares the timestamp with the on-screen
             // entry.
             val bean = SDBProjectListBean(
-                projectName, mThemeRes, mColorRes, false, time
+                projectName, iconIndex, colorLevel, false, time
             )
             val projectList = readProjectList()
             projectList.add(bean)
@@ -70,10 +70,10 @@ class ProjectCreator(val fragment: ProjectListFragment) : ClickEvents.OnEvent {
 
 // Stored project list, or an empty list when nothing has been saved yet
 private fun readProjectList(): MutableList<SDBProjectListBean> {
-    val historyStr = PreferencesHelper.getString("project_manager")
+    val projectJson = PreferencesHelper.getString("project_manager")
     // A missing or empty value gives an empty list.
-    if (TextUtils.isEmpty(historyStr)) return ArrayList()
+    if (TextUtils.isEmpty(projectJson)) return ArrayList()
     val listType = object : TypeToken<MutableList<SDBProjectListBean>>() {}.type
     val gson = Gson()
-    return gson.fromJson<MutableList<SDBProjectListBean>>(historyStr, listType)
+    return gson.fromJson<MutableList<SDBProjectListBean>>(projectJson, listType)
 }

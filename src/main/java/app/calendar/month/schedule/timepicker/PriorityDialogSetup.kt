@@ -49,14 +49,14 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
         // The selector's view may not exist yet right after it is shown
         if (host.prioritySelector!!.view?.findViewById<RadioButton>(R.id.rb_priority_one) != null) {
             // A null priority, or one outside 0 to 3, checks no radio button.
-            val i = host.prioritySelector!!.priority
-            if (i != null && i == 0)
+            val priority = host.prioritySelector!!.priority
+            if (priority != null && priority == 0)
                 host.prioritySelector!!.requireView().findViewById<RadioButton>(R.id.rb_priority_one).setChecked(true)
-            else if (i != null && i == 1)
+            else if (priority != null && priority == 1)
                 host.prioritySelector!!.requireView().findViewById<RadioButton>(R.id.rb_priority_two).setChecked(true)
-            else if (i != null && i == 2)
+            else if (priority != null && priority == 2)
                 host.prioritySelector!!.requireView().findViewById<RadioButton>(R.id.rb_priority_three).setChecked(true)
-            else if (i != null && i == 3)
+            else if (priority != null && priority == 3)
                 host.prioritySelector!!.requireView().findViewById<RadioButton>(R.id.rb_priority_four).setChecked(true)
         }
     }

@@ -369,11 +369,11 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             selectedView = dragItemView
                         } else {
                             itemView.findViewById<TextView>(R.id.day_textView).background = null
-                            val b: Boolean = day.curMonthDay
+                            val isCurMonthDay: Boolean = day.curMonthDay
                             // Days of the shown month use one color on weekdays, with a night
                             // variant, and another on Saturday and Sunday; days outside the month
                             // use a separate pair chosen by the night preference.
-                            if (b) {
+                            if (isCurMonthDay) {
                                 val weekCalendar = Calendar.getInstance()
                                 weekCalendar.time = Date(day.time)
                                 val dayOfWeek = weekCalendar[Calendar.DAY_OF_WEEK]

@@ -130,9 +130,9 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
             }
         }
         val calendar = Calendar.getInstance()
-        val calendar1 = Calendar.getInstance()
+        val nowCalendar = Calendar.getInstance()
         // Minutes since midnight. 14:30 gives 870.
-        val today_now_time = calendar1[Calendar.HOUR_OF_DAY] * 60 + calendar1[Calendar.MINUTE]
+        val today_now_time = nowCalendar[Calendar.HOUR_OF_DAY] * 60 + nowCalendar[Calendar.MINUTE]
         val hourTime: String
         val hourTime2: String
 
@@ -152,12 +152,12 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
         val endTime = SimpleDateFormat("yyyy-MM-dd HH:mm").format(schedule.endDayTime)
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm") //年-月-日 时:分
         val date = Calendar.getInstance().time
-        val currenttime = formatter.format(date)
+        val nowText = formatter.format(date)
 
         try {
-            val dt1 = formatter.parse(endTime)
-            val dt2 = formatter.parse(currenttime)
-            if (dt1.time >= dt2.time) {
+            val endDate = formatter.parse(endTime)
+            val nowDate = formatter.parse(nowText)
+            if (endDate.time >= nowDate.time) {
                 notEnded = true
             }
         } catch (e: ParseException) {
@@ -187,47 +187,47 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
                 }
             }
             //今天日期对象
-            val day1 = Date(
+            val today = Date(
                 calendar[Calendar.YEAR] - 1900,
                 calendar[Calendar.MONTH],
                 calendar[Calendar.DATE]
             )
             //任务执行日期对象
-            val day11 = Date(
+            val taskDay = Date(
                 SimpleDateFormat("yyyy").format(last_time).toInt() - 1900,
                 SimpleDateFormat("MM").format(last_time).toInt() - 1,
                 SimpleDateFormat("dd").format(last_time).toInt()
             )
             // Date takes the year minus 1900 and a 0-based month; only the year and day-of-year
             // are compared below.
-            val aCalendar = Calendar.getInstance()
-            aCalendar.time = day1
-            val day1_d = aCalendar[Calendar.DAY_OF_YEAR]
-            val aCalendar1 = Calendar.getInstance()
-            aCalendar1.time = day11
-            val day2_d = aCalendar1[Calendar.DAY_OF_YEAR]
+            val todayCalendar = Calendar.getInstance()
+            todayCalendar.time = today
+            val todayOfYear = todayCalendar[Calendar.DAY_OF_YEAR]
+            val taskCalendar = Calendar.getInstance()
+            taskCalendar.time = taskDay
+            val taskDayOfYear = taskCalendar[Calendar.DAY_OF_YEAR]
 
-            val date0 = aCalendar[Calendar.YEAR]
-            val date3 = aCalendar1[Calendar.YEAR]
+            val todayYear = todayCalendar[Calendar.YEAR]
+            val taskYear = taskCalendar[Calendar.YEAR]
 
             //最终距离天数
             var date_count_time: Int
 
-            if (date0 != date3) {//不同年
+            if (todayYear != taskYear) {//不同年
                 var timeDistance_count = 0
-                // This adds a full year length for each year from date0 up to date3, not counting
-                // date3 itself. Example: date0=2023, date3=2024, day1_d=365, day2_d=1 gives
+                // This adds a full year length for each year from todayYear up to taskYear, not counting
+                // taskYear itself. Example: todayYear=2023, taskYear=2024, todayOfYear=365, taskDayOfYear=1 gives
                 // 1-365+365 = 1.
-                for (i in date0 until date3) {
+                for (i in todayYear until taskYear) {
                     if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
                         timeDistance_count += 366
                     } else {
                         timeDistance_count += 365
                     }
                 }
-                date_count_time = day2_d - day1_d + timeDistance_count
+                date_count_time = taskDayOfYear - todayOfYear + timeDistance_count
             } else {//同年
-                date_count_time = day2_d - day1_d
+                date_count_time = taskDayOfYear - todayOfYear
                 System.out.println("判断day2 - day1 : " + (date_count_time))
             }
             // This is minutes from today's midnight to the trigger. Tomorrow 09:00 with a 5-minute
@@ -247,8 +247,8 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
 
         //----------重复设置-----------
 
-        val s = SimpleDateFormat("yyyy").format(schedule.endDayTime)
-        if ((s.toInt() == 0) &&
+        val endYear = SimpleDateFormat("yyyy").format(schedule.endDayTime)
+        if ((endYear.toInt() == 0) &&
             (SimpleDateFormat("MM").format(schedule.endDayTime).toInt() == 0) &&
             SimpleDateFormat("dd").format(schedule.endDayTime).toInt() == 0
         ) {
@@ -256,13 +256,13 @@ fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
             val endTime = SimpleDateFormat("yyyy-MM-dd HH:mm").format(schedule.endDayTime)
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm") //年-月-日 时:分
             val date = Calendar.getInstance().time
-            val currenttime = formatter.format(date)
+            val nowText = formatter.format(date)
             try {
-                val dt1 = formatter.parse(endTime)
-                val dt2 = formatter.parse(currenttime)
+                val endDate = formatter.parse(endTime)
+                val nowDate = formatter.parse(nowText)
                 // A schedule past its end time gets no repeat alarm, and a parse failure also
                 // stops here.
-                if (dt1.time < dt2.time) {
+                if (endDate.time < nowDate.time) {
                     //超过截止时间
                     return
                 }
