@@ -81,7 +81,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
      * 1-based row counter for the build loop in onDaysLoaded, which runs from its current value up
      * to rowsPerMonth and leaves it there; it must be 1 before a fresh build.
      */
-    var todayRow: Int = 1 //当前绘制的行
+    var currentRow: Int = 1 //当前绘制的行
     var selectedView: View? = null//选中的view
     var selectedDays: MutableSet<Int> = mutableSetOf<Int>() //已经选中的日期
     /**
@@ -137,7 +137,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     fun onEvent(msg: SDBWallMsg) {
-        // Tags 123 and 124 drop all grid state and rebuild; todayRow goes back to 1 so the row
+        // Tags 123 and 124 drop all grid state and rebuild; currentRow goes back to 1 so the row
         // loop in onDaysLoaded starts at the first week again.
         if(msg.tag == 123|| msg.tag == 124){
             cellHeight = 0f//每一格的高度
@@ -156,9 +156,8 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             listener = null
             scheduleCallback = null
             dragCellWidth = 0f//拖拽格子
-            todayRow = 1
+            currentRow = 1
             selectedDays = mutableSetOf<Int>() //已经选中的日期
-            ArrayList<Any>()
             dayTextViews = mutableMapOf<RelativeLayout, MutableList<TextView>>()
             if (!isDataLoaded) {
                 (presenter ?: MonthViewDataLoader(this@MonthViewFragment).also{
@@ -288,7 +287,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         // Sizes are read inside post because width and height are only known after layout.
         view!!.post {
             // Each posted build starts from the first row, also when two loads were posted.
-            todayRow = 1
+            currentRow = 1
             dayCells.clear()
             weekRowViews.clear()
             // 35 days make 5 rows; any other count is laid out as 6 rows.
@@ -309,7 +308,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             ViewGroup.LayoutParams.MATCH_PARENT, cellHeight.toInt()
                         )
                     // The last row hides holiday_textView.
-                    if (todayRow == rowsPerMonth) {
+                    if (currentRow == rowsPerMonth) {
                         val holidayText = row.findViewById<TextView>(R.id.holiday_textView)
                         holidayText.visibility = View.GONE
                     }
@@ -321,7 +320,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     weekBg.drawn = false
                     weekBg.invalidate()
                     // First day index of this row: row 1 starts at 0, row 2 at 7.
-                    val index = 7 * todayRow - 7
+                    val index = 7 * currentRow - 7
                     weekRowViews.add((row as RelativeLayout))
                     val isNight = SpUtils.getDefault().prefs.getBoolean("isNight", false)
                     // 屏幕宽度减去6条0.5dp分隔线后平分为7格
@@ -440,11 +439,11 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     // Re-applied after each row so the selected background lands on cells as soon
                     // as they exist.
                     setSelectedDay(todayTime)
-                    // Exit once the last row is built; todayRow is left equal to rowsPerMonth.
-                    if (todayRow == rowsPerMonth) {
+                    // Exit once the last row is built; currentRow is left equal to rowsPerMonth.
+                    if (currentRow == rowsPerMonth) {
                         break
                     }
-                    todayRow = todayRow + 1
+                    currentRow = currentRow + 1
                 } while (true)
             }
             // Set only after the rows exist, so onResume and the event handlers do not rebuild the
@@ -687,14 +686,14 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     for (pos in surplusData.indices) {
                         println("pos=$pos")
                         val model: MonthRange = surplusData[pos]
-                        val d1: Long = (model.startMillis ?: 0L)
+                        val spanStartMillis: Long = (model.startMillis ?: 0L)
                         // Bars are clipped to this week: earlier starts begin at the row's first
                         // day, later ends stop at its last day.
-                        val finalD1 = if (d1 < startTime) startTime else DateUtils.startOf(model.startMillis!!)
-                        val j3: Long = (model.endMillis ?: 0L)
-                        val finalJ3 = if (j3 > endTime) endTime else DateUtils.endOf(model.endMillis!!)
-                        var widthDay = DateUtils.daysBetween(Date(finalD1), Date(finalJ3)) + 1
-                        var startDay = DateUtils.daysBetween(Date(startTime), Date(finalD1))
+                        val barStart = if (spanStartMillis < startTime) startTime else DateUtils.startOf(model.startMillis!!)
+                        val spanEndMillis: Long = (model.endMillis ?: 0L)
+                        val barEnd = if (spanEndMillis > endTime) endTime else DateUtils.endOf(model.endMillis!!)
+                        var widthDay = DateUtils.daysBetween(Date(barStart), Date(barEnd)) + 1
+                        var startDay = DateUtils.daysBetween(Date(startTime), Date(barStart))
                         if (startDay + widthDay > 7) {
                             widthDay = 7 - startDay
                         }
