@@ -1,10 +1,12 @@
 package app.calendar.month.schedule
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.jf.calendar.xinhua.R
 import app.feedback.model.ScheduleDaoBean
-import app.calendar.month.schedule.date.model.FeedbackRepository
+import app.calendar.month.schedule.page.task.calendar.bean.DayBean
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
-import app.calendar.month.schedule.detail.MonthViewDayDetailDialog as TimeSelectionDialog
+import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import app.calendar.widget.DayCellHelper
 import common.ext.performAction
 import java.text.SimpleDateFormat
@@ -22,8 +24,8 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
         // a Long throws ClassCastException.
         val selectedTime = (tagView.tag ?: return) as Long
         monthViewFragment.setSelectedDay(selectedTime)
-        monthViewFragment.dayDetailDialog = TimeSelectionDialog(monthViewFragment.hostActivity, selectedTime)
-        monthViewFragment.dayDetailDialog!!.dismissListener = (object : TimeSelectionDialog.FeedbackState {
+        monthViewFragment.dayDetailDialog = MonthViewDayDetailDialog(monthViewFragment.hostActivity, selectedTime)
+        monthViewFragment.dayDetailDialog!!.dismissListener = (object : MonthViewDayDetailDialog.OnDismissListener {
             override fun onDismiss() {
                 // Clearing the reference on dismiss keeps the fragment from holding a closed
                 // dialog.
@@ -33,10 +35,10 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
         // The time picker rewrites selectedTime below, so adding a schedule uses the last picked
         // time rather than the clicked day.
         monthViewFragment.selectedTime = selectedTime
-        monthViewFragment.dayDetailDialog!!.refreshListener =
-            object : TimeSelectionDialog.FeedbackRepository {
-                override fun refresh() {
-                    val currentDate = FeedbackRepository()
+        monthViewFragment.dayDetailDialog!!.addScheduleListener =
+            object : MonthViewDayDetailDialog.OnAddScheduleListener {
+                override fun onAddSchedule() {
+                    val currentDate = DayBean()
                     // Reads the field at click time, not the captured local, so a changed time is
                     // honoured. The formats use the device's default time zone.
                     val year = SimpleDateFormat("yyyy").format(monthViewFragment.selectedTime)
@@ -55,10 +57,10 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
                     monthViewFragment.createDialog = CreateTaskDialog(
                         monthViewFragment.hostActivity!!, currentDate, isCurrentDay
                     )
-                    val sdbBottomScheduleCreateDialog = monthViewFragment.createDialog
-                    if (sdbBottomScheduleCreateDialog != null) {
-                        sdbBottomScheduleCreateDialog.setStyle(0, 2131820778)
-                        sdbBottomScheduleCreateDialog.pickListener = (
+                    val createDialog = monthViewFragment.createDialog
+                    if (createDialog != null) {
+                        createDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.create_task_dialog)
+                        createDialog.taskCreatedListener = (
                             object : CreateTaskDialog.OnTaskCreatedListener {
                                 override fun onTaskCreated(item: ScheduleDaoBean) {
                                     performAction(monthViewFragment.requireActivity()) {
@@ -66,15 +68,15 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
                                     }
                                 }
                             })
-                        sdbBottomScheduleCreateDialog.showDialogFragment(
+                        createDialog.showDialogFragment(
                             monthViewFragment.hostActivity!!.supportFragmentManager,
                             "SDBBottomScheduleCreateDialog"
                         )
                     }
                 }
             }
-        monthViewFragment.dayDetailDialog!!.dateListener = object : TimeSelectionDialog.Интервьюер {
-            override fun update(time: Long) {
+        monthViewFragment.dayDetailDialog!!.dateListener = object : MonthViewDayDetailDialog.OnDateChangeListener {
+            override fun onDateChanged(time: Long) {
                 monthViewFragment.selectedTime = time
             }
         }

@@ -14,9 +14,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
-import app.calendar.month.schedule.lunar.util.ClearNotesCoroutine;
-import app.calendar.month.schedule.lunar.util.RevokeAgreementListener;
-import app.calendar.month.schedule.repository.FeedbackRepository;
+import app.calendar.month.schedule.lunar.util.DayTextUtil;
+import app.calendar.month.schedule.lunar.util.LunarConverter;
+import app.calendar.month.schedule.repository.MonthLoaderThread;
 import app.common.util.text.TipTextUtil;
 import base.utils.AppUtils;
 
@@ -42,16 +42,16 @@ public class MonthViewDataLoader {
         int m = cal.get(Calendar.MONTH) + 1;
         int d = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.DATE);
 
-        String label = ClearNotesCoroutine.getTermText(y, m, d);
-        String holiday = ClearNotesCoroutine.getHolidayText(m, d);
+        String label = DayTextUtil.getTermText(y, m, d);
+        String holiday = DayTextUtil.getHolidayText(m, d);
         if (!TextUtils.isEmpty(holiday)) {
             return holiday;
         } else if (TextUtils.isEmpty(label)) {
             // Indices 0–2 of the result feed the lunar holiday lookup, 1–3 the lunar day text.
-            int[] yww = RevokeAgreementListener.solarToLunar(y, m, d);
-            label = ClearNotesCoroutine.getLunarHolidayText(yww[0], yww[1], yww[2]);
+            int[] lunar = LunarConverter.solarToLunar(y, m, d);
+            label = DayTextUtil.getLunarHolidayText(lunar[0], lunar[1], lunar[2]);
             if (TextUtils.isEmpty(label)) {
-                label = ClearNotesCoroutine.getLunarDayText(yww[1], yww[2], yww[3]);
+                label = DayTextUtil.getLunarDayText(lunar[1], lunar[2], lunar[3]);
             }
         }
 
@@ -68,15 +68,15 @@ public class MonthViewDataLoader {
         } catch (Exception ignored) {
         }
         final long cur = System.currentTimeMillis();
-        DatabaseHolder runnable = new DatabaseHolder(loadRanges, days, new ArrayList<MonthRange>(), cur);
-        FutureTask<DatabaseHolder> task = new FutureTask<DatabaseHolder>(runnable, null);
+        RangesTask runnable = new RangesTask(loadRanges, days, new ArrayList<MonthRange>(), cur);
+        FutureTask<RangesTask> task = new FutureTask<RangesTask>(runnable, null);
         try {
             // Only InterruptedException is caught, so a missing instance reaches the caller as
             // NullPointerException.
-            if (FeedbackRepository.instance == null) {
+            if (MonthLoaderThread.instance == null) {
                 throw new NullPointerException();
             }
-            FeedbackRepository.taskQueue.put(task);
+            MonthLoaderThread.taskQueue.put(task);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -100,8 +100,8 @@ public class MonthViewDataLoader {
         int month = sTime.getChronology().monthOfYear().get(sTime.getMillis());
 
         int calendarStartDate = AppUtils.getInt("calendar_start_date");
-        // A nonzero setting starts weeks on Monday (Calendar.MONDAY = 2), otherwise Sunday (1).
-        int firstDayOfWeek = calendarStartDate != 0 ? 2 : 1;
+        // A nonzero setting starts weeks on Monday, otherwise Sunday.
+        int firstDayOfWeek = calendarStartDate != 0 ? Calendar.MONDAY : Calendar.SUNDAY;
         Calendar calendar = Calendar.getInstance();
         // Calendar months are 0-based; only the weekday of the 1st is read afterwards.
         calendar.set(year, month - 1, 1);
@@ -195,10 +195,10 @@ public class MonthViewDataLoader {
         }
     }
 
-    public class DatabaseHolder implements Runnable {
+    public class RangesTask implements Runnable {
         public List<MonthRange> ranges;
 
-        public DatabaseHolder(boolean z, List<Long> dayList, List<MonthRange> ranges, long currentTimeMillis) {
+        public RangesTask(boolean z, List<Long> dayList, List<MonthRange> ranges, long currentTimeMillis) {
             this.ranges = ranges;
         }
 
@@ -213,7 +213,7 @@ public class MonthViewDataLoader {
         public class RangesPoster implements Runnable {
             @Override
             public void run() {
-                DatabaseHolder holder = DatabaseHolder.this;
+                RangesTask holder = RangesTask.this;
                 MonthDataCallback monthDataCallback = holder.getLoader().callback;
                 // callback is read when the post runs, so one cleared meanwhile is skipped.
                 if (monthDataCallback != null) {

@@ -34,7 +34,7 @@ import app.permission.dialog.BaseDialogFragment
 import app.core.impl.data.net.DateUtils
 import app.core.impl.data.net.LunarCalendarUtil
 import app.core.impl.data.net.ClickEvents
-import app.calendar.month.schedule.DayDetailFragment
+import app.calendar.main.feature.month.schedule.ScheduleFragment
 import app.calendar.month.schedule.dialog.DetailPageChangeListener
 import app.calendar.month.schedule.transformer.DayPageTransformer
 import app.common.util.text.TipTextUtil
@@ -46,23 +46,23 @@ class MonthViewDayDetailDialog(
     val initialMillis: Long,
 ) : BaseDialogFragment() {
 
-    var dateListener: Интервьюер? = null
+    var dateListener: OnDateChangeListener? = null
 
-    var refreshListener: FeedbackRepository? = null
+    var addScheduleListener: OnAddScheduleListener? = null
 
-    interface FeedbackRepository {
-        fun refresh()
+    interface OnAddScheduleListener {
+        fun onAddSchedule()
     }
 
-    interface Интервьюер {
-        fun update(millis: Long)
+    interface OnDateChangeListener {
+        fun onDateChanged(millis: Long)
     }
 
-    interface FeedbackState {
+    interface OnDismissListener {
         fun onDismiss()
     }
 
-    var dismissListener: FeedbackState? = null
+    var dismissListener: OnDismissListener? = null
 
     /**
      * The listener runs before the dialog is actually dismissed.
@@ -78,7 +78,7 @@ class MonthViewDayDetailDialog(
     var dayList: MutableList<Long>? = null
 
     var pageCount = 0
-    var pagerAdapter: SplashRemoteDataSourceHolder? = null
+    var pagerAdapter: DayPagerAdapter? = null
 
     /**
      *  更新日期
@@ -110,7 +110,7 @@ class MonthViewDayDetailDialog(
         }
         // The range is inclusive, so dayList gets pageCount + 1 entries.
         for (i in 0..pageCount) {
-            val t = if (i == 0) {
+            val date = if (i == 0) {
                 todayDate
             } else {
                 todayDate.withMillis(
@@ -118,7 +118,7 @@ class MonthViewDayDetailDialog(
                         .add(todayDate.millis, i)
                 )
             }
-            dayList!!.add(t.millis)
+            dayList!!.add(date.millis)
         }
         pagerAdapter?.dayList = dayList!!
     }
@@ -238,17 +238,17 @@ class MonthViewDayDetailDialog(
         val todayDate = Date()
         val selected = Date(millis)
         // 选中的是今天时隐藏“今天”按钮
-        val b = DateTime(todayDate).run {
+        val isToday = DateTime(todayDate).run {
             withMillis(chronology.millisOfDay().set(this.millis, 0))
         }.compareTo(DateTime(selected).run {
             withMillis(chronology.millisOfDay().set(this.millis, 0))
         }) == 0
-        if (b) {
+        if (isToday) {
             requireView().findViewById<TextView>(R.id.btnToday).visibility = View.GONE
         } else {
             requireView().findViewById<TextView>(R.id.btnToday).visibility = View.VISIBLE
         }
-        dateListener?.update(millis)
+        dateListener?.onDateChanged(millis)
     }
 
     private fun DialogFragment.setupWindow() {
@@ -256,7 +256,7 @@ class MonthViewDayDetailDialog(
         // is available.
         val window: Window = dialog?.let { it.window!! } ?: return
         window.setBackgroundDrawableResource(android.R.color.transparent)
-        window.setWindowAnimations(2131821265)
+        window.setWindowAnimations(R.style.month_detail_anim)
         val wlp = window.attributes
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT
         hostActivity?.run {
@@ -272,27 +272,27 @@ class MonthViewDayDetailDialog(
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int = 2131492922
+    override fun getLayoutId(): Int = R.layout.dialog_month_day_detail
 
     override fun getDialogWidthRatio(): Float = 1f
 
-    inner class SplashRemoteDataSourceHolder(
+    inner class DayPagerAdapter(
         monthViewDayDetailDialog: MonthViewDayDetailDialog,
         activity: FragmentActivity?,
         daylist: MutableList<Long>,
     ) : FragmentStateAdapter(activity!!) {
 
         var dayList: MutableList<Long> = daylist
-        val fragments: MutableList<DayDetailFragment> = mutableListOf()
+        val fragments: MutableList<ScheduleFragment> = mutableListOf()
 
         override fun getItemCount(): Int {
             return pageCount
         }
 
         override fun createFragment(position: Int): Fragment {
-            val dayDetailFragment = DayDetailFragment(dayList[position], hostActivity)
-            fragments.add(dayDetailFragment)
-            return dayDetailFragment
+            val dayFragment = ScheduleFragment(dayList[position], hostActivity)
+            fragments.add(dayFragment)
+            return dayFragment
         }
 
         /**
@@ -321,9 +321,8 @@ class MonthViewDayDetailDialog(
 
         updateDate(initialMillis)
         isCancelable = true
-        isCancelable = true
         refreshDayList(initialMillis, 0)
-        pagerAdapter = SplashRemoteDataSourceHolder(this, hostActivity, dayList!!)
+        pagerAdapter = DayPagerAdapter(this, hostActivity, dayList!!)
         requireView().findViewById<ViewPager2>(R.id.detailPage).adapter = pagerAdapter
         // Opening on the middle page leaves room to swipe both ways.
         requireView().findViewById<ViewPager2>(R.id.detailPage).setCurrentItem(
@@ -371,7 +370,7 @@ class MonthViewDayDetailDialog(
         //设置滑动切换
         requireView().findViewById<ViewPager2>(R.id.detailPage)
             .registerOnPageChangeCallback(DetailPageChangeListener(this))
-        requireView().findViewById<TextView>(R.id.btnToday).setOnClickListener(DatabaseHolder())
+        requireView().findViewById<TextView>(R.id.btnToday).setOnClickListener(TodayClickListener())
         requireView().findViewById<MonthDayDetailFrameLayout>(R.id.rootView)
             .setDispatchTouchEvent { event, vararg ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
@@ -402,7 +401,7 @@ class MonthViewDayDetailDialog(
         pagerAdapter?.notifyDataSetChanged()
     }
 
-    inner class DatabaseHolder : View.OnClickListener {
+    inner class TodayClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.btnToday -> {

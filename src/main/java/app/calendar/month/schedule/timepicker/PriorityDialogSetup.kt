@@ -19,7 +19,7 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
         }
         // Both listeners are reassigned on every run, which replaces any that an earlier run set.
         host.prioritySelector!!.onDismissListener =
-            object : PriorityDialog.DatabaseHolder {
+            object : PriorityDialog.OnDismissListener {
                 override fun onDismiss() {
                     host.setKeyboard(1)
                 }
@@ -27,16 +27,16 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
         host.prioritySelector!!.listener =
             object : PriorityDialog.OnPrioritySelectedListener {
                 override fun onPrioritySelected(priorityContent: String, priority: Int) {
-                    // priorityBean must already be set, because the !! throws here otherwise.
+                    // taskState must already be set, because the !! throws here otherwise.
                     host.taskState!!.priority = priority
                     host.taskState!!.content = priorityContent
                     // Only priorities 0 to 3 change the icon. Any other value leaves the previous
                     // icon in place.
                     when (priority) {
-                        0 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558549)
-                        1 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558553)
-                        2 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558551)
-                        3 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(2131558547)
+                        0 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(R.mipmap.icon_priority_0)
+                        1 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(R.mipmap.icon_priority_1)
+                        2 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(R.mipmap.icon_priority_2)
+                        3 -> host.findViewById<ImageView>(R.id.iv_priority)!!.setImageResource(R.mipmap.icon_priority_3)
                     }
                 }
             }
@@ -49,14 +49,14 @@ class PriorityDialogSetup(private val host: CreateTaskDialog) : ClickEvents.OnEv
         // The selector's view may not exist yet right after it is shown
         if (host.prioritySelector!!.view?.findViewById<RadioButton>(R.id.rb_priority_one) != null) {
             // A null priority, or one outside 0 to 3, checks no radio button.
-            val i = host.prioritySelector!!.priority
-            if (i != null && i == 0)
+            val priority = host.prioritySelector!!.priority
+            if (priority != null && priority == 0)
                 host.prioritySelector!!.requireView().findViewById<RadioButton>(R.id.rb_priority_one).setChecked(true)
-            else if (i != null && i == 1)
+            else if (priority != null && priority == 1)
                 host.prioritySelector!!.requireView().findViewById<RadioButton>(R.id.rb_priority_two).setChecked(true)
-            else if (i != null && i == 2)
+            else if (priority != null && priority == 2)
                 host.prioritySelector!!.requireView().findViewById<RadioButton>(R.id.rb_priority_three).setChecked(true)
-            else if (i != null && i == 3)
+            else if (priority != null && priority == 3)
                 host.prioritySelector!!.requireView().findViewById<RadioButton>(R.id.rb_priority_four).setChecked(true)
         }
     }

@@ -18,12 +18,11 @@ class RepeatSelectorDialog(context: Context) : BaseDialogFragment() {
     /**
      * May be null. Confirm then only dismisses.
      */
-    var callback: DatabaseHolder? = null
+    var callback: OnRepeatSelectedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 1 = no title
-        setStyle(1, R.style.jf_calendar_selector_time_dialog_style)
+        setStyle(STYLE_NO_TITLE, R.style.jf_calendar_selector_time_dialog_style)
     }
 
     override fun getLayoutId(): Int = R.layout.jf_calendar_dialog_selector_repeat
@@ -66,7 +65,7 @@ class RepeatSelectorDialog(context: Context) : BaseDialogFragment() {
     /**
      * Receives the shown repeat text and its code, which is 0, 1 or 2.
      */
-    interface DatabaseHolder {
+    interface OnRepeatSelectedListener {
         fun onRepeatSelected(day: String, map: Int)
     }
 }

@@ -27,7 +27,6 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleBarStyle
 import com.jf.calendar.xinhua.ui.monthview.view.GridLineView
 import com.jf.calendar.xinhua.ui.monthview.view.MonthDayDetailLinearLayout
 import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
-import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
 import common.ext.getKoinViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,9 +38,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import app.calendar.core.main.bean.SDBScheduleDaoBean
-import app.calendar.core.main.month.base.BaseMonthFragment
+import app.calendar.month.schedule.ui.base.BaseVmFragment
 import app.calendar.core.main.month.schedule.callback.MonthItemListener
-import app.calendar.core.main.month.schedule.callback.MonthScheduleCallback
+import app.calendar.month.schedule.DayCellClickListener
+import app.calendar.month.schedule.MonthDataCallback
+import app.calendar.month.schedule.MonthRange
+import app.calendar.month.schedule.MonthViewDataLoader
 import app.calendar.core.main.month.schedule.helper.ScheduleHelper
 import app.calendar.core.main.util.ClickUtil
 import app.core.impl.data.net.DateUtils
@@ -49,21 +51,21 @@ import app.feedback.vm.insertSchedule
 import app.calendar.core.main.util.SpUtils
 import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
-import app.calendar.month.schedule.CoroutineBuilderHelper
+import app.calendar.month.schedule.DayCellLongClickListener
 
 /**
  * Shows one month as 7-column week rows with schedule bars laid over them. startTime is a moment
  * inside the shown month; it drives loading, the fallback selection in setToday and the fading of
  * first-row bars. activity is used with !!, so it must be non-null once days load.
  */
-class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity?) : BaseMonthFragment(),
-    MonthDataView {
+class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity?) : BaseVmFragment<ScheduleModelKJSX>(),
+    MonthDataCallback {
     var listener: MonthItemListener? = null
-    var scheduleCallback: MonthScheduleCallback? = null
+    var scheduleCallback: MonthDataCallback? = null
 
-    var presenter: MonthViewPresenter? = null
+    var presenter: MonthViewDataLoader? = null
     /**
-     * One RelativeLayout per week row, in row order; applyPending indexes it by row number.
+     * One RelativeLayout per week row, in row order; drawScheduleBars indexes it by row number.
      */
     var weekRowViews = mutableListOf<RelativeLayout>() //日历的每一行
     var weekRowLayouts = mutableListOf<RelativeLayout>() //每一格的日期视图
@@ -79,11 +81,11 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
      * 1-based row counter for the build loop in onDaysLoaded, which runs from its current value up
      * to rowsPerMonth and leaves it there; it must be 1 before a fresh build.
      */
-    var todayRow: Int = 1 //当前绘制的行
+    var currentRow: Int = 1 //当前绘制的行
     var selectedView: View? = null//选中的view
     var selectedDays: MutableSet<Int> = mutableSetOf<Int>() //已经选中的日期
     /**
-     * Bars drawn in each row, kept so the next applyPending removes them before redrawing instead
+     * Bars drawn in each row, kept so the next drawScheduleBars removes them before redrawing instead
      * of stacking copies.
      */
     var dayTextViews = mutableMapOf<RelativeLayout, MutableList<TextView>>()
@@ -104,7 +106,6 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     init {
         startTime = time
         this.hostActivity = activity
-        ArrayList<Any>()
     }
 
     override fun initData() {
@@ -136,7 +137,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     fun onEvent(msg: SDBWallMsg) {
-        // Tags 123 and 124 drop all grid state and rebuild; todayRow goes back to 1 so the row
+        // Tags 123 and 124 drop all grid state and rebuild; currentRow goes back to 1 so the row
         // loop in onDaysLoaded starts at the first week again.
         if(msg.tag == 123|| msg.tag == 124){
             cellHeight = 0f//每一格的高度
@@ -155,12 +156,11 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             listener = null
             scheduleCallback = null
             dragCellWidth = 0f//拖拽格子
-            todayRow = 1
+            currentRow = 1
             selectedDays = mutableSetOf<Int>() //已经选中的日期
-            ArrayList<Any>()
             dayTextViews = mutableMapOf<RelativeLayout, MutableList<TextView>>()
             if (!isDataLoaded) {
-                (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
+                (presenter ?: MonthViewDataLoader(this@MonthViewFragment).also{
                     presenter = it
                 }).buildMonth(startTime)
             }
@@ -180,7 +180,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         // Days are built once per fragment; isDataLoaded turns true only at the end of the posted
         // layout block in onDaysLoaded.
         if (!isDataLoaded) {
-            (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
+            (presenter ?: MonthViewDataLoader(this@MonthViewFragment).also{
                 presenter = it
             }).buildMonth(startTime)
         }
@@ -195,13 +195,13 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: SDBScheduleMsg) {
+    fun onEvent(msg: SDBScheduleMsg) {
         // Posted by saveSchedule after an insert; every registered month fragment receives it and
         // queries its schedules again, and builds the days if they are not loaded.
-        if (yhmessage.message.equals("update_schedule")) {
+        if (msg.message.equals("update_schedule")) {
             isScheduleLoaded = false
             if (!isDataLoaded) {
-                (presenter ?: MonthViewPresenter(this@MonthViewFragment).also{
+                (presenter ?: MonthViewDataLoader(this@MonthViewFragment).also{
                     presenter = it
                 }).buildMonth(startTime)
             }
@@ -267,11 +267,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     fun saveSchedule(schedule: SDBScheduleDaoBean) {
         // Stamped before the insert task is launched.
         schedule.creatTime = System.currentTimeMillis()
-        val kjsx = viewModel as ScheduleModelKJSX
         // The tag passed here is the one the saveEvent observer below waits for; that observer is
         // tied to the host activity's lifecycle.
-        kjsx.insertSchedule(schedule, "save_schedule_insert")
-        (viewModel as ScheduleModelKJSX).toastText.observe(hostActivity!!) { s ->
+        viewModel.insertSchedule(schedule, "save_schedule_insert")
+        viewModel.toastText.observe(hostActivity!!) { s ->
             if (s.equals("save_schedule_insert")) {
                 Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
                 // Reaches onEvent(SDBScheduleMsg) in every registered month fragment.
@@ -288,7 +287,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         // Sizes are read inside post because width and height are only known after layout.
         view!!.post {
             // Each posted build starts from the first row, also when two loads were posted.
-            todayRow = 1
+            currentRow = 1
             dayCells.clear()
             weekRowViews.clear()
             // 35 days make 5 rows; any other count is laid out as 6 rows.
@@ -309,7 +308,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             ViewGroup.LayoutParams.MATCH_PARENT, cellHeight.toInt()
                         )
                     // The last row hides holiday_textView.
-                    if (todayRow == rowsPerMonth) {
+                    if (currentRow == rowsPerMonth) {
                         val holidayText = row.findViewById<TextView>(R.id.holiday_textView)
                         holidayText.visibility = View.GONE
                     }
@@ -321,7 +320,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     weekBg.drawn = false
                     weekBg.invalidate()
                     // First day index of this row: row 1 starts at 0, row 2 at 7.
-                    val index = 7 * todayRow - 7
+                    val index = 7 * currentRow - 7
                     weekRowViews.add((row as RelativeLayout))
                     val isNight = SpUtils.getDefault().prefs.getBoolean("isNight", false)
                     // 屏幕宽度减去6条0.5dp分隔线后平分为7格
@@ -369,11 +368,11 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             selectedView = dragItemView
                         } else {
                             itemView.findViewById<TextView>(R.id.day_textView).background = null
-                            val b: Boolean = day.curMonthDay
+                            val isCurMonthDay: Boolean = day.curMonthDay
                             // Days of the shown month use one color on weekdays, with a night
                             // variant, and another on Saturday and Sunday; days outside the month
                             // use a separate pair chosen by the night preference.
-                            if (b) {
+                            if (isCurMonthDay) {
                                 val weekCalendar = Calendar.getInstance()
                                 weekCalendar.time = Date(day.time)
                                 val dayOfWeek = weekCalendar[Calendar.DAY_OF_WEEK]
@@ -431,33 +430,31 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             hostActivity!!.resources.displayMetrics
                         ).toInt() * i
                         weekRowLayouts.add(itemView as RelativeLayout)
-                        ClickUtil.setOnClickListener(dragItemView, DayClickListener(this, dragItemView))
-                        dragItemView.setOnLongClickListener(CoroutineBuilderHelper(this))
+                        ClickUtil.setOnClickListener(dragItemView, DayCellClickListener(this, dragItemView))
+                        dragItemView.setOnLongClickListener(DayCellLongClickListener(this))
                         dayCells.add(dragItemView)
-                        (row as RelativeLayout).addView(dragItemView)
+                        row.addView(dragItemView)
                         row.addView(itemView)
                     }
                     // Re-applied after each row so the selected background lands on cells as soon
                     // as they exist.
                     setSelectedDay(todayTime)
-                    // Exit once the last row is built; todayRow is left equal to rowsPerMonth.
-                    if (todayRow == rowsPerMonth) {
+                    // Exit once the last row is built; currentRow is left equal to rowsPerMonth.
+                    if (currentRow == rowsPerMonth) {
                         break
                     }
-                    todayRow = todayRow + 1
+                    currentRow = currentRow + 1
                 } while (true)
             }
             // Set only after the rows exist, so onResume and the event handlers do not rebuild the
             // grid again.
             isDataLoaded = true
             // Schedules that arrived before the rows existed are drawn now.
-            applyPending(this, schedules)
+            drawScheduleBars(this, schedules)
         }
     }
 
-    override fun createViewModel(): ZSBBaseViewModel {
-        // saveSchedule and onSchedulesLoaded cast viewModel to ScheduleModelKJSX and rely on this
-        // type.
+    override fun createViewModel(): ScheduleModelKJSX {
         return getKoinViewModel(this, ScheduleModelKJSX::class, null, null)
     }
 
@@ -519,7 +516,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
             todayTime = fileName.toLong()
         } catch (ignored: Exception) {
         }
-        // If parsing failed, todayTime stays 0 and applyPending calls setToday(false) again on its
+        // If parsing failed, todayTime stays 0 and drawScheduleBars calls setToday(false) again on its
         // next run.
         setSelectedDay(todayTime)
     }
@@ -534,7 +531,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         }
     }
 
-    override fun onRangesLoaded(daySpanItem: List<DaySpan>) {
+    override fun onRangesLoaded(daySpanItem: List<MonthRange>) {
         // Defaults to the first and last day of the current system month; replaced below by the
         // first and last entries of days that belong to the shown month.
         val me = Calendar.getInstance()
@@ -564,21 +561,21 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 }
             }
         }
-        (viewModel as ScheduleModelKJSX).queryScheduleByTime(
+        viewModel.queryScheduleByTime(
             DateUtils.startOf(start),
             DateUtils.endOf(end)
         )
         // One observer draws every later query's result; onResume reloads no more once loaded.
-        if (!(viewModel as ScheduleModelKJSX).schedules.hasObservers()) (viewModel as ScheduleModelKJSX).schedules.observe(
-            hostActivity!!) { observerList -> applyPending(this, observerList) }
+        if (!viewModel.schedules.hasObservers()) viewModel.schedules.observe(
+            hostActivity!!) { observerList -> drawScheduleBars(this, observerList) }
         isScheduleLoaded = true
     }
 
     companion object {
 
-        /** A day cell's long press (CoroutineBuilderHelper): the cell is dragged over the grid. */
+        /** A day cell's long press (DayCellLongClickListener): the cell is dragged over the grid. */
         @JvmStatic
-        fun dayCellWidth(fragment: MonthViewFragment, v: View) = with(fragment) {
+        fun startCellDrag(fragment: MonthViewFragment, v: View) = with(fragment) {
             clearSelection()
             v.performHapticFeedback(0, 2)
             val shadow = DragShadow(v, v)
@@ -599,27 +596,27 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
          * Turns loaded schedules into bars, week row by week row, packing overlapping bars onto
          * separate lines.
          */
-        private fun applyPending(monthViewFragment: MonthViewFragment, observerList: List<SDBScheduleDaoBean>?) {
+        private fun drawScheduleBars(monthViewFragment: MonthViewFragment, observerList: List<SDBScheduleDaoBean>?) {
             monthViewFragment.schedules = observerList
 
             // 日程数据按时间分
-            val datas1: MutableList<DaySpan> = ArrayList()
+            val daySpans: MutableList<MonthRange> = ArrayList()
             if (monthViewFragment.schedules != null && monthViewFragment.schedules!!.isNotEmpty()) {
                 for (i in 0..<monthViewFragment.schedules!!.size) {
-                    val daySpan = DaySpan(System.currentTimeMillis())
+                    val daySpan = MonthRange(System.currentTimeMillis())
                     // startTime and endTime must be non-null; a missing one throws.
-                    val startTime1: Long = monthViewFragment.schedules!![i].startDayTime!!
-                    daySpan.startMillis = startTime1
+                    val spanStart: Long = monthViewFragment.schedules!![i].startDayTime!!
+                    daySpan.startMillis = spanStart
 
-                    val endTime1: Long = monthViewFragment.schedules!![i].endDayTime!!
-                    daySpan.endMillis = endTime1
+                    val spanEnd: Long = monthViewFragment.schedules!![i].endDayTime!!
+                    daySpan.endMillis = spanEnd
                     Log.v("开始时间", monthViewFragment.schedules!![i].startDayTime!!.toString())
                     Log.v("结束时间", monthViewFragment.schedules!![i].endDayTime!!.toString())
-                    daySpan.range = Range(startTime1, endTime1)
+                    daySpan.range = Range(spanStart, spanEnd)
                     // Bar text comes from scheduleTitle, the color string from monthViewBackground.
                     daySpan.title = monthViewFragment.schedules!![i].scheduleTitle
                     daySpan.subtitle = monthViewFragment.schedules!![i].monthViewBackground
-                    datas1.add(daySpan)
+                    daySpans.add(daySpan)
                 }
             }
 
@@ -627,16 +624,16 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 monthViewFragment.setToday(false)
             }
             // One row per 7 days: 35 days give 5 rows.
-            val cc: Int = monthViewFragment.days.size / 7
+            val rowCount: Int = monthViewFragment.days.size / 7
             val lineNum: MutableMap<Int, Int> = mutableMapOf<Int, Int>()
-            for (i in 0..<cc) {
+            for (i in 0..<rowCount) {
                 val row = i * 7
                 val startTime: Long = DateUtils.startOf(monthViewFragment.days[row].time)
                 val endTime: Long = DateUtils.endOf(monthViewFragment.days[(i + 1) * 7 - 1].time)
                 // Every span has a range, so each row starts from the full list; clipping and the
                 // widthDay > 0 check below decide what this row draws.
-                val surplusData: MutableList<DaySpan> = mutableListOf<DaySpan>()
-                for (model in datas1) {
+                val surplusData: MutableList<MonthRange> = mutableListOf<MonthRange>()
+                for (model in daySpans) {
                     if (model.range == null) {
                         continue
                     }
@@ -688,15 +685,15 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     var settledHeight = 0f
                     for (pos in surplusData.indices) {
                         println("pos=$pos")
-                        val model: DaySpan = surplusData[pos]
-                        val d1: Long = (model.startMillis ?: 0L)
+                        val model: MonthRange = surplusData[pos]
+                        val spanStartMillis: Long = (model.startMillis ?: 0L)
                         // Bars are clipped to this week: earlier starts begin at the row's first
                         // day, later ends stop at its last day.
-                        val finalD1 = if (d1 < startTime) startTime else DateUtils.startOf(model.startMillis!!)
-                        val j3: Long = (model.endMillis ?: 0L)
-                        val finalJ3 = if (j3 > endTime) endTime else DateUtils.endOf(model.endMillis!!)
-                        var widthDay = DateUtils.daysBetween(Date(finalD1), Date(finalJ3)) + 1
-                        var startDay = DateUtils.daysBetween(Date(startTime), Date(finalD1))
+                        val barStart = if (spanStartMillis < startTime) startTime else DateUtils.startOf(model.startMillis!!)
+                        val spanEndMillis: Long = (model.endMillis ?: 0L)
+                        val barEnd = if (spanEndMillis > endTime) endTime else DateUtils.endOf(model.endMillis!!)
+                        var widthDay = DateUtils.daysBetween(Date(barStart), Date(barEnd)) + 1
+                        var startDay = DateUtils.daysBetween(Date(startTime), Date(barStart))
                         if (startDay + widthDay > 7) {
                             widthDay = 7 - startDay
                         }
@@ -747,13 +744,13 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                         // Bars with no days inside this week are not drawn.
                         if (widthDay > 0) {
                             Log.v("视图", "开始绘制")
-                            val tvContent1 = TextView(monthViewFragment.context)
-                            var flag = true
+                            val barView = TextView(monthViewFragment.context)
+                            var endsInMonth = true
                             if (i == 0) {
                                 // 首行中在本月一号之前结束的日程显示为淡色
                                 val monthStart: Long = DateUtils.startOf(
                                     DateTime(monthViewFragment.startTime).withDayOfMonth(1).millis)
-                                flag = model.endMillis!! > monthStart
+                                endsInMonth = model.endMillis!! > monthStart
                             }
                             var bgColor: Int =
                                 monthViewFragment.hostActivity!!.resources.getColor(2131099850)
@@ -811,7 +808,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             }
                             shape.setColor(bgColor)
                             val faded: Boolean
-                            if (!flag) {
+                            if (!endsInMonth) {
                                 // Faded bars draw at alpha 112 of 255.
                                 shape.alpha = 112
                                 faded = true
@@ -820,7 +817,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             }
                             val itemText = SDBScheduleBarStyle(faded, shape)
 
-                            tvContent1.setPadding(
+                            barView.setPadding(
                                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                     1.5f,
                                     monthViewFragment.hostActivity!!.resources.displayMetrics).toInt()),
@@ -829,27 +826,27 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                                     1.5f,
                                     monthViewFragment.hostActivity!!.resources.displayMetrics).toInt()),
                                 0)
-                            tvContent1.x = cellW + roundLine
-                            tvContent1.y = rootViewH
+                            barView.x = cellW + roundLine
+                            barView.y = rootViewH
                             // Width is the clipped bar width, height one 20dp line.
-                            tvContent1.layoutParams = lineParams
-                            tvContent1.textSize = 11f
-                            tvContent1.includeFontPadding = false
-                            tvContent1.setMaxLines(1);
-                            tvContent1.canScrollHorizontally(1);
+                            barView.layoutParams = lineParams
+                            barView.textSize = 11f
+                            barView.includeFontPadding = false
+                            barView.setMaxLines(1);
+                            barView.canScrollHorizontally(1);
 
 
-                            tvContent1.background = itemText.background
-                            tvContent1.setTextColor(if (!itemText.faded) (tvContent1.getResources()
+                            barView.background = itemText.background
+                            barView.setTextColor(if (!itemText.faded) (barView.getResources()
                                 .getColor(2131099701)) else (Color.parseColor(
                                 "#70333333")))
-                            tvContent1.gravity = Gravity.CENTER_VERTICAL
-                            tvContent1.setInputType(InputType.TYPE_CLASS_TEXT);
+                            barView.gravity = Gravity.CENTER_VERTICAL
+                            barView.setInputType(InputType.TYPE_CLASS_TEXT);
                             val sb: StringBuilder = StringBuilder().append(model.title)
                             Log.v("视图", "开始绘制内容$sb")
-                            tvContent1.text = sb.toString()
+                            barView.text = sb.toString()
 
-                            dayText.add(tvContent1)
+                            dayText.add(barView)
                             val root: ViewGroup.LayoutParams? = layout.layoutParams
                             if (root == null) {
                                 lastHeight = height
@@ -886,7 +883,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         }
     }
     /**
-     * Latest list from the schedules observer; replaced on every applyPending call.
+     * Latest list from the schedules observer; replaced on every drawScheduleBars call.
      */
     var schedules: List<SDBScheduleDaoBean>? = ArrayList<SDBScheduleDaoBean>()
 

@@ -11,7 +11,7 @@ import mine.protect.ShowProtectDialogListener
 import mine.protect.RevokeAgreementListener
 import com.jf.calendar.xinhua.api.ApiClient
 import com.appkit.core.common.dialog.UpdateDialog
-import app.permission.dialog.CoroutineBuilderHelper
+import app.permission.dialog.RevokeConsentDialog
 import app.permission.dialog.ProtectConfirmDialog
 import com.appkit.core.common.util.VersionUtils
 import app.core.impl.data.net.ClickEvents as ViewClickUtils
@@ -42,7 +42,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
 
     private var updateDialog: UpdateDialog? = null
     private var cancelAccountDialog: ProtectConfirmDialog? = null
-    private var revokeConsentDialog: CoroutineBuilderHelper? = null
+    private var revokeConsentDialog: RevokeConsentDialog? = null
     var confirmCancelDialog: ProtectConfirmDialog? = null
     private var updateJob: Job? = null
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
@@ -211,7 +211,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                     // Same as above: this dialog is built once and gets a fresh
                     // RevokeAgreementListener on each click.
                     if (revokeConsentDialog == null) {
-                        revokeConsentDialog = CoroutineBuilderHelper(this@ZSBProtectActivity)
+                        revokeConsentDialog = RevokeConsentDialog(this@ZSBProtectActivity)
                     }
                     revokeConsentDialog!!.onClickListener = RevokeAgreementListener(this@ZSBProtectActivity)
                     revokeConsentDialog?.show()

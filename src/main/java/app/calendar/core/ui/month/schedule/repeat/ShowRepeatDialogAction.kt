@@ -16,9 +16,9 @@ internal class ShowRepeatDialogAction(
         }
         // The listener is replaced on every call, so only the latest one gets the selection.
         repeatDialog.callback =
-            object : RepeatSelectorDialog.DatabaseHolder {
+            object : RepeatSelectorDialog.OnRepeatSelectedListener {
                 override fun onRepeatSelected(repeatContent: String, i: Int) {
-                    // Throws if scheduleTimeBean is null when a repeat is picked.
+                    // Throws if scheduleBean is null when a repeat is picked.
                     fragment.scheduleBean!!.setRepeatType(i)
                     fragment.scheduleBean!!.setRepeatContent(repeatContent)
                     fragment.requireView().findViewById<TextView>(R.id.tv_repeat_date).text = repeatContent

@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.month.schedule.base.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import app.calendar.month.schedule.project.select.adapter.ProjectAdapter
 import app.core.impl.data.net.ClickEvents
 import com.google.gson.Gson
@@ -24,13 +24,13 @@ import common.util.projectSelectGate
 class ProjectListFragment(
     var mcontext: Context,
     var selectedProject: SDBProjectListBean?
-) : RevokeAgreementListener() {
+) : BaseDialogFragment() {
     val adapter by lazy { ProjectAdapter() }
     var projects: MutableList<SDBProjectListBean> = mutableListOf()
-    var listener: DatabaseHolder? = null
+    var listener: OnProjectSelectedListener? = null
     var newProjectDialog: NewProjectDialog? = null
 
-    interface DatabaseHolder {
+    interface OnProjectSelectedListener {
         fun onProjectSelected(value: SDBProjectListBean?)
     }
 
@@ -74,12 +74,12 @@ class ProjectListFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131821269)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_no_title)
 
     }
 
     override fun getLayoutId(): Int {
-        return 2131492938
+        return R.layout.dialog_project_list
     }
 
     override fun onDestroyView() {
@@ -93,10 +93,10 @@ class ProjectListFragment(
             .setOnClickListener { v -> onConfirmClick(this, v) }
         // Filled only while empty, so a second initView does not add the built-in entries twice.
         if (projects.size == 0){
-            val ret = PreferencesHelper.getString("project_manager")
+            val projectJson = PreferencesHelper.getString("project_manager")
             // An empty or missing preference yields only the built-in entries.
-            val list: MutableList<SDBProjectListBean> = if (TextUtils.isEmpty(ret)) mutableListOf() else
-                Gson().fromJson(ret, object : TypeToken<MutableList<SDBProjectListBean>>(){}.type)
+            val list: MutableList<SDBProjectListBean> = if (TextUtils.isEmpty(projectJson)) mutableListOf() else
+                Gson().fromJson(projectJson, object : TypeToken<MutableList<SDBProjectListBean>>(){}.type)
             projects.addAll(list)
             // 在已保存的自定义项目前插入内置项目
             projects.add(0,SDBProjectListBean("无",0, 0, true))

@@ -7,31 +7,30 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.month.schedule.dialog.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectListBean
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBProjectSelectorColorBean
-import app.calendar.month.schedule.project.ui.adapter.App_send_project_icon
+import app.calendar.month.schedule.project.ui.adapter.ProjectIconAdapter
 import app.calendar.month.schedule.project.ui.adapter.ColorAdapter
 
 /**
  * type 1 asks for a name, icon and colour; type 2 hides the name and icon views and asks only for
  * a colour.
  */
-class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListener() {
+class NewProjectDialog(mcontext : Context, val type: Int) : BaseDialogFragment() {
     // 1-based positions; 0 means nothing selected
     var selectedIconIndex = 0
     var selectedColorLevel = 0
-    var listener: DatabaseHolder? = null
+    var listener: OnConfirmListener? = null
     var mcontext: Context = mcontext
 
     override fun getLayoutId() : Int {
-        return 2131492923
+        return R.layout.dialog_new_project
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
-        var theme: Int = 2131821269;
-        setStyle(STYLE_NO_TITLE, theme);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_no_title)
     }
 
     override fun onDestroyView() {
@@ -82,7 +81,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListe
             iconList.add(bean)
         }
         if (type == 1) {
-            (iconList[0] as SDBProjectListBean).iconColorLevel = 1
+            iconList[0].iconColorLevel = 1
             iconAdapter.notifyDataSetChanged()
         }
         requireView().findViewById<RecyclerView>(R.id.ry_project)?.apply {
@@ -92,7 +91,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListe
             iconAdapter.setOnItemClickListener { adapter, view, position ->
                 if (selectedColorLevel != 0) {
                     iconList.forEach { it.iconColorLevel = 0 }
-                    (iconList.get(position) as SDBProjectListBean).iconColorLevel = selectedColorLevel
+                    iconList.get(position).iconColorLevel = selectedColorLevel
                     selectedIconIndex = position + 1
                     iconAdapter.notifyDataSetChanged()
                 }
@@ -117,20 +116,20 @@ class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListe
         colorAdapter.setOnItemClickListener { adapter, view, position ->
             selectedColorLevel = position + 1
             colorList.forEach { it.selector = false }
-            (colorList.get(position) as SDBProjectSelectorColorBean).selector = true
+            colorList.get(position).selector = true
             colorAdapter.notifyDataSetChanged()
 
             // Recolours the already-chosen icon in place. Index 0 means no icon, and index - 1
             // converts back to a list position.
             if (selectedIconIndex != 0) {
-                (iconList.get(selectedIconIndex - 1) as SDBProjectListBean).iconColorLevel = (colorList[position] as SDBProjectSelectorColorBean).iconColorLevel
+                iconList.get(selectedIconIndex - 1).iconColorLevel = colorList[position].iconColorLevel
                 iconAdapter.notifyItemChanged(selectedIconIndex - 1)
             }
         }
         colorAdapter.setNewInstance(colorList)
     }
 
-    val iconAdapter: App_send_project_icon by lazy { App_send_project_icon() }
+    val iconAdapter: ProjectIconAdapter by lazy { ProjectIconAdapter() }
 
     var iconList: MutableList<SDBProjectListBean> = ArrayList()
     var colorList: MutableList<SDBProjectSelectorColorBean> = ArrayList()
@@ -140,7 +139,7 @@ class NewProjectDialog(mcontext : Context, val type: Int) : RevokeAgreementListe
     /**
      * Both indexes are 1-based. For type 2 the icon index stays 0.
      */
-    fun interface DatabaseHolder {
+    fun interface OnConfirmListener {
         fun onConfirm(selectedIconIndex : Int, selectedColorLevel : Int, projectName: String)
     }
 }

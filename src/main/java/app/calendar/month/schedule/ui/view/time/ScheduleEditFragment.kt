@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.calendar.month.schedule.base.RevokeAgreementListener
+import app.permission.dialog.BaseDialogFragment
 import app.calendar.core.ui.month.schedule.repeat.ShowRepeatDialogAction
 import app.calendar.month.schedule.edit.remind.ui.RemindTimeAction
 import app.calendar.month.schedule.remind.RemindDateDialog
@@ -44,7 +44,7 @@ class ScheduleEditFragment(
     private var remindMineTime: String = "00",
     private var repeatType: Int = 0,
     private var repeatContent: String? = "无",
-) : RevokeAgreementListener() {
+) : BaseDialogFragment() {
 
     var scheduleBean: SDBScheduleTimeBean? = null
     var startHour = "00"
@@ -61,7 +61,7 @@ class ScheduleEditFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821269);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_no_title);
 
     }
 
@@ -283,7 +283,7 @@ class ScheduleEditFragment(
             // An end time of 0 means none was given.
             if (endTime != 0L) {
                 val yearFormatEnd = SimpleDateFormat("yyyy")
-                val curYheadr =
+                val curYearEnd =
                     Integer.parseInt(yearFormatEnd.format(endTime))
                 val monthFormatEnd = SimpleDateFormat("MM")
                 val curMonthEnd =
@@ -292,12 +292,12 @@ class ScheduleEditFragment(
                 val curDayEnd =
                     Integer.parseInt(dayFormatEnd.format(endTime))
 
-                // This local shadows the rangeState field, which is not assigned here.
-                val rangeState = CalendarDay()
-                rangeState.year = curYheadr
-                rangeState.month = curMonthEnd
-                rangeState.day = curDayEnd
-                endDate = rangeState
+                // The end day is built from the end time's fields.
+                val endDay = CalendarDay()
+                endDay.year = curYearEnd
+                endDay.month = curMonthEnd
+                endDay.day = curDayEnd
+                endDate = endDay
                 updateEndDayTime()
             } else {
                 // With no end time given, the range ends on the start day. Both fields then hold
@@ -469,16 +469,16 @@ class ScheduleEditFragment(
 
             requireView().findViewById<CalendarView>(R.id.calendarView).setStartRange(true)
             requireView().findViewById<TextView>(R.id.tv_start_time)
-                .setTextColor(mcontext.resources.getColor(2131099696))
+                .setTextColor(mcontext.resources.getColor(R.color.theme_red))
             requireView().findViewById<TextView>(R.id.tv_start_time)
-                .setBackgroundResource(2131230912)
+                .setBackgroundResource(R.drawable.bg_time_tab_selected)
             requireView().findViewById<TextView>(R.id.tv_start_time)
                 .setTypeface(null, Typeface.BOLD)
             requireView().findViewById<TextView>(R.id.tv_end_time)
-                .setTextColor(mcontext.resources.getColor(2131099714))
+                .setTextColor(mcontext.resources.getColor(R.color.text_gray_66))
 
             requireView().findViewById<TextView>(R.id.tv_end_time)
-                .setBackgroundColor(mcontext.resources.getColor(2131099958))
+                .setBackgroundColor(mcontext.resources.getColor(R.color.bg_gray_f5))
             requireView().findViewById<TextView>(R.id.tv_end_time)
                 .setTypeface(null, Typeface.NORMAL)
             requireView().findViewById<CalendarView>(R.id.calendarView).update()
@@ -621,8 +621,8 @@ class ScheduleEditFragment(
         super.dismiss()
     }
 
-    var dismissListener: DatabaseHolder? = null
-    var confirmListener: FeedbackRepository? = null
+    var dismissListener: OnDismissListener? = null
+    var confirmListener: OnConfirmListener? = null
 
 
     override fun onDestroyView() {
@@ -631,7 +631,7 @@ class ScheduleEditFragment(
     }
 
     override fun getLayoutId(): Int {
-        return 2131492935
+        return R.layout.dialog_schedule_edit
     }
 
     /**
@@ -679,15 +679,15 @@ class ScheduleEditFragment(
      */
     private fun applyEndTimeStyle() {
         requireView().findViewById<TextView>(R.id.tv_end_time)
-            .setTextColor(mcontext.resources.getColor(2131099696))
+            .setTextColor(mcontext.resources.getColor(R.color.theme_red))
         requireView().findViewById<TextView>(R.id.tv_end_time)
-            .setBackgroundResource(2131230912)
+            .setBackgroundResource(R.drawable.bg_time_tab_selected)
         requireView().findViewById<TextView>(R.id.tv_end_time)
             .setTypeface(null, Typeface.BOLD)
         requireView().findViewById<TextView>(R.id.tv_start_time)
-            .setTextColor(mcontext.resources.getColor(2131099714))
+            .setTextColor(mcontext.resources.getColor(R.color.text_gray_66))
         requireView().findViewById<TextView>(R.id.tv_start_time)
-            .setBackgroundColor(mcontext.resources.getColor(2131099958))
+            .setBackgroundColor(mcontext.resources.getColor(R.color.bg_gray_f5))
         requireView().findViewById<TextView>(R.id.tv_start_time)
             .setTypeface(null, Typeface.NORMAL)
     }
@@ -731,14 +731,14 @@ class ScheduleEditFragment(
     /**
      * Called from dismiss() before the fragment closes.
      */
-    fun interface DatabaseHolder {
+    fun interface OnDismissListener {
         fun onDismiss()
     }
 
     /**
      * Receives the edited bean once the confirm checks pass.
      */
-    fun interface FeedbackRepository {
+    fun interface OnConfirmListener {
         fun onConfirm(bean: SDBScheduleTimeBean)
     }
 
