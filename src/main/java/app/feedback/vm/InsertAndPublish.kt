@@ -1,10 +1,10 @@
 package app.feedback.vm
 
-import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
 
 internal suspend fun ScheduleModelKJSX.insertAndPublish(
-    scheduleDaoBean: ScheduleDaoBean,
+    scheduleDaoBean: SDBScheduleDaoBean,
     keyEvent: String,
 ) {
     // If insert throws, keyEvent is never passed to toastText.

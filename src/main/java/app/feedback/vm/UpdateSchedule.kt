@@ -2,14 +2,14 @@ package app.feedback.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import com.jf.calendar.xinhua.vm.ScheduleModelKJSX
 import kotlinx.coroutines.launch
 
 /**
  * Saves the schedule, then publishes keyEvent through toastText.
  */
-fun ScheduleModelKJSX.updateSchedule(scheduleDaoBean: ScheduleDaoBean, keyEvent: String) {
+fun ScheduleModelKJSX.updateSchedule(scheduleDaoBean: SDBScheduleDaoBean, keyEvent: String) {
     viewModelScope.launch {
         toastText = MutableLiveData<String>()
         viewModelScope.launch {

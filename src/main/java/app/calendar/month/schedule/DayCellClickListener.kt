@@ -1,9 +1,10 @@
 package app.calendar.month.schedule
 
+import app.calendar.core.main.month.schedule.MonthViewFragment
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.jf.calendar.xinhua.R
-import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import app.calendar.month.schedule.page.task.calendar.bean.DayBean
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
@@ -62,7 +63,7 @@ class DayCellClickListener(val monthViewFragment: MonthViewFragment, val tagView
                         createDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.create_task_dialog)
                         createDialog.taskCreatedListener = (
                             object : CreateTaskDialog.OnTaskCreatedListener {
-                                override fun onTaskCreated(item: ScheduleDaoBean) {
+                                override fun onTaskCreated(item: SDBScheduleDaoBean) {
                                     performAction(monthViewFragment.requireActivity()) {
                                         monthViewFragment.saveSchedule(item)
                                     }

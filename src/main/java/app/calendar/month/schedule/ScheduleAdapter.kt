@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.widget.TextView
 import core.common.base.base.utils.PrefsHolder
 import app.core.impl.data.net.DateUtils
-import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jf.calendar.xinhua.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -17,7 +17,7 @@ import com.jf.calendar.xinhua.ui.monthview.bean.SDBChildTaskBean
  * 日程列表
  */
 class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolean) :
-    BaseQuickAdapter<ScheduleDaoBean, BaseViewHolder>(
+    BaseQuickAdapter<SDBScheduleDaoBean, BaseViewHolder>(
         R.layout.item_schedual_main
     ) {
     init {
@@ -25,7 +25,7 @@ class ScheduleAdapter(private val mcontext: Context, private val isToday: Boolea
         this.addChildClickViewIds(R.id.complate_iv)
     }
 
-    override fun convert(holder: BaseViewHolder, item: ScheduleDaoBean) {
+    override fun convert(holder: BaseViewHolder, item: SDBScheduleDaoBean) {
         holder.setText(R.id.title_tv, item.scheduleTitle)
         // startDayTime and endDayTime must be non-null, or binding throws; shown as "start~end".
         holder.setText(

@@ -1,5 +1,6 @@
 package app.calendar.month.schedule.dialog
 
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jf.calendar.xinhua.R

@@ -1,5 +1,6 @@
 package app.calendar.month.schedule.dialog
 
+import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import android.widget.ImageView
 import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
 import com.jf.calendar.xinhua.R

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.impl.data.net.ClickEvents
 import app.permission.dialog.BaseDialogFragment
-import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.monthview.bean.SDBScheduleMsg
 import app.calendar.feature.main.schedule.delay.ui.DelayFragment
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @describe 重要日程通知细节
  */
-class ScheduleRemindDialog(val mcontext: Context, val schedule: ScheduleDaoBean) : BaseDialogFragment() {
+class ScheduleRemindDialog(val mcontext: Context, val schedule: SDBScheduleDaoBean) : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }

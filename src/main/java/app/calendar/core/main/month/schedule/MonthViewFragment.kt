@@ -1,5 +1,6 @@
 package app.calendar.core.main.month.schedule
 
+import app.calendar.month.schedule.ItemMonthViewDay
 import android.content.ClipData
 import android.graphics.Color
 import android.graphics.Point
@@ -37,9 +38,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import app.calendar.core.main.bean.SDBScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import app.calendar.month.schedule.ui.base.BaseVmFragment
-import app.calendar.core.main.month.schedule.callback.MonthItemListener
+import app.calendar.widget.DayCellHelper.OnDayClickListener
 import app.calendar.month.schedule.DayCellClickListener
 import app.calendar.month.schedule.MonthDataCallback
 import app.calendar.month.schedule.MonthRange
@@ -48,7 +49,7 @@ import app.calendar.core.main.month.schedule.helper.ScheduleHelper
 import app.calendar.core.main.util.ClickUtil
 import app.core.impl.data.net.DateUtils
 import app.feedback.vm.insertSchedule
-import app.calendar.core.main.util.SpUtils
+import core.common.base.base.utils.PrefsHolder
 import app.calendar.month.schedule.detail.MonthViewDayDetailDialog
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import app.calendar.month.schedule.DayCellLongClickListener
@@ -60,7 +61,7 @@ import app.calendar.month.schedule.DayCellLongClickListener
  */
 class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity?) : BaseVmFragment<ScheduleModelKJSX>(),
     MonthDataCallback {
-    var listener: MonthItemListener? = null
+    var listener: OnDayClickListener? = null
     var scheduleCallback: MonthDataCallback? = null
 
     var presenter: MonthViewDataLoader? = null
@@ -322,7 +323,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     // First day index of this row: row 1 starts at 0, row 2 at 7.
                     val index = 7 * currentRow - 7
                     weekRowViews.add((row as RelativeLayout))
-                    val isNight = SpUtils.getDefault().prefs.getBoolean("isNight", false)
+                    val isNight = PrefsHolder.getDefault().prefs.getBoolean("isNight", false)
                     // 屏幕宽度减去6条0.5dp分隔线后平分为7格
                     dragCellWidth = (hostActivity!!.resources.displayMetrics.widthPixels.toFloat() - TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,

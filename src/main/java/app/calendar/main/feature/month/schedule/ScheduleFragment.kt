@@ -26,8 +26,7 @@ import app.calendar.month.schedule.ScheduleAdapter
 import app.calendar.month.schedule.ScheduleAdapterInit
 import app.calendar.month.schedule.ui.base.BaseVmFragment
 import app.feedback.vm.updateSchedule
-import app.feedback.model.ScheduleDaoBean
-
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
     val adapter: ScheduleAdapter by lazy(ScheduleAdapterInit(this))
     //2代办事项
@@ -71,9 +70,9 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
 
     }
 
-    var scheduleList = mutableListOf<ScheduleDaoBean>()
+    var scheduleList = mutableListOf<SDBScheduleDaoBean>()
 
-    var waitList = mutableListOf<ScheduleDaoBean>()
+    var waitList = mutableListOf<SDBScheduleDaoBean>()
 
     var dateMillis: Long = 0
 

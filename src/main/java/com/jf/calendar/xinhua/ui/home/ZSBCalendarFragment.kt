@@ -29,7 +29,7 @@ import common.ext.toDateInt
 import common.ext.todaySolarDate
 import core.app.module.calendar.adapter.BrainsAdapter
 import calendar.home.DateSetListener
-import app.calendar.month.schedule.ui.base.DatabaseHolder
+import app.calendar.month.schedule.ui.base.LazyInitFragment
 import app.permission.dialog.CalendarPickerDialog
 import com.jf.calendar.xinhua.api.ApiClient
 import common.ext.applyStatusBarPadding
@@ -44,7 +44,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeoutException
 import javax.net.ssl.SSLHandshakeException
 
-class ZSBCalendarFragment : DatabaseHolder(), DialogInterface.OnDismissListener {
+class ZSBCalendarFragment : LazyInitFragment(), DialogInterface.OnDismissListener {
 
     private var year: Int = 0
     private var month: Int = 0

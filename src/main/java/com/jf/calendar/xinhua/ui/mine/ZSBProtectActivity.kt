@@ -14,7 +14,7 @@ import com.appkit.core.common.dialog.UpdateDialog
 import app.permission.dialog.RevokeConsentDialog
 import app.permission.dialog.ProtectConfirmDialog
 import com.appkit.core.common.util.VersionUtils
-import app.core.impl.data.net.ClickEvents as ViewClickUtils
+import app.core.impl.data.net.ClickEvents
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.jf.calendar.xinhua.R
@@ -68,7 +68,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
         tv_version.text = "V " + AppUtils.versionName()
         // The settings row is always hidden on this screen.
         ll_setting.visibility = View.GONE
-        ViewClickUtils.subscribeClicks(rl_about, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_about, object : ClickEvents.OnEvent {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "gywm")
@@ -86,7 +86,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                 CoreMmkvUtils.set("person_push", iv_check.isSelected)
             }
         }
-        ViewClickUtils.subscribeClicks(rl_ys, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_ys, object : ClickEvents.OnEvent {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "ysxy")
@@ -94,7 +94,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_invite1, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_invite1, object : ClickEvents.OnEvent {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "xhys")
@@ -102,7 +102,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_feedback, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_feedback, object : ClickEvents.OnEvent {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     MobclickAgent.onEvent(this@ZSBProtectActivity, "yjfk")
@@ -110,7 +110,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_update, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_update, object : ClickEvents.OnEvent {
             override fun fire() {
                 // Like the other rows, the update check runs only inside checkLogin's callback.
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
@@ -177,7 +177,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
             }
         })
 
-        ViewClickUtils.subscribeClicks(rl_delete, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_delete, object : ClickEvents.OnEvent {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     // The dialog is created once and reused, but its listener is set again on
@@ -190,14 +190,14 @@ class ZSBProtectActivity : ZSBBaseActivity() {
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_sdk, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_sdk, object : ClickEvents.OnEvent {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     openH5("sdk_list_agreement", "第三方SDK列表")
                 }
             }
         })
-        ViewClickUtils.subscribeClicks(rl_detailed, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_detailed, object : ClickEvents.OnEvent {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     openH5("detailed_list_agreement", "收集个人信息明示清单")
@@ -205,7 +205,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
             }
         })
 
-        ViewClickUtils.subscribeClicks(rl_delete_user, object : ViewClickUtils.OnEvent {
+        ClickEvents.subscribeClicks(rl_delete_user, object : ClickEvents.OnEvent {
             override fun fire() {
                 AppUtils.checkLogin(this@ZSBProtectActivity) {
                     // Same as above: this dialog is built once and gets a fresh

@@ -24,9 +24,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 
 import app.common.core.core.module.module.adapter.PhotoAlbumAdapter
-import app.permission.dialog.PermissionTipDialog as PermissionDialog
+import app.permission.dialog.PermissionTipDialog
 import app.core.impl.data.net.ClickEvents
-import com.gyf.immersionbar.ImmersionBar as TitleBarHelper
+import com.gyf.immersionbar.ImmersionBar
 
 class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
 
@@ -58,7 +58,7 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
             alreadySelected = it.getIntExtra("isSelectorqNumber", 0)
 
         }
-        TitleBarHelper.setTitleBar(this, findViewById<View>(R.id.ly_top_title))
+        ImmersionBar.setTitleBar(this, findViewById<View>(R.id.ly_top_title))
         requestStoragePermissions()
         adapter.setOnItemChildClickListener { _, view, position ->
 
@@ -176,14 +176,14 @@ class KJPhotoAlbumActivitySDB : ZSBBaseActivity() {
         }
 
     }
-    var permissionDialog: PermissionDialog? = null
+    var permissionDialog: PermissionTipDialog? = null
     fun showPermissionDialog(type: Int) {
         if (permissionDialog == null) {
-            permissionDialog = PermissionDialog(this, 0)
+            permissionDialog = PermissionTipDialog(this, 0)
         }
         // The dialog is reused, but its listener is replaced on each call, so confirming acts on
         // the latest type.
-        permissionDialog!!.listener = object : PermissionDialog.OnConfirmListener {
+        permissionDialog!!.listener = object : PermissionTipDialog.OnConfirmListener {
             override fun onConfirm() {
                 if (type == 1) {
                     requestStoragePermissions() // 重新申请权限

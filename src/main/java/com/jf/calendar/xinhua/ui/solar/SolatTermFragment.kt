@@ -22,10 +22,10 @@ import me.jessyan.autosize.utils.LogUtils
 import com.jf.calendar.xinhua.api.ApiClient
 import common.ext.applyStatusBarPadding
 import common.ext.performAction
-import app.core.impl.data.ui.base.DatabaseHolder
+import app.calendar.month.schedule.ui.base.LazyInitFragment
 import common.util.AppUtils
 
-class SolatTermFragment : DatabaseHolder() {
+class SolatTermFragment : LazyInitFragment() {
     private var loadJob: Job? = null
     private var solatAdapter: SolatAdapter? = null
     var appkey: String? = ""

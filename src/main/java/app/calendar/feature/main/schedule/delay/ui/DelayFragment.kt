@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.calendar.feature.main.base.BaseDialogFragment
+import app.permission.dialog.BaseDialogFragment
 import app.core.impl.data.net.ClickEvents
 import com.jf.calendar.xinhua.R
 import common.utils.AppUtils

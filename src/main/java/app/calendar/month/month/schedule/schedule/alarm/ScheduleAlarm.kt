@@ -5,7 +5,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import app.core.impl.data.net.DateUtils
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.ui.MainActivity
@@ -19,7 +19,7 @@ import kotlin.math.pow
 /**
  * 日程提醒
  */
-fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
+fun setAlarm(schedule: SDBScheduleDaoBean, delay: Int) {
     // delay is in seconds from now. The trigger time is epoch milliseconds for AlarmClockInfo.
     val alarmManager = ZSBMyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val triggerAt = System.currentTimeMillis() + delay * 1000L
@@ -58,7 +58,7 @@ fun setAlarm(schedule: ScheduleDaoBean, delay: Int) {
 }
 
 @SuppressLint("SuspiciousIndentation")
-fun scheduleNextSchedule(schedule: ScheduleDaoBean) {
+fun scheduleNextSchedule(schedule: SDBScheduleDaoBean) {
     if (schedule.isComplate) {
         return
     }

@@ -44,7 +44,7 @@ import app.calendar.month.schedule.timepicker.PriorityDialogSetup
 import app.calendar.month.schedule.ui.task.project.ProjectSelectListener
 import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import app.calendar.month.ui.schedule.edit.listener.SubtaskAddClickListener
-import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import app.calendar.core.ui.month.schedule.repeat.CreateScheduleAction
 import android.widget.Toast
 import com.google.gson.Gson
@@ -327,7 +327,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
             return
         }
         val state = taskState!!
-        val bean = ScheduleDaoBean()
+        val bean = SDBScheduleDaoBean()
         bean.scheduleTitle = title
         bean.startDayTime = state.startTime
         bean.endDayTime = state.endTime
@@ -442,6 +442,6 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
      * Receives the task state assembled by this dialog.
      */
     interface OnTaskCreatedListener {
-        fun onTaskCreated(task: ScheduleDaoBean)
+        fun onTaskCreated(task: SDBScheduleDaoBean)
     }
 }

@@ -13,7 +13,7 @@ import app.calendar.month.schedule.dialog.ScheduleRemindDialog
 import app.calendar.month.schedule.page.task.calendar.bean.DayBean
 import app.calendar.month.schedule.ui.view.time.ScheduleEditFragment
 import app.feature.data.store.repository.ScheduleDataStore
-import app.feedback.model.ScheduleDaoBean
+import com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
 import app.feedback.vm.insertSchedule
 import com.androidx.utilcode.CoreAppActivityUtil
 import com.jf.calendar.xinhua.R
@@ -51,12 +51,12 @@ class CreateTaskDialogTest {
         throw AssertionError("condition not reached")
     }
 
-    private fun openDialog(saved: MutableList<ScheduleDaoBean>): CreateTaskDialog {
+    private fun openDialog(saved: MutableList<SDBScheduleDaoBean>): CreateTaskDialog {
         val day = DayBean().apply { year = 2026; month = 12; day = 20 }
         val vm = ScheduleModelKJSX(ScheduleDataStore())
         val dialog = CreateTaskDialog(activity, day, false)
         dialog.taskCreatedListener = object : CreateTaskDialog.OnTaskCreatedListener {
-            override fun onTaskCreated(task: ScheduleDaoBean) {
+            override fun onTaskCreated(task: SDBScheduleDaoBean) {
                 vm.insertSchedule(task, "save_schedule_insert")
                 saved.add(task)
             }
@@ -68,7 +68,7 @@ class CreateTaskDialogTest {
 
     @Test
     fun savesTitleAndRangeAsAScheduleRowKeepingItsId() {
-        val saved = mutableListOf<ScheduleDaoBean>()
+        val saved = mutableListOf<SDBScheduleDaoBean>()
         val dialog = openDialog(saved)
         dialog.findViewById<View>(R.id.iv_create_schedule)!!.performClick()
         assertTrue(saved.isEmpty())
@@ -104,7 +104,7 @@ class CreateTaskDialogTest {
     @Test
     fun reminderIsArmedAndDeliveredAsTheInAppDialog() {
         CoreAppActivityUtil.getInstance().addActivity(activity)
-        val bean = ScheduleDaoBean().apply {
+        val bean = SDBScheduleDaoBean().apply {
             scheduleTitle = "复诊"
             startDayTime = System.currentTimeMillis() + 3_600_000
             endDayTime = startDayTime!! + 3_600_000
@@ -130,9 +130,9 @@ class CreateTaskDialogTest {
     fun repeatingRemindersArmTheirNextOccurrenceAheadOfNow() {
         val now = System.currentTimeMillis()
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        fun armedAt(bean: ScheduleDaoBean) = alarms.scheduledAlarms
+        fun armedAt(bean: SDBScheduleDaoBean) = alarms.scheduledAlarms
             .single { shadowOf(it.operation).savedIntent.getIntExtra("schedule_id", -1) == bean.id }.triggerAtTime
-        fun repeating(id: Int, type: Int, days: String, remind: Int, at: String) = ScheduleDaoBean().apply {
+        fun repeating(id: Int, type: Int, days: String, remind: Int, at: String) = SDBScheduleDaoBean().apply {
             this.id = id; isAllDay = true; remindType = remind; repeatType = type; repeatContent = days
             startDayTime = now - 3 * 86_400_000L; endDayTime = now + 30 * 86_400_000L
             remindHourTime = at.substring(0, 2); remindMineTime = at.substring(3)

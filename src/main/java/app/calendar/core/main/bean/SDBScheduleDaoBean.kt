@@ -1,3 +1,0 @@
-package app.calendar.core.main.bean
-
-typealias SDBScheduleDaoBean = com.jf.calendar.xinhua.dao.SDBScheduleDaoBean

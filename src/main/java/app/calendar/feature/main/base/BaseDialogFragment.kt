@@ -1,3 +1,0 @@
-package app.calendar.feature.main.base
-
-typealias BaseDialogFragment = app.permission.dialog.BaseDialogFragment

@@ -1,3 +1,0 @@
-package app.calendar.month.schedule
-
-typealias MonthViewFragment = app.calendar.core.main.month.schedule.MonthViewFragment

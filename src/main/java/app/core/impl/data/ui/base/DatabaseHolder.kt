@@ -1,3 +1,0 @@
-package app.core.impl.data.ui.base
-
-typealias DatabaseHolder = app.calendar.month.schedule.ui.base.LazyInitFragment

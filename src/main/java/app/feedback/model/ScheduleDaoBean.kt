@@ -1,3 +1,0 @@
-package app.feedback.model
-
-typealias ScheduleDaoBean = com.jf.calendar.xinhua.dao.SDBScheduleDaoBean
