@@ -85,12 +85,12 @@ class MonthViewDayDetailDialog(
      *  @param millis 更新到指定millis的日期
      */
     fun updateDate(millis: Long) {
-        year = TipTextUtil.getField(millis, Calendar.getInstance(), 1)
+        year = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.YEAR)
         val calendar = Calendar.getInstance()
         calendar.time = Date(millis)
         //Calendar月份从0开始
         month = calendar[Calendar.MONTH] + 1
-        day = TipTextUtil.getField(millis, Calendar.getInstance(), 5)
+        day = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.DATE)
     }
 
     fun refreshDayList(millis: Long, index: Int) {
