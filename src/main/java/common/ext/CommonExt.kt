@@ -10,9 +10,6 @@ import java.util.Calendar
 /** A string of the app's default preferences, "" when unset. */
 fun getSpValue(key: String): String = PrefsHolder.getDefault().prefs.getString(key, null) ?: ""
 
-/** The same store as [getSpValue]. */
-fun getString(key: String): String = getSpValue(key)
-
 /** Runs [block] while the activity is still in use. */
 fun performAction(activity: Activity, block: (() -> Unit)?) {
     if (!activity.isFinishing) block?.invoke()

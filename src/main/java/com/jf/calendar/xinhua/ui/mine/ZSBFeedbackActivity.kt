@@ -27,8 +27,8 @@ import com.gyf.immersionbar.ImmersionBar
 import core.common.base.base.utils.PrefsHolder
 
 import common.utils.ToastUtils.showToast
-import common.utils.ToastUtils.isEmptyString as isBlankText
-import common.utils.AppUtils.versionName as getAppVersion
+import common.utils.ToastUtils.isEmptyString
+import common.utils.AppUtils.versionName
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ZSBFeedbackActivity : ZSBBaseVMActivity<ZSBFeedbackViewModel>() {
@@ -152,8 +152,8 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity<ZSBFeedbackViewModel>() {
 
         // Trimming drops every char at or below ' ', so both control characters and spaces count
         // as blank. Content of only whitespace is rejected.
-        if (isBlankText(findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' })
-            || isBlankText(findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' })
+        if (isEmptyString(findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' })
+            || isEmptyString(findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' })
             || findViewById<EditText>(R.id.et_phone).text.toString().length != 11
         ) {
             showToast("反馈内容或者联系人不能为空")
@@ -161,7 +161,7 @@ class ZSBFeedbackActivity : ZSBBaseVMActivity<ZSBFeedbackViewModel>() {
         }
         val bean = FeedbackBean()
         bean.appSource = "xhrl"
-        bean.appVersion = getAppVersion()
+        bean.appVersion = versionName()
 
         // Cached unique device id, loaded from preferences or created once
         var deviceId: String? = DeviceIdUtils.udid

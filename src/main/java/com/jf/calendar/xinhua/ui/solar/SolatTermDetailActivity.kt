@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.base.ZSBBaseActivity
 import common.ext.applyStatusBarPadding
-import common.ext.getString
+import common.ext.getSpValue
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -61,7 +61,7 @@ class SolatTermDetailActivity : ZSBBaseActivity() {
     override fun initData() {
         val map = hashMapOf<String, Any>()
         map["jieqiid"] = jieqiid
-        map["appkey"] = getString("appkey")
+        map["appkey"] = getSpValue("appkey")
         // The Job is stored in loadJob and cancelled in onDestroy, so a closed screen is not
         // updated.
         loadJob = CoroutineScope(Dispatchers.Main).launch {
