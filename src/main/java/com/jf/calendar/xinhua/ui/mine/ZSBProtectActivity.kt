@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent
 import common.utils.AppUtils
 import common.utils.ToastUtils
 import core.common.base.base.utils.PrefsHolder
-import mine.protect.clearNotes
+import mine.protect.clearSchedulesAndNotes
 import shared.ext.channelName
 import kotlinx.android.synthetic.main.zsb_activity_mine_pro.*
 import kotlinx.coroutines.CoroutineScope
@@ -247,7 +247,7 @@ class ZSBProtectActivity : ZSBBaseActivity() {
     }
 
     fun clearUserData() {
-        CoroutineScope(Dispatchers.Main).launch { clearNotes() }
+        CoroutineScope(Dispatchers.Main).launch { clearSchedulesAndNotes() }
     }
 
     private fun logout() {
