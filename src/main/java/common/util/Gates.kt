@@ -3,7 +3,7 @@ package common.util
 import android.app.Activity
 
 /** Gate before the month-colour picker opens: runs the block. */
-fun showNewProjectDialog(activity: Activity, block: () -> Unit) = block()
+fun monthColorGate(activity: Activity, block: () -> Unit) = block()
 
 /** Gate before a project choice is confirmed: runs the block. */
 fun projectSelectGate(activity: Activity, block: () -> Unit) = block()

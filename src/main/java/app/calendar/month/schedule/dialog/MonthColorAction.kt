@@ -8,11 +8,11 @@ import com.jf.calendar.xinhua.R
 import app.core.impl.data.net.ClickEvents
 import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
 
-import common.util.showNewProjectDialog
+import common.util.monthColorGate
 
 class MonthColorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
     override fun fire() {
-        showNewProjectDialog(dialog.requireActivity()) {
+        monthColorGate(dialog.requireActivity()) {
             // The dialog is created once and reused, so a later tap sets the listener and
             // preselection on the same instance.
             if (dialog.newProjectDialog == null) {
@@ -32,10 +32,10 @@ class MonthColorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
             val rc = newProjectDialog.view?.findViewById<RecyclerView>(R.id.ry_project_bg)
             // If the dialog's view, color adapter or color list isn't available yet, no color is
             // preselected.
-            if (rc == null) return@showNewProjectDialog
-            if (newProjectDialog.colorAdapter == null) return@showNewProjectDialog
-            val colorBeans = newProjectDialog.colorList ?: return@showNewProjectDialog
-            if (colorBeans.isEmpty()) return@showNewProjectDialog
+            if (rc == null) return@monthColorGate
+            if (newProjectDialog.colorAdapter == null) return@monthColorGate
+            val colorBeans = newProjectDialog.colorList ?: return@monthColorGate
+            if (colorBeans.isEmpty()) return@monthColorGate
 
             // Background key -> position in the color list
             val map = HashMap<String, Int>().apply {

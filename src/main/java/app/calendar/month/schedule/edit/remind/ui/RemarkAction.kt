@@ -1,7 +1,7 @@
 package app.calendar.month.schedule.edit.remind.ui
 
 import app.core.impl.data.net.ClickEvents
-import common.util.AppUtils.showRemindSelectorDialog
+import common.util.AppUtils.remarkEditorGate
 import app.calendar.month.schedule.page.task.create.CreateTaskDialog
 import app.calendar.core.ui.month.schedule.repeat.EditRemarkDialog
 import app.calendar.core.ui.month.schedule.repeat.RemarkSaveListener
@@ -10,7 +10,7 @@ class RemarkAction(
   val dialog: CreateTaskDialog,
 ) : ClickEvents.OnEvent {
   override fun fire() {
-    showRemindSelectorDialog(dialog.requireActivity()) {
+    remarkEditorGate(dialog.requireActivity()) {
       // The dialog is cached on the owning dialog and reused on later opens.
       val remindDialog = dialog.editRemarkDialog ?: EditRemarkDialog(dialog.mContext).also {
         dialog.editRemarkDialog = it
