@@ -275,73 +275,73 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                 refreshNoteList()
                 // Completed notes get no alarm.
                 if (it.isComplate) return
-                val c = Calendar.getInstance()
-                val t = Calendar.getInstance()
-                val nowt = t.get(Calendar.HOUR_OF_DAY) * 60 + t.get(Calendar.MINUTE)
-                val h: String = SimpleDateFormat("HH").format(it.time)
-                val m: String = SimpleDateFormat("mm").format(it.time)
+                val date = Calendar.getInstance()
+                val now = Calendar.getInstance()
+                val nowMinutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
+                val hour: String = SimpleDateFormat("HH").format(it.time)
+                val minute: String = SimpleDateFormat("mm").format(it.time)
                 // A days value of -2 means a single alarm on the note's own date. Any other value
                 // is read as a weekday bitmask in the loop below.
                 if (it.days == -2) {
-                    val day1 = Date(c[Calendar.YEAR] - 1900, c[Calendar.MONTH], c[Calendar.DATE])
-                    val day2 = Date(
+                    val today = Date(date[Calendar.YEAR] - 1900, date[Calendar.MONTH], date[Calendar.DATE])
+                    val noteDay = Date(
                         SimpleDateFormat("yyyy").format(it.time).toInt() - 1900,
                         SimpleDateFormat("MM").format(it.time).toInt() - 1,
                         SimpleDateFormat("dd").format(it.time).toInt()
                     )
-                    val cal1 = Calendar.getInstance()
-                    cal1.setTime(day1)
-                    val cal2 = Calendar.getInstance()
-                    cal2.setTime(day2)
-                    val d1 = cal1[Calendar.DAY_OF_YEAR]
-                    val d2 = cal2[Calendar.DAY_OF_YEAR]
-                    var y1 = cal1[Calendar.YEAR]
-                    val y2 = cal2[Calendar.YEAR]
+                    val todayCalendar = Calendar.getInstance()
+                    todayCalendar.setTime(today)
+                    val noteCalendar = Calendar.getInstance()
+                    noteCalendar.setTime(noteDay)
+                    val todayOfYear = todayCalendar[Calendar.DAY_OF_YEAR]
+                    val noteDayOfYear = noteCalendar[Calendar.DAY_OF_YEAR]
+                    var year = todayCalendar[Calendar.YEAR]
+                    val noteYear = noteCalendar[Calendar.YEAR]
                     var count = 0
                     // 两个日期之间相差的天数（跨年时累加整年天数）
-                    val d: Int = if (y1 != y2) {
-                        while (y1 < y2) {
-                            if (y1 % 4 == 0 && y1 % 100 != 0 || y1 % 400 == 0) {
+                    val dayDiff: Int = if (year != noteYear) {
+                        while (year < noteYear) {
+                            if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) {
                                 count += 366
                             } else {
                                 count += 365
                             }
-                            y1++
+                            year++
                         }
-                        d2 - d1 + count
+                        noteDayOfYear - todayOfYear + count
                     } else {
-                        val diff = d2 - d1
+                        val diff = noteDayOfYear - todayOfYear
                         println("判断day2 - day1 : $diff")
                         diff
                     }
-                    // This is the alarm time in minutes counted from today's midnight: d days of
+                    // This is the alarm time in minutes counted from today's midnight: dayDiff days of
                     // 1440 minutes plus the note's hour and minute.
-                    val total = (d * 1440 + h.toInt() * 60 + m.toInt())
-                    Log.e("noteAlarm", "$d  $total")
+                    val total = (dayDiff * 1440 + hour.toInt() * 60 + minute.toInt())
+                    Log.e("noteAlarm", "$dayDiff  $total")
                     // A non-positive result means the moment has passed, so nothing is scheduled;
-                    // so has a note dated in an earlier year, whose d above counts no years back.
-                    val remaining = total - nowt
+                    // so has a note dated in an earlier year, whose dayDiff above counts no years back.
+                    val remaining = total - nowMinutes
                     // remaining is in minutes, so it is turned into seconds and the seconds
                     // already past this minute are taken off. Example: alarm at 09:30 today and
-                    // now 09:00:15 gives d=0, total=570, nowt=540, remaining=30, so the delay is
+                    // now 09:00:15 gives dayDiff=0, total=570, nowMinutes=540, remaining=30, so the delay is
                     // 30*60-15=1785 seconds.
-                    if (remaining > 0 && !day2.before(day1)) NoteAlarmScheduler.scheduleAlarm(it, remaining * 60 - c.get(Calendar.SECOND))
+                    if (remaining > 0 && !noteDay.before(today)) NoteAlarmScheduler.scheduleAlarm(it, remaining * 60 - date.get(Calendar.SECOND))
                 } else {
                     // The range 0..7 covers eight days. That lets today's weekday match again one
                     // week on when today's time is already past.
                     for (i in 0..7) {
                         // This maps Calendar's Sunday=1..Saturday=7 to Monday=0..Sunday=6. For
                         // example, Monday gives (2+5)%7=0 and Sunday gives (1+5)%7=6.
-                        val weekday = ((c[Calendar.DAY_OF_WEEK] + 5) % 7)
+                        val weekday = ((date[Calendar.DAY_OF_WEEK] + 5) % 7)
                         // The result is non-zero only when weekday's bit is set in the
                         // note's days mask.
                         val dayBit: Int = it.days.and(2.0.pow(weekday).toInt())
                         if (dayBit != 0) {
                             // On day 0 the note's time must still be ahead of now. On any later
                             // day it always qualifies.
-                            if (h.toInt() * 60 + m.toInt() > nowt || i > 0) {
+                            if (hour.toInt() * 60 + minute.toInt() > nowMinutes || i > 0) {
                                 NoteAlarmScheduler.scheduleAlarm(
-                                    it, (i * 1440 + h.toInt() * 60 + m.toInt() - nowt) * 60 - c.get(
+                                    it, (i * 1440 + hour.toInt() * 60 + minute.toInt() - nowMinutes) * 60 - date.get(
                                         Calendar.SECOND
                                     )
                                 )
@@ -349,7 +349,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
                                 break
                             }
                         }
-                        c.add(Calendar.DAY_OF_MONTH, 1)
+                        date.add(Calendar.DAY_OF_MONTH, 1)
                     }
                 }
             }
