@@ -11,7 +11,7 @@ class CompleteNoteListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFrag
      */
     override fun onDelete() {
         NoteRepository.deleteNote(note)
-        MemoHomeFragmentMXBJ.completeNoteStatic(memoHome, note)
+        MemoHomeFragmentMXBJ.completeNote(memoHome, note)
     }
 
 }

@@ -23,6 +23,6 @@ class LabelSelectListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragm
         note.noteLabel = bean?.strLabel 
         NoteRepository.updateNote(note)
         // 刷新面板
-        MemoHomeFragmentMXBJ.refreshPanels(memoHome)
+        MemoHomeFragmentMXBJ.refreshNoteList(memoHome)
     }
 }

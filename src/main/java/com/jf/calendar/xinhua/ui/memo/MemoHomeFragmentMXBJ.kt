@@ -523,10 +523,10 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
         fun refreshAddLabelList(fragment: MemoHomeFragmentMXBJ) = fragment.refreshAddLabelList()
 
         @JvmStatic
-        fun refreshPanels(fragment: MemoHomeFragmentMXBJ) = fragment.refreshNoteList()
+        fun refreshNoteList(fragment: MemoHomeFragmentMXBJ) = fragment.refreshNoteList()
 
         @JvmStatic
-        fun completeNoteStatic(fragment: MemoHomeFragmentMXBJ, note: MXBJNoteDaoBean?) = fragment.completeNote(note)
+        fun completeNote(fragment: MemoHomeFragmentMXBJ, note: MXBJNoteDaoBean?) = fragment.completeNote(note)
 
         /** The note list's long-press menu for the note at [position]. */
         @JvmStatic

@@ -11,7 +11,7 @@ internal class ToggleZdAction(private val bean: MXBJNoteDaoBean, private val fra
         bean.createTime = System.currentTimeMillis()
         NoteRepository.updateNote(bean)
         // The panels are redrawn only after the note is saved.
-        MemoHomeFragmentMXBJ.refreshPanels(fragment)
+        MemoHomeFragmentMXBJ.refreshNoteList(fragment)
         popWindow.dismiss()
         }
 }
