@@ -13,7 +13,7 @@ import app.memo.callback.dialog.DatePickerDialog
 import app.memo.callback.dialog.RepeatPickerDialog
 import app.memo.callback.dialog.TimePickerDialog
 import common.utils.AppUtils
-import common.utils.getCurrentDate
+import common.ext.todaySolarDate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -23,7 +23,7 @@ class NoteRemindTimeDialog(val activity: Activity,var time: Long,var repeat: Int
     var day = 0
     var hour = 0
     var minute = 0
-    var today: IntArray? = getCurrentDate()
+    var today: IntArray? = todaySolarDate()
     // The picker starts from the note's own repeat: 0 none, 1 every day, 2 weekly.
     var repeatType = if (repeat == 127) 1 else if (repeat == -2) 0 else 2
     var saveListener: OnSaveListener?=null
