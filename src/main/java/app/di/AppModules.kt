@@ -6,7 +6,7 @@ import app.di.definitions.FeedbackViewModelDefinition
 import app.di.definitions.RepositoryDefinition
 import app.di.definitions.MainRepositoryDefinition
 import app.di.definitions.mainViewModelDefinition
-import app.di.definitions.scheduleSingleDefinition
+import app.di.definitions.splashRepositoryDefinition
 import app.di.definitions.scheduleViewModelDefinition
 import app.di.definitions.splashViewModelDefinition
 import app.feature.data.store.repository.ScheduleDataStore
@@ -23,7 +23,7 @@ val appModules: List<Module> = listOf(
         viewModel { FeedbackViewModelDefinition(this, it) }
         single<ScheduleDataStore> { ScheduleDataStoreDefinition(this, it) }
         viewModel(definition = scheduleViewModelDefinition)
-        single(definition = scheduleSingleDefinition)
+        single(definition = splashRepositoryDefinition)
         viewModel(definition = splashViewModelDefinition)
         viewModel(definition = mainViewModelDefinition)
     }

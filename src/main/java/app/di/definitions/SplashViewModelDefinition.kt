@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Depends on a SplashRepository in reach of this scope, such as one built by
- * scheduleSingleDefinition.
+ * splashRepositoryDefinition.
  */
 val splashViewModelDefinition: Scope.(parameters: ParametersHolder) -> ZSBSplashViewModel =
     { ZSBSplashViewModel(get<SplashRepository>()) }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Parameters are ignored; the repository is built only from the ZSBRemoteDataSource resolved in
  * this scope.
  */
-val scheduleSingleDefinition: Scope.(parameters: ParametersHolder) -> SplashRepository =
+val splashRepositoryDefinition: Scope.(parameters: ParametersHolder) -> SplashRepository =
     { SplashRepository(get<ZSBRemoteDataSource>()) }
