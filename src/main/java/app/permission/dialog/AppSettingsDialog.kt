@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.jf.calendar.xinhua.R
-import app.common.util.text.TipTextUtil
 import common.utils.AppUtils
 
 class AppSettingsDialog(context: Context, permissionType: Int) : BaseDialog(context){
@@ -54,17 +53,17 @@ class AppSettingsDialog(context: Context, permissionType: Int) : BaseDialog(cont
         // value leaves the layout's own title and content text unchanged.
         if (permissionType == 1) {
             findViewById<TextView>(R.id.permission_tip_wm_title).text = "温馨提示"
-            findViewById<TextView>(R.id.permission_tip_wm_content).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【相机】中启用照相机").toString()
+            findViewById<TextView>(R.id.permission_tip_wm_content).text = StringBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【相机】中启用照相机").toString()
         }else if(permissionType == 2){
             findViewById<TextView>(R.id.permission_tip_wm_title).text = "温馨提示"
-            findViewById<TextView>(R.id.permission_tip_wm_content).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【存储】中启用照片存储权限").toString()
+            findViewById<TextView>(R.id.permission_tip_wm_content).text = StringBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【存储】中启用照片存储权限").toString()
         }else if(permissionType == 3){
             findViewById<TextView>(R.id.permission_tip_wm_title).text = "温馨提示"
 
-            findViewById<TextView>(R.id.permission_tip_wm_content).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【位置】中启用位置权限").toString()
+            findViewById<TextView>(R.id.permission_tip_wm_content).text = StringBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>【位置】中启用位置权限").toString()
         }else if(permissionType == 4){
             findViewById<TextView>(R.id.permission_tip_wm_title).text = "温馨提示"
-            findViewById<TextView>(R.id.permission_tip_wm_content).text = TipTextUtil.createBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>启用存储权限和修改系统设置权限").toString()
+            findViewById<TextView>(R.id.permission_tip_wm_content).text = StringBuilder("在【设置】>【应用程序】>【").append(hostContext?.run { resources }?.getString(R.string.app_name)).append("】>【权限】>启用存储权限和修改系统设置权限").toString()
         }
         // bt_cancle opens the app's system settings page, bt_quit just closes the dialog
         findViewById<TextView>(R.id.bt_cancle).setOnClickListener { view -> onSettingClick(view) }

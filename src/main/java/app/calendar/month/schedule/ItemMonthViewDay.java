@@ -2,8 +2,6 @@ package app.calendar.month.schedule;
 
 import android.text.TextUtils;
 
-import app.common.util.text.TipTextUtil;
-
 /**
  * One cell of the month grid; equals and hashCode use all five fields, so cells match only when
  * time, texts and flags all agree.
@@ -51,7 +49,7 @@ public final class ItemMonthViewDay {
 
     @Override
     public String toString() {
-        return TipTextUtil.createBuilder("ItemMonthViewDay(date=").append(time)
+        return new StringBuilder("ItemMonthViewDay(date=").append(time)
                 .append(", lunarText=").append(lunarText).append(", holidayText=")
                 .append(holidayText).append(", today=").append(today).append(", curMonthDay=")
                 .append(curMonthDay).append(")").toString();

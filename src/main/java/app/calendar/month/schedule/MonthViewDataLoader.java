@@ -17,7 +17,7 @@ import java.util.concurrent.FutureTask;
 import app.calendar.month.schedule.lunar.util.DayTextUtil;
 import app.calendar.month.schedule.lunar.util.LunarConverter;
 import app.calendar.month.schedule.repository.MonthLoaderThread;
-import app.common.util.text.TipTextUtil;
+import app.base.time.util.TimeUtil;
 import base.utils.AppUtils;
 
 /**
@@ -35,12 +35,12 @@ public class MonthViewDataLoader {
      * Priority: solar holiday, then term text, then lunar holiday, then lunar day text.
      */
     public final String dayLabel(long millis) {
-        int y = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.YEAR);
+        int y = TimeUtil.getField(millis, Calendar.getInstance(), Calendar.YEAR);
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(millis));
         // Calendar.MONTH is 0-based; +1 gives 1 for January.
         int m = cal.get(Calendar.MONTH) + 1;
-        int d = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.DATE);
+        int d = TimeUtil.getField(millis, Calendar.getInstance(), Calendar.DATE);
 
         String label = DayTextUtil.getTermText(y, m, d);
         String holiday = DayTextUtil.getHolidayText(m, d);
@@ -149,8 +149,8 @@ public class MonthViewDataLoader {
             long now = System.currentTimeMillis();
             boolean today = false;
             // A cell is today only when day, year and month all match the current date.
-            if (TipTextUtil.getField(now, Calendar.getInstance(), Calendar.DATE) == i
-                    && year == TipTextUtil.getField(now, Calendar.getInstance(), Calendar.YEAR)) {
+            if (TimeUtil.getField(now, Calendar.getInstance(), Calendar.DATE) == i
+                    && year == TimeUtil.getField(now, Calendar.getInstance(), Calendar.YEAR)) {
                 Calendar calendar1 = Calendar.getInstance();
                 calendar1.setTime(new Date(now));
                 int curDateMonth = calendar1.get(Calendar.MONTH) + 1;

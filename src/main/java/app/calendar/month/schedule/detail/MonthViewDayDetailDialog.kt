@@ -37,7 +37,7 @@ import app.core.impl.data.net.ClickEvents
 import app.calendar.main.feature.month.schedule.ScheduleFragment
 import app.calendar.month.schedule.dialog.DetailPageChangeListener
 import app.calendar.month.schedule.transformer.DayPageTransformer
-import app.common.util.text.TipTextUtil
+import app.base.time.util.TimeUtil
 import common.ui.setupLayout
 import org.joda.time.DateTime
 
@@ -85,12 +85,12 @@ class MonthViewDayDetailDialog(
      *  @param millis 更新到指定millis的日期
      */
     fun updateDate(millis: Long) {
-        year = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.YEAR)
+        year = TimeUtil.getField(millis, Calendar.getInstance(), Calendar.YEAR)
         val calendar = Calendar.getInstance()
         calendar.time = Date(millis)
         //Calendar月份从0开始
         month = calendar[Calendar.MONTH] + 1
-        day = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.DATE)
+        day = TimeUtil.getField(millis, Calendar.getInstance(), Calendar.DATE)
     }
 
     fun refreshDayList(millis: Long, index: Int) {
