@@ -296,7 +296,7 @@ fun scheduleNextSchedule(schedule: SDBScheduleDaoBean) {
                     }
                 }
 
-                // This checks today and the next 7 leadMinutes. calendar moves forward one day per pass.
+                // This checks today and the next 7 days. calendar moves forward one day per pass.
                 for (i in 0..7) {
                     // This maps DAY_OF_WEEK to a Monday-based index. Monday (2) becomes 0 and
                     // Sunday (1) becomes 6, matching bit 1 for Monday through bit 64 for Sunday.
