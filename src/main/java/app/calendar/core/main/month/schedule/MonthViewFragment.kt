@@ -45,7 +45,7 @@ import app.calendar.month.schedule.DayCellClickListener
 import app.calendar.month.schedule.MonthDataCallback
 import app.calendar.month.schedule.MonthRange
 import app.calendar.month.schedule.MonthViewDataLoader
-import app.calendar.core.main.month.schedule.helper.ScheduleHelper
+import app.calendar.month.month.schedule.schedule.alarm.scheduleNextSchedule
 import app.calendar.core.main.util.ClickUtil
 import app.core.impl.data.net.DateUtils
 import app.feedback.vm.insertSchedule
@@ -276,7 +276,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
                 // Reaches onEvent(SDBScheduleMsg) in every registered month fragment.
                 EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
-                ScheduleHelper.onScheduleSaved(schedule)
+                scheduleNextSchedule(schedule)
             }
         }
     }
