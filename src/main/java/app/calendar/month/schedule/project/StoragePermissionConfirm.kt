@@ -20,11 +20,11 @@ class StoragePermissionConfirm(val taskDialog: CreateTaskDialog) : PermissionTip
                     permissionResult.granted -> taskDialog.showPhotoList()
                     permissionResult.shouldShowRequestPermissionRationale -> {
                         PreferencesHelper.saveBoolean("isFirstStorage", true)
-                        taskDialog.showPickerDialog()
+                        taskDialog.showAppSettingsDialog()
                     }
                     else -> {
                         PreferencesHelper.saveBoolean("isFirstStorage", true)
-                        taskDialog.showPickerDialog()
+                        taskDialog.showAppSettingsDialog()
                     }
                 }
             }

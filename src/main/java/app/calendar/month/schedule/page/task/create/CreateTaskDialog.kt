@@ -74,7 +74,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
     var permissionTipDialog: PermissionTipDialog ?= null
     val adapter by lazy { SubtaskAdapter(mContext, 0) }
 
-    var pickerDialog: AppSettingsDialog? = null
+    var appSettingsDialog: AppSettingsDialog? = null
     var editRemarkDialog: EditRemarkDialog? = null
     var remarkAction: RemarkAction? = null
     var confirmDialog: ConfirmDialog? = null
@@ -286,7 +286,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                 permissionTipDialog!!.permissionType = 0
                 permissionTipDialog!!.show()
             } else {
-                showPickerDialog()
+                showAppSettingsDialog()
             }
         }
         findViewById<ImageView>(R.id.iv_more)!!.setOnClickListener {
@@ -352,10 +352,10 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         dismiss()
     }
 
-    fun showPickerDialog() {
+    fun showAppSettingsDialog() {
         // mContext must be a FragmentActivity, or this cast throws.
-        pickerDialog = AppSettingsDialog(mContext as FragmentActivity, 2)
-        pickerDialog!!.show()
+        appSettingsDialog = AppSettingsDialog(mContext as FragmentActivity, 2)
+        appSettingsDialog!!.show()
     }
 
     fun showProjectDialog() {
