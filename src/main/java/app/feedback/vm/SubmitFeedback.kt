@@ -7,7 +7,7 @@ import com.jf.calendar.xinhua.vm.ZSBFeedbackViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ZSBFeedbackViewModel.getFeedback(bean:FeedbackBean){
+suspend fun ZSBFeedbackViewModel.submitFeedback(bean:FeedbackBean){
     // Only the fetch runs on IO. Setting value below needs the main thread.
     val data=withContext(Dispatchers.IO){
         repository.feedback(bean)

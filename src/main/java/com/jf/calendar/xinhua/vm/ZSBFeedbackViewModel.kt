@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.feature.data.store.repository.FeedbackRepository
-import app.feedback.vm.getFeedback
+import app.feedback.vm.submitFeedback
 import com.jf.calendar.xinhua.app.ZSBMyApplication
 import com.jf.calendar.xinhua.bean.FeedbackBean
 import com.jf.calendar.xinhua.vm.base.ZSBBaseViewModel
@@ -18,7 +18,7 @@ class ZSBFeedbackViewModel(val repository: FeedbackRepository) : ZSBBaseViewMode
     fun launchSubmit(bean: FeedbackBean) {
         viewModelScope.launch {
             try {
-                getFeedback(bean)
+                submitFeedback(bean)
             } catch (e: Exception) {
                 Toast.makeText(ZSBMyApplication.context, "网络错误，提交失败", Toast.LENGTH_SHORT).show()
             }
