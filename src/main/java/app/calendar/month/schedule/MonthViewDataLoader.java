@@ -198,7 +198,7 @@ public class MonthViewDataLoader {
     public class RangesTask implements Runnable {
         public List<MonthRange> ranges;
 
-        public RangesTask(boolean z, List<Long> dayList, List<MonthRange> ranges, long currentTimeMillis) {
+        public RangesTask(boolean loadRanges, List<Long> dayList, List<MonthRange> ranges, long currentTimeMillis) {
             this.ranges = ranges;
         }
 
@@ -213,11 +213,11 @@ public class MonthViewDataLoader {
         public class RangesPoster implements Runnable {
             @Override
             public void run() {
-                RangesTask holder = RangesTask.this;
-                MonthDataCallback monthDataCallback = holder.getLoader().callback;
+                RangesTask task = RangesTask.this;
+                MonthDataCallback monthDataCallback = task.getLoader().callback;
                 // callback is read when the post runs, so one cleared meanwhile is skipped.
                 if (monthDataCallback != null) {
-                    monthDataCallback.onRangesLoaded(holder.ranges);
+                    monthDataCallback.onRangesLoaded(task.ranges);
                 }
             }
         }
