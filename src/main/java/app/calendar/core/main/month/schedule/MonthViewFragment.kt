@@ -127,7 +127,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         EventBus.getDefault().register(this)
     }
 
-    override fun initData2() {
+    override fun onViewModelCreated() {
 
     }
 

@@ -66,7 +66,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleModelKJSX> {
 
     override fun setLayoutResId() = R.layout.fragment_shedule
 
-    override fun initData2() {
+    override fun onViewModelCreated() {
 
     }
 

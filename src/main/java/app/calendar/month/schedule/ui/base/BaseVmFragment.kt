@@ -12,15 +12,15 @@ abstract class BaseVmFragment<VM : ZSBBaseViewModel> : LazyInitFragment() {
     abstract fun createViewModel(): VM
 
     /**
-     * [initData2]会在fragment首次可见时回调
+     * [onViewModelCreated]会在fragment首次可见时回调
      */
-    abstract fun initData2()
+    abstract fun onViewModelCreated()
 
     override fun onFragmentFirstVisible() {
-        // The view model must exist before initData2 runs; reading viewModel before first
+        // The view model must exist before onViewModelCreated runs; reading viewModel before first
         // visibility throws.
         viewModel = createViewModel()
-        initData2()
+        onViewModelCreated()
         super.onFragmentFirstVisible()
     }
 

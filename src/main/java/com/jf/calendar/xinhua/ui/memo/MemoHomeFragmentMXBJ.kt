@@ -217,7 +217,7 @@ class MemoHomeFragmentMXBJ : BaseVmFragment<ZSBBaseViewModel>(), OnRefreshListen
     }
 
     override fun initData() {}
-    override fun initData2() {
+    override fun onViewModelCreated() {
 
     }
 
