@@ -467,10 +467,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         var i = 0
         while (i < dayCells.size) {
             if (dayCells[i].tag == time) {
-                val oView = dayCells[i]
+                val cell = dayCells[i]
                 selectedView?.background = null
-                selectedView = oView
-                oView.setBackgroundResource(2131230816)
+                selectedView = cell
+                cell.setBackgroundResource(2131230816)
             }
             ++i
         }
@@ -535,19 +535,19 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     override fun onRangesLoaded(daySpanItem: List<MonthRange>) {
         // Defaults to the first and last day of the current system month; replaced below by the
         // first and last entries of days that belong to the shown month.
-        val me = Calendar.getInstance()
-        me[Calendar.DATE] = 1
-        me.add(Calendar.MONTH, 0)
-        me[Calendar.HOUR_OF_DAY] = 0
-        me[Calendar.MINUTE] = 0
-        var start = me.timeInMillis
+        val monthStart = Calendar.getInstance()
+        monthStart[Calendar.DATE] = 1
+        monthStart.add(Calendar.MONTH, 0)
+        monthStart[Calendar.HOUR_OF_DAY] = 0
+        monthStart[Calendar.MINUTE] = 0
+        var start = monthStart.timeInMillis
 
-        val fo: Calendar = Calendar.getInstance()
-        val last = fo.getActualMaximum(Calendar.DAY_OF_MONTH)
-        fo[Calendar.DAY_OF_MONTH] = last
-        fo[Calendar.HOUR_OF_DAY] = 23
-        fo[Calendar.MINUTE] = 59
-        var end = fo.timeInMillis
+        val monthEnd: Calendar = Calendar.getInstance()
+        val last = monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH)
+        monthEnd[Calendar.DAY_OF_MONTH] = last
+        monthEnd[Calendar.HOUR_OF_DAY] = 23
+        monthEnd[Calendar.MINUTE] = 59
+        var end = monthEnd.timeInMillis
         if (days.isNotEmpty()) {
             for (i in days.indices) {
                 if (days[i].curMonthDay) {
