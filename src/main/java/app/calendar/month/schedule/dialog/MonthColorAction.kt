@@ -27,12 +27,12 @@ class MonthColorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
             )
 
             val draft = dialog.taskState!!
-            val selectedStatNow = draft.monthViewBackground!!
+            val selectedBackground = draft.monthViewBackground!!
 
-            val rc = newProjectDialog.view?.findViewById<RecyclerView>(R.id.ry_project_bg)
+            val colorListView = newProjectDialog.view?.findViewById<RecyclerView>(R.id.ry_project_bg)
             // If the dialog's view, color adapter or color list isn't available yet, no color is
             // preselected.
-            if (rc == null) return@showNewProjectDialog
+            if (colorListView == null) return@showNewProjectDialog
             if (newProjectDialog.colorAdapter == null) return@showNewProjectDialog
             val colorBeans = newProjectDialog.colorList ?: return@showNewProjectDialog
             if (colorBeans.isEmpty()) return@showNewProjectDialog
@@ -60,9 +60,9 @@ class MonthColorAction(val dialog: CreateTaskDialog) : ClickEvents.OnEvent {
                 put("monthbg_color_17", 17)
                 put("monthbg_color_18", 18)
             }
-            val position = map[selectedStatNow]!!
+            val position = map[selectedBackground]!!
 
-            // selectedIndex keeps the position as mapped. The bean index is one lower:
+            // selectedColorLevel keeps the position as mapped. The bean index is one lower:
             // monthbg_color_5 gives position 5, which marks colorBeans[4].
             newProjectDialog.selectedColorLevel = position
             val bean = colorBeans[if (position == 0) position else position - 1]
