@@ -24,14 +24,14 @@ object NoteAlarmScheduler {
 
         // Every note shares request code 9996 for this show intent, which opens MainActivity on
         // tab 1.
-        val pendingIntent2 = PendingIntent.getActivity(
+        val openPendingIntent = PendingIntent.getActivity(
             ZSBMyApplication.context,
             9996,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         alarmManager.setAlarmClock(
-            AlarmManager.AlarmClockInfo(triggerTime, pendingIntent2),
+            AlarmManager.AlarmClockInfo(triggerTime, openPendingIntent),
             pendingIntent
         )
     }

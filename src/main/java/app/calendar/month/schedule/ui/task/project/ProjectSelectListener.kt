@@ -60,12 +60,12 @@ class ProjectSelectListener(val dialog: CreateTaskDialog) :
         ) {
             dialog.findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.VISIBLE
             dialog.findViewById<ImageView>(R.id.iv_tag).visibility = View.GONE
-            val levelDrawable =
+            val colorDrawable =
                 dialog.findViewById<ImageView>(R.id.iv_project_color).drawable
-            levelDrawable.setLevel(dialog.taskState!!.iconColorLevel!!)
-            val levelDrawable1 =
+            colorDrawable.setLevel(dialog.taskState!!.iconColorLevel!!)
+            val iconDrawable =
                 dialog.findViewById<ImageView>(R.id.iv_project_label).drawable
-            levelDrawable1.setLevel(dialog.taskState!!.iconLevel!!)
+            iconDrawable.setLevel(dialog.taskState!!.iconLevel!!)
         } else if (dialog.taskState!!.iconLevel == 0 && dialog.taskState!!.iconColorLevel == 0 && dialog.taskState!!.projectName.equals(
                 "无标签"
             )
