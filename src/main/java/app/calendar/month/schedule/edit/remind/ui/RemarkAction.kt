@@ -12,12 +12,12 @@ class RemarkAction(
   override fun fire() {
     showRemindSelectorDialog(dialog.requireActivity()) {
       // The dialog is cached on the owning dialog and reused on later opens.
-      val remindDialog = dialog.editRemarkDialog ?: EditRemarkDialog(dialog.mContext).also {
+      val remarkDialog = dialog.editRemarkDialog ?: EditRemarkDialog(dialog.mContext).also {
         dialog.editRemarkDialog = it
       }
       // A new handler is set on each open.
-      remindDialog.listener = RemarkSaveListener(dialog)
-      remindDialog.showDialogFragment(dialog.childFragmentManager, "EditDialogSDB")
+      remarkDialog.listener = RemarkSaveListener(dialog)
+      remarkDialog.showDialogFragment(dialog.childFragmentManager, "EditDialogSDB")
     }
   }
 
