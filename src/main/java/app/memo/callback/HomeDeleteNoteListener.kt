@@ -5,7 +5,7 @@ import app.memo.callback.repository.NoteRepository
 import com.jf.calendar.xinhua.ui.memo.MemoHomeFragmentMXBJ
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
-class CompleteNoteListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragmentMXBJ) : DeleteConfirmDialog.OnDeleteListener {
+class HomeDeleteNoteListener(val note: MXBJNoteDaoBean, val memoHome: MemoHomeFragmentMXBJ) : DeleteConfirmDialog.OnDeleteListener {
     /**
      * On confirmation the note goes to the repository first, then the home fragment completes it.
      */

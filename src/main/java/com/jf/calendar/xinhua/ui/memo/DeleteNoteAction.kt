@@ -5,7 +5,7 @@ import android.widget.PopupWindow
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJNoteDaoBean
 
 import app.memo.callback.dialog.DeleteConfirmDialog
-import app.memo.callback.CompleteNoteListener
+import app.memo.callback.HomeDeleteNoteListener
 
 class DeleteNoteAction(
     private val popWindow: PopupWindow,
@@ -19,7 +19,7 @@ class DeleteNoteAction(
     override fun invoke() {
         popWindow.dismiss()
         DeleteConfirmDialog(fragment.requireActivity(), bean.itemType).apply {
-            listener = CompleteNoteListener(bean, fragment)
+            listener = HomeDeleteNoteListener(bean, fragment)
         }.show()
     }
 }
