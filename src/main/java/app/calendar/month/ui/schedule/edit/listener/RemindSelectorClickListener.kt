@@ -19,11 +19,11 @@ class RemindSelectorClickListener(@JvmField val dialog: RemindDateDialog) : Clic
         }
         // Replaced on every click, so only the latest listener receives the selection.
         dialog.timeSelector!!.callback = (object : TimePickerDialog.OnTimeSelectedListener {
-            override fun onTimeSelected(flag: Boolean, mhour: String, mmin: String) {
-                dialog.requireView().findViewById<TextView>(R.id.tv_remind_date).setText("$mhour:$mmin")
-                dialog.setDayTexts("$mhour:$mmin")
-                dialog.hour = mhour
-                dialog.minute = mmin
+            override fun onTimeSelected(allDay: Boolean, hour: String, minute: String) {
+                dialog.requireView().findViewById<TextView>(R.id.tv_remind_date).setText("$hour:$minute")
+                dialog.setDayTexts("$hour:$minute")
+                dialog.hour = hour
+                dialog.minute = minute
             }
         })
         // showNow adds the dialog synchronously, so the time preset below is applied to a dialog
