@@ -385,7 +385,7 @@ class MonthViewDayDetailDialog(
                 }
             }
         ClickEvents.subscribeClicks(requireView().findViewById<ImageView>(R.id.ivNewDialog),
-            NewDialogListener(this)
+            AddScheduleClickListener(this)
         )
 
     }
