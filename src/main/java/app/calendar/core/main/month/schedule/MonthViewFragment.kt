@@ -503,7 +503,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         }
         // Builds "yyyyMMdd" for day 1 with a one-digit month padded: month 3 gives the year
         // followed by "0301".
-        var fileName: String =
+        var firstDayText: String =
             Integer.toString(yearStr) + (if (Integer.toString(month).length == 1) "0" + month else Integer.toString(
                 month)) + "01"
         todayTime = 0
@@ -512,9 +512,9 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
             // Parsed in the default time zone, so the result is local midnight of day 1.
             sdf.timeZone = TimeZone.getDefault()
-            val date = sdf.parse(fileName)
-            fileName = date.time.toString() + ""
-            todayTime = fileName.toLong()
+            val date = sdf.parse(firstDayText)
+            firstDayText = date.time.toString() + ""
+            todayTime = firstDayText.toLong()
         } catch (ignored: Exception) {
         }
         // If parsing failed, todayTime stays 0 and drawScheduleBars calls setToday(false) again on its
@@ -816,7 +816,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             } else {
                                 faded = false
                             }
-                            val itemText = SDBScheduleBarStyle(faded, shape)
+                            val barStyle = SDBScheduleBarStyle(faded, shape)
 
                             barView.setPadding(
                                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -837,8 +837,8 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             barView.canScrollHorizontally(1);
 
 
-                            barView.background = itemText.background
-                            barView.setTextColor(if (!itemText.faded) (barView.getResources()
+                            barView.background = barStyle.background
+                            barView.setTextColor(if (!barStyle.faded) (barView.getResources()
                                 .getColor(2131099701)) else (Color.parseColor(
                                 "#70333333")))
                             barView.gravity = Gravity.CENTER_VERTICAL
