@@ -56,15 +56,15 @@ class NoteRemindTimeDialog(val activity: Activity,var time: Long,var repeat: Int
         if(dates.isNotEmpty()){
             val dateStr=dates[0]
             val timeStr=dates[1]
-            val d=dateStr.split("-")
-            val t=timeStr.split("-")
-            this.year= d[0].toInt()
-            this.month= d[1].toInt()
-            this.day= d[2].toInt()
+            val dateParts=dateStr.split("-")
+            val timeParts=timeStr.split("-")
+            this.year= dateParts[0].toInt()
+            this.month= dateParts[1].toInt()
+            this.day= dateParts[2].toInt()
             findViewById<TextView>(R.id.tv_select_year).text = this.year.toString() + "年" + this.month + "月" + this.day + "日"
 
-            this.hour= t[0].toInt()
-            this.minute= t[1].toInt()
+            this.hour= timeParts[0].toInt()
+            this.minute= timeParts[1].toInt()
             // Pad to two digits, e.g. 9 becomes "09".
             val h=if(hour<10)"0$hour" else hour.toString()
             val m=if(minute<10)"0$minute" else minute.toString()
