@@ -37,7 +37,7 @@ import app.calendar.month.schedule.edit.remind.ui.RemarkAction
 import app.calendar.month.schedule.project.StoragePermissionConfirm
 import app.calendar.month.schedule.project.select.dialog.ProjectListFragment
 import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
-import app.calendar.month.schedule.task.CreateTaskClickListener
+import app.calendar.month.schedule.task.CloseCreateTaskListener
 import app.calendar.month.schedule.task.PriorityDialog
 import app.calendar.month.schedule.task.TitleTextWatcher
 import app.calendar.month.schedule.timepicker.PriorityDialogSetup
@@ -198,7 +198,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         photoPaths = mutableListOf()
         photoPaths!!.add("add")
 
-        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_close)!!, CreateTaskClickListener(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_close)!!, CloseCreateTaskListener(this))
         ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_date)!!, ShowDateSelectorAction(this))
         ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_priority)!!, PriorityDialogSetup(this))
         ClickEvents.subscribeClicks(findViewById<RelativeLayout>(R.id.ry_tag)!!) { showProjectDialog() }

@@ -6,7 +6,7 @@ import app.core.impl.data.net.ClickEvents
 import app.permission.dialog.ConfirmDialog
 import com.jf.calendar.xinhua.R
 
-class CreateTaskClickListener(private val dialog: CreateTaskDialog) :
+class CloseCreateTaskListener(private val dialog: CreateTaskDialog) :
     ClickEvents.OnEvent {
 
     override fun fire() {
