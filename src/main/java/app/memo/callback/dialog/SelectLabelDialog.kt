@@ -13,7 +13,7 @@ import com.jf.calendar.xinhua.R
 import com.jf.calendar.xinhua.ui.memo.bean.MXBJLabelBean
 
 /**
- * Shows every label from LabelManager in a list; tapping one reports it to the listener and closes
+ * Shows every label from LabelHelper in a list; tapping one reports it to the listener and closes
  * the dialog.
  */
 class SelectLabelDialog(val activity: Activity, var tag: String?) : BaseDialog(activity) {

@@ -51,7 +51,7 @@ class ScheduleRemindDialog(val mcontext: Context, val schedule: SDBScheduleDaoBe
 
     override fun dismiss() {
         super.dismiss()
-        // Pairs with the register call in initViewAndEvent so the bus stops holding this dialog
+        // Pairs with the register call in initViews so the bus stops holding this dialog
         // once it closes.
         EventBus.getDefault().unregister(this)
     }

@@ -165,7 +165,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     presenter = it
                 }).buildMonth(startTime)
             }
-            // Runs right after loadDays with whatever days holds at that moment; onDaysLoaded is
+            // Runs right after buildMonth with whatever days holds at that moment; onDaysLoaded is
             // where days is refilled.
             if (!isScheduleLoaded) {
                 presenter?.loadDaysAsync(
@@ -268,7 +268,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     fun saveSchedule(schedule: SDBScheduleDaoBean) {
         // Stamped before the insert task is launched.
         schedule.creatTime = System.currentTimeMillis()
-        // The tag passed here is the one the saveEvent observer below waits for; that observer is
+        // The tag passed here is the one the toastText observer below waits for; that observer is
         // tied to the host activity's lifecycle.
         viewModel.insertSchedule(schedule, "save_schedule_insert")
         viewModel.toastText.observe(hostActivity!!) { s ->

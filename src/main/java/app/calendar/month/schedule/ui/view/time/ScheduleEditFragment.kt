@@ -648,7 +648,7 @@ class ScheduleEditFragment(
         val endTime: String = if (!allDay) endHour + ":" + endMinute else ""
         val timeBeginText: String
         val timeEndText: String
-        // The label 今天 is used when daysFromToday returns 0. Otherwise the date is shown as MM-dd.
+        // The label 今天 is used when daysOverdue returns 0. Otherwise the date is shown as MM-dd.
         timeBeginText = if (DateUtils.daysOverdue(startDate!!.toMillis()) == 0) {
             "今天 $start"
         } else {
