@@ -17,7 +17,7 @@ import java.util.concurrent.FutureTask;
 import app.calendar.month.schedule.lunar.util.DayTextUtil;
 import app.calendar.month.schedule.lunar.util.LunarConverter;
 import app.calendar.month.schedule.repository.MonthLoaderThread;
-import app.common.util.text.TipTextUtil;
+import app.base.time.util.TimeUtil;
 import base.utils.AppUtils;
 
 /**
@@ -35,12 +35,12 @@ public class MonthViewDataLoader {
      * Priority: solar holiday, then term text, then lunar holiday, then lunar day text.
      */
     public final String dayLabel(long millis) {
-        int y = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.YEAR);
+        int y = TimeUtil.getField(millis, Calendar.getInstance(), Calendar.YEAR);
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(millis));
         // Calendar.MONTH is 0-based; +1 gives 1 for January.
         int m = cal.get(Calendar.MONTH) + 1;
-        int d = TipTextUtil.getField(millis, Calendar.getInstance(), Calendar.DATE);
+        int d = TimeUtil.getField(millis, Calendar.getInstance(), Calendar.DATE);
 
         String label = DayTextUtil.getTermText(y, m, d);
         String holiday = DayTextUtil.getHolidayText(m, d);
@@ -149,8 +149,8 @@ public class MonthViewDataLoader {
             long now = System.currentTimeMillis();
             boolean today = false;
             // A cell is today only when day, year and month all match the current date.
-            if (TipTextUtil.getField(now, Calendar.getInstance(), Calendar.DATE) == i
-                    && year == TipTextUtil.getField(now, Calendar.getInstance(), Calendar.YEAR)) {
+            if (TimeUtil.getField(now, Calendar.getInstance(), Calendar.DATE) == i
+                    && year == TimeUtil.getField(now, Calendar.getInstance(), Calendar.YEAR)) {
                 Calendar calendar1 = Calendar.getInstance();
                 calendar1.setTime(new Date(now));
                 int curDateMonth = calendar1.get(Calendar.MONTH) + 1;
@@ -198,7 +198,7 @@ public class MonthViewDataLoader {
     public class RangesTask implements Runnable {
         public List<MonthRange> ranges;
 
-        public RangesTask(boolean z, List<Long> dayList, List<MonthRange> ranges, long currentTimeMillis) {
+        public RangesTask(boolean loadRanges, List<Long> dayList, List<MonthRange> ranges, long currentTimeMillis) {
             this.ranges = ranges;
         }
 
@@ -213,11 +213,11 @@ public class MonthViewDataLoader {
         public class RangesPoster implements Runnable {
             @Override
             public void run() {
-                RangesTask holder = RangesTask.this;
-                MonthDataCallback monthDataCallback = holder.getLoader().callback;
+                RangesTask task = RangesTask.this;
+                MonthDataCallback monthDataCallback = task.getLoader().callback;
                 // callback is read when the post runs, so one cleared meanwhile is skipped.
                 if (monthDataCallback != null) {
-                    monthDataCallback.onRangesLoaded(holder.ranges);
+                    monthDataCallback.onRangesLoaded(task.ranges);
                 }
             }
         }

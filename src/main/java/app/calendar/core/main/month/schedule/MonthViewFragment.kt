@@ -45,7 +45,7 @@ import app.calendar.month.schedule.DayCellClickListener
 import app.calendar.month.schedule.MonthDataCallback
 import app.calendar.month.schedule.MonthRange
 import app.calendar.month.schedule.MonthViewDataLoader
-import app.calendar.core.main.month.schedule.helper.ScheduleHelper
+import app.calendar.month.month.schedule.schedule.alarm.scheduleNextSchedule
 import app.calendar.core.main.util.ClickUtil
 import app.core.impl.data.net.DateUtils
 import app.feedback.vm.insertSchedule
@@ -127,7 +127,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         EventBus.getDefault().register(this)
     }
 
-    override fun initData2() {
+    override fun onViewModelCreated() {
 
     }
 
@@ -165,7 +165,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                     presenter = it
                 }).buildMonth(startTime)
             }
-            // Runs right after loadDays with whatever days holds at that moment; onDaysLoaded is
+            // Runs right after buildMonth with whatever days holds at that moment; onDaysLoaded is
             // where days is refilled.
             if (!isScheduleLoaded) {
                 presenter?.loadDaysAsync(
@@ -268,7 +268,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     fun saveSchedule(schedule: SDBScheduleDaoBean) {
         // Stamped before the insert task is launched.
         schedule.creatTime = System.currentTimeMillis()
-        // The tag passed here is the one the saveEvent observer below waits for; that observer is
+        // The tag passed here is the one the toastText observer below waits for; that observer is
         // tied to the host activity's lifecycle.
         viewModel.insertSchedule(schedule, "save_schedule_insert")
         viewModel.toastText.observe(hostActivity!!) { s ->
@@ -276,7 +276,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
                 // Reaches onEvent(SDBScheduleMsg) in every registered month fragment.
                 EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
-                ScheduleHelper.onScheduleSaved(schedule)
+                scheduleNextSchedule(schedule)
             }
         }
     }
@@ -467,10 +467,10 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         var i = 0
         while (i < dayCells.size) {
             if (dayCells[i].tag == time) {
-                val oView = dayCells[i]
+                val cell = dayCells[i]
                 selectedView?.background = null
-                selectedView = oView
-                oView.setBackgroundResource(2131230816)
+                selectedView = cell
+                cell.setBackgroundResource(2131230816)
             }
             ++i
         }
@@ -503,7 +503,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
         }
         // Builds "yyyyMMdd" for day 1 with a one-digit month padded: month 3 gives the year
         // followed by "0301".
-        var fileName: String =
+        var firstDayText: String =
             Integer.toString(yearStr) + (if (Integer.toString(month).length == 1) "0" + month else Integer.toString(
                 month)) + "01"
         todayTime = 0
@@ -512,9 +512,9 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                 SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
             // Parsed in the default time zone, so the result is local midnight of day 1.
             sdf.timeZone = TimeZone.getDefault()
-            val date = sdf.parse(fileName)
-            fileName = date.time.toString() + ""
-            todayTime = fileName.toLong()
+            val date = sdf.parse(firstDayText)
+            firstDayText = date.time.toString() + ""
+            todayTime = firstDayText.toLong()
         } catch (ignored: Exception) {
         }
         // If parsing failed, todayTime stays 0 and drawScheduleBars calls setToday(false) again on its
@@ -535,19 +535,19 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
     override fun onRangesLoaded(daySpanItem: List<MonthRange>) {
         // Defaults to the first and last day of the current system month; replaced below by the
         // first and last entries of days that belong to the shown month.
-        val me = Calendar.getInstance()
-        me[Calendar.DATE] = 1
-        me.add(Calendar.MONTH, 0)
-        me[Calendar.HOUR_OF_DAY] = 0
-        me[Calendar.MINUTE] = 0
-        var start = me.timeInMillis
+        val monthStart = Calendar.getInstance()
+        monthStart[Calendar.DATE] = 1
+        monthStart.add(Calendar.MONTH, 0)
+        monthStart[Calendar.HOUR_OF_DAY] = 0
+        monthStart[Calendar.MINUTE] = 0
+        var start = monthStart.timeInMillis
 
-        val fo: Calendar = Calendar.getInstance()
-        val last = fo.getActualMaximum(Calendar.DAY_OF_MONTH)
-        fo[Calendar.DAY_OF_MONTH] = last
-        fo[Calendar.HOUR_OF_DAY] = 23
-        fo[Calendar.MINUTE] = 59
-        var end = fo.timeInMillis
+        val monthEnd: Calendar = Calendar.getInstance()
+        val last = monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH)
+        monthEnd[Calendar.DAY_OF_MONTH] = last
+        monthEnd[Calendar.HOUR_OF_DAY] = 23
+        monthEnd[Calendar.MINUTE] = 59
+        var end = monthEnd.timeInMillis
         if (days.isNotEmpty()) {
             for (i in days.indices) {
                 if (days[i].curMonthDay) {
@@ -816,7 +816,7 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             } else {
                                 faded = false
                             }
-                            val itemText = SDBScheduleBarStyle(faded, shape)
+                            val barStyle = SDBScheduleBarStyle(faded, shape)
 
                             barView.setPadding(
                                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -837,8 +837,8 @@ class MonthViewFragment(curMonthDay: Int, time: Long, activity: FragmentActivity
                             barView.canScrollHorizontally(1);
 
 
-                            barView.background = itemText.background
-                            barView.setTextColor(if (!itemText.faded) (barView.getResources()
+                            barView.background = barStyle.background
+                            barView.setTextColor(if (!barStyle.faded) (barView.getResources()
                                 .getColor(2131099701)) else (Color.parseColor(
                                 "#70333333")))
                             barView.gravity = Gravity.CENTER_VERTICAL

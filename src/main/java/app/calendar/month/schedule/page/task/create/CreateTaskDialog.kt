@@ -37,7 +37,7 @@ import app.calendar.month.schedule.edit.remind.ui.RemarkAction
 import app.calendar.month.schedule.project.StoragePermissionConfirm
 import app.calendar.month.schedule.project.select.dialog.ProjectListFragment
 import app.calendar.month.schedule.project.ui.dialog.NewProjectDialog
-import app.calendar.month.schedule.task.CreateTaskClickListener
+import app.calendar.month.schedule.task.CloseCreateTaskListener
 import app.calendar.month.schedule.task.PriorityDialog
 import app.calendar.month.schedule.task.TitleTextWatcher
 import app.calendar.month.schedule.timepicker.PriorityDialogSetup
@@ -74,7 +74,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
     var permissionTipDialog: PermissionTipDialog ?= null
     val adapter by lazy { SubtaskAdapter(mContext, 0) }
 
-    var pickerDialog: AppSettingsDialog? = null
+    var appSettingsDialog: AppSettingsDialog? = null
     var editRemarkDialog: EditRemarkDialog? = null
     var remarkAction: RemarkAction? = null
     var confirmDialog: ConfirmDialog? = null
@@ -198,7 +198,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         photoPaths = mutableListOf()
         photoPaths!!.add("add")
 
-        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_close)!!, CreateTaskClickListener(this))
+        ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_close)!!, CloseCreateTaskListener(this))
         ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_date)!!, ShowDateSelectorAction(this))
         ClickEvents.subscribeClicks(findViewById<ImageView>(R.id.iv_priority)!!, PriorityDialogSetup(this))
         ClickEvents.subscribeClicks(findViewById<RelativeLayout>(R.id.ry_tag)!!) { showProjectDialog() }
@@ -286,7 +286,7 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
                 permissionTipDialog!!.permissionType = 0
                 permissionTipDialog!!.show()
             } else {
-                showPickerDialog()
+                showAppSettingsDialog()
             }
         }
         findViewById<ImageView>(R.id.iv_more)!!.setOnClickListener {
@@ -352,10 +352,10 @@ class CreateTaskDialog(var mContext: Context, var dateInfo: DayBean?, var isToda
         dismiss()
     }
 
-    fun showPickerDialog() {
+    fun showAppSettingsDialog() {
         // mContext must be a FragmentActivity, or this cast throws.
-        pickerDialog = AppSettingsDialog(mContext as FragmentActivity, 2)
-        pickerDialog!!.show()
+        appSettingsDialog = AppSettingsDialog(mContext as FragmentActivity, 2)
+        appSettingsDialog!!.show()
     }
 
     fun showProjectDialog() {
